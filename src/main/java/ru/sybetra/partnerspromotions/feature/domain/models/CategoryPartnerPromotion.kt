@@ -1,0 +1,13 @@
+package ru.sybetra.partnerspromotions.feature.domain.models
+
+/**
+ * position and contPartners are nullable, so readers must handle absent values.
+ */
+internal data class CategoryPartnerPromotion(
+    val id: Int,
+    val position: Int?,
+    val title: String,
+    val imageUrl: String,
+    val colorHex: String,
+    val contPartners: Int?,
+)

@@ -111,7 +111,13 @@ public class BackendStub {
     public BackendStub() {
         InputStream in = BackendStub.class.getResourceAsStream("/ru/sybetra/backend/seed.json");
         state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        new AuthRoutes(this).register();
+        // Each module's endpoints: new XxxRoutes(this).register(); one line each, in this order.
+        // auth
+        // cams
+        // skud
+        // home
+        // telemetry
+        // camagent
     }
 
     /** Adds a route; path parts written {name} are handed to the route as params. */

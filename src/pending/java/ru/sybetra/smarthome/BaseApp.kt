@@ -66,7 +66,7 @@ class BaseApp : Application() {
         initProviderTheming()
         initSharedPreferences()
         setAndUpdateLocale()
-        setTheme(getCurrentTheme())
+        setTheme(currentTheme)
         initLogCatcher()
         initFirebase()
         initRemoteConfig()
@@ -243,8 +243,8 @@ class BaseApp : Application() {
      * Values 2 to 24 select a provider style. Anything else, including 0, 1 and negative values,
      * falls back to Theme_SmartHome.
      */
-    fun getCurrentTheme(): Int {
-        return when (theme) {
+    var currentTheme: Int
+        get() = when (theme) {
             2 -> R.style.pres2
             3 -> R.style.pres3
             4 -> R.style.pres4
@@ -270,14 +270,13 @@ class BaseApp : Application() {
             24 -> R.style.pres24
             else -> R.style.Theme_SmartHome
         }
-    }
 
-    /**
-     * Only stores the number. It takes effect the next time getCurrentTheme is read.
-     */
-    fun setCurrentTheme(theme: Int) {
-        this.theme = theme
-    }
+        /**
+         * Only stores the number. It takes effect the next time getCurrentTheme is read.
+         */
+        set(theme) {
+            this.theme = theme
+        }
 
     interface LogCatcher {
         fun onLog(log: String)
@@ -291,20 +290,16 @@ class BaseApp : Application() {
         var logFile: String = "appLog.txt"
 
         @JvmStatic
-        fun getHandler(): Handler {
-            return instance.handler
-        }
+        val handler: Handler
+            get() = instance.handler
 
-        private lateinit var instance: BaseApp
+        @JvmStatic
+        lateinit var instance: BaseApp
+            private set
 
         @JvmStatic
         lateinit var sharedPreferences: SharedPreferences
             private set
-
-        @JvmStatic
-        fun getInstance(): BaseApp {
-            return instance
-        }
 
         /**
          * JvmOverloads gives Java callers a version without arguments, which uses the application

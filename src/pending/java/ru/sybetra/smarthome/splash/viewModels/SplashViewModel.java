@@ -87,7 +87,7 @@ public class SplashViewModel extends ViewModel {
 
                     if (providerModel != null) {
                         UcamsManager.create(BaseApp.getInstance(), providerModel.getCams_server());
-                        BaseApp.getInstance().setTheme(providerModel.getColorTheme());
+                        BaseApp.getInstance().setCurrentTheme(providerModel.getColorTheme());
                     }
 
                     user = UserManager.get().getActiveUser();

@@ -1017,7 +1017,7 @@ class FavouriteFragment :
      * only when adding, never when removing.
      */
     private fun isPublicCamerasAddable(isAdding: Boolean): Boolean {
-        if (BaseApp.getInstance().hasProviderService("public_cctv")) {
+        if (BaseApp.instance.hasProviderService("public_cctv")) {
             val hasPublicCameras = favViewModel.activeUser?.services?.contains("public_cctv") == true
             return hasPublicCameras && isAdding
         }

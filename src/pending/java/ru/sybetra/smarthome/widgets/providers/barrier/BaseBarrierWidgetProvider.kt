@@ -40,7 +40,7 @@ abstract class BaseBarrierWidgetProvider : AppWidgetProvider(), WidgetActions {
         appWidgetManager: AppWidgetManager?,
         appWidgetIds: IntArray?
     ) {
-        val sharedPreferences = BaseApp.getSharedPreferences()
+        val sharedPreferences = BaseApp.sharedPreferences
 
         sharedPreferences ?: return
 
@@ -103,7 +103,7 @@ abstract class BaseBarrierWidgetProvider : AppWidgetProvider(), WidgetActions {
      * 3's intent and its id.
      */
     override fun getPendingSelfIntent(context: Context, action: String, widgetId: Int): PendingIntent {
-        val intent = Intent(BaseApp.getInstance(), javaClass)
+        val intent = Intent(BaseApp.instance, javaClass)
         intent.action = action
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
         return PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_IMMUTABLE)
@@ -124,7 +124,7 @@ abstract class BaseBarrierWidgetProvider : AppWidgetProvider(), WidgetActions {
         return widgetID?.let {
             // Keys are prefix plus widget id, e.g. widget 17 reads "widget_barrier_id17". Any
             // missing piece yields UNDEFINED.
-            BaseApp.getSharedPreferences()?.getInt("widget_barrier_id" + it, UNDEFINED) ?: UNDEFINED
+            BaseApp.sharedPreferences?.getInt("widget_barrier_id" + it, UNDEFINED) ?: UNDEFINED
         } ?: UNDEFINED
     }
 
@@ -134,7 +134,7 @@ abstract class BaseBarrierWidgetProvider : AppWidgetProvider(), WidgetActions {
     }
 
     private fun getModuleID(widgetID: Int): Int {
-        return BaseApp.getSharedPreferences()
+        return BaseApp.sharedPreferences
             ?.getInt("widget_barrier_module_id" + widgetID, UNDEFINED) ?: UNDEFINED
     }
 
@@ -142,7 +142,7 @@ abstract class BaseBarrierWidgetProvider : AppWidgetProvider(), WidgetActions {
         super.onDeleted(context, appWidgetIds)
 
         // All three per-widget keys are removed for each deleted id and written in one apply.
-        BaseApp.getSharedPreferences()?.edit()?.let { editor ->
+        BaseApp.sharedPreferences?.edit()?.let { editor ->
             appWidgetIds!!.forEach { appWidgetId ->
                 editor.apply {
                     remove("widget_barrier_name" + appWidgetId)

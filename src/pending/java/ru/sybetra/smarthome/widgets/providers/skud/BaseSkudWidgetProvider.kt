@@ -42,7 +42,7 @@ abstract class BaseSkudWidgetProvider : AppWidgetProvider(), WidgetActions {
         appWidgetIds: IntArray?
     ) {
         // Preferences are fetched once and shared by every widget ID in the batch.
-        val sharedPreferences = BaseApp.getSharedPreferences()
+        val sharedPreferences = BaseApp.sharedPreferences
 
         // update all widgets
         appWidgetIds?.let {
@@ -83,7 +83,7 @@ abstract class BaseSkudWidgetProvider : AppWidgetProvider(), WidgetActions {
      * INVALID_APPWIDGET_ID, so the key for 0 is read.
      */
     private fun getSkudId(intent: Intent): Int {
-        val sharedPreferences = BaseApp.getSharedPreferences()
+        val sharedPreferences = BaseApp.sharedPreferences
         val widgetId: Int? = intent.extras?.getInt(
             AppWidgetManager.EXTRA_APPWIDGET_ID,
             AppWidgetManager.INVALID_APPWIDGET_ID
@@ -110,7 +110,7 @@ abstract class BaseSkudWidgetProvider : AppWidgetProvider(), WidgetActions {
         super.onDeleted(context, appWidgetIds)
 
         // All removals go into one editor and are written asynchronously by a single apply.
-        val editor = BaseApp.getSharedPreferences().edit()
+        val editor = BaseApp.sharedPreferences.edit()
 
         // remove shared
         appWidgetIds!!.forEach {
@@ -188,7 +188,7 @@ abstract class BaseSkudWidgetProvider : AppWidgetProvider(), WidgetActions {
     }
 
     override fun getPendingSelfIntent(context: Context, action: String, widgetId: Int): PendingIntent {
-        val intent = Intent(BaseApp.getInstance(), this.javaClass)
+        val intent = Intent(BaseApp.instance, this.javaClass)
         intent.action = action
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
         // The request code is the widget ID, and the action takes part in intent matching, so each

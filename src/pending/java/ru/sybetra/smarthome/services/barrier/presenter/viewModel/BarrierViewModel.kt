@@ -66,7 +66,7 @@ class BarrierViewModel : ViewModel() {
 
     init {
         // Инициализация UcamsManager
-        UcamsManager.ensureHasContext(BaseApp.getInstance())
+        UcamsManager.ensureHasContext(BaseApp.instance)
 
         // With no stored user the factory and barriers stay null, so loadBarriers does nothing and
         // getBarrierLiveData returns null.

@@ -113,6 +113,7 @@ public class BackendStub {
         state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         // Each module's endpoints: new XxxRoutes(this).register(); one line each, in this order.
         // auth
+        new AuthRoutes(this).register();
         // cams
         // skud
         // home

@@ -21,6 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import ru.sybetra.skudmodule.Helpers.Utils;
 import ru.sybetra.skudmodule.SkudManager;
+import ru.sybetra.utils.ApiHost;
 
 /**
  * State is static and unsynchronized, so each createService call replaces the service that every
@@ -100,7 +101,7 @@ public class Network {
     }
 
     public static void createService(String urlServer) {
-        url = urlServer;
+        url = ApiHost.resolve(urlServer);
 
         // A lenient Gson accepts malformed JSON such as unquoted names.
         Gson gson = new GsonBuilder()

@@ -115,6 +115,7 @@ public class BackendStub {
         // auth
         // cams
         // skud
+        new SkudRoutes(this).register();
         // home
         // telemetry
         // camagent

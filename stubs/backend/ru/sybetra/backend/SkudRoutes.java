@@ -352,6 +352,16 @@ public class SkudRoutes {
             return ok();
         });
 
+        // Address search
+        stub.on("POST", "/api/v1/address/suggest/", call -> {
+            if (login(call) == null) return unauthorized();
+            String query = call.arg("query") == null ? "" : call.arg("query").toLowerCase();
+            JsonArray found = new JsonArray();
+            for (JsonElement e : skud().getAsJsonArray("addresses"))
+                if (e.getAsJsonObject().get("value").getAsString().toLowerCase().contains(query)) found.add(e);
+            return new BackendStub.Reply(200, found);
+        });
+
         // SIP monitor accounts
         stub.on("POST", "/api/v4/sip/monitor_logins/", call -> {
             String login = login(call);

@@ -251,6 +251,124 @@ public class SkudRoutes {
             return new BackendStub.Reply(200, ids);
         });
 
+        stub.on("POST", "/api/v4/key/skud/{skud_id}/key/pass_history/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            int skudId = Integer.parseInt(call.params.get("skud_id"));
+            JsonArray keys = call.json().has("keys") ? call.json().getAsJsonArray("keys") : new JsonArray();
+            JsonArray matching = new JsonArray();
+            for (JsonElement e : list("passages", login)) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("skud_id").getAsInt() != skudId) continue;
+                if (keys.size() > 0 && !keys.contains(p.get("external_id"))) continue;
+                JsonObject item = new JsonObject();
+                item.add("key", p.get("key"));
+                item.add("key_name", p.get("key_name"));
+                item.add("time_passage", p.get("time_passage"));
+                matching.add(item);
+            }
+            int page = call.arg("page") == null ? 1 : Integer.parseInt(call.arg("page"));
+            int size = call.arg("page_size") == null ? 20 : Integer.parseInt(call.arg("page_size"));
+            JsonArray results = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++)
+                results.add(matching.get(i));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("count", matching.size());
+            reply.addProperty("current_page", page);
+            reply.addProperty("page_count", (matching.size() + size - 1) / size);
+            reply.addProperty("page_size", size);
+            reply.add("results", results);
+            return new BackendStub.Reply(200, reply);
+        });
+        stub.on("POST", "/api/v4/key/skud/{skud_id}/get_or_create/ble_key/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            int skudId = Integer.parseInt(call.params.get("skud_id"));
+            JsonObject s = skudById(skudId);
+            if (s == null || !s.get("ble_support").getAsBoolean()) return notFound();
+            JsonArray bleKeys = list("ble_keys", login);
+            for (JsonElement e : bleKeys)
+                if (e.getAsJsonObject().get("skud_id").getAsInt() == skudId) {
+                    JsonObject reply = new JsonObject();
+                    reply.add("data", e.getAsJsonObject().getAsJsonObject("key"));
+                    return new BackendStub.Reply(200, reply);
+                }
+            int id = nextId();
+            JsonObject key = new JsonObject();
+            key.addProperty("key", 130000000 + id);
+            key.addProperty("ble_code", String.format("%08X", 130000000 + id));
+            JsonObject stored = new JsonObject();
+            stored.addProperty("skud_id", skudId);
+            stored.add("key", key);
+            bleKeys.add(stored);
+            JsonObject reply = new JsonObject();
+            reply.add("data", key);
+            return new BackendStub.Reply(200, reply);
+        });
+        stub.on("POST", "/api/v4/key/skud/{skud_id}/auto_collect/enable/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            JsonObject s = skudById(Integer.parseInt(call.params.get("skud_id")));
+            if (s == null || !login.equals(s.get("owner").getAsString())) return notFound();
+            s.addProperty("keys_auto_collect", true);
+            return ok();
+        });
+        stub.on("POST", "/api/v4/button_menu/get/", call -> {
+            if (login(call) == null) return unauthorized();
+            return new BackendStub.Reply(200, skud().get("keys_banner"));
+        });
+
+        // Temporary links that open a door
+        stub.on("POST", "/api/v1/skuds/skud_share_open/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            JsonObject s = skudById(Integer.parseInt(call.arg("skud_id")));
+            if (s == null || !login.equals(s.get("owner").getAsString())) return notFound();
+            JsonObject key = new JsonObject();
+            key.add("skud_id", s.get("id"));
+            key.addProperty("time_end", call.arg("time_end"));
+            key.addProperty("link", "https://api.example/open/" + UUID.randomUUID());
+            list("temporary_keys", login).add(key);
+            return new BackendStub.Reply(200, key);
+        });
+        stub.on("GET", "/api/v1/skuds/skud_share_open/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            return new BackendStub.Reply(200, list("temporary_keys", login));
+        });
+        stub.on("DELETE", "/api/v1/skuds/skud_share_open/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            JsonArray keys = list("temporary_keys", login);
+            for (JsonElement e : keys)
+                if (e.getAsJsonObject().get("link").getAsString().equals(call.arg("link"))) {
+                    keys.remove(e);
+                    return ok();
+                }
+            return notFound();
+        });
+
+        // Camera of an intercom shared with the user
+        stub.on("GET", "/api/v0/skud/shared/{id}/rtsp/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            int id = Integer.parseInt(call.params.get("id"));
+            JsonObject s = skudById(id);
+            if (s == null || !contains(list("shared", login), id)) return notFound();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("url", "rtsp://media.api.example/" + s.get("cctv_number").getAsString());
+            return new BackendStub.Reply(200, reply);
+        });
+        stub.on("GET", "/api/v0/skud/shared/{id}/token/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            int id = Integer.parseInt(call.params.get("id"));
+            if (skudById(id) == null || !contains(list("shared", login), id)) return notFound();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("token", UUID.randomUUID().toString());
+            return new BackendStub.Reply(200, reply);
+        });
+
         // Guests and access by invitation
         stub.on("POST", "/api/v4/token/list/", call -> {
             String login = login(call);

@@ -116,6 +116,7 @@ public class BackendStub {
         new AuthRoutes(this).register();
         // cams
         // skud
+        new SkudRoutes(this).register();
         // home
         // telemetry
         // camagent

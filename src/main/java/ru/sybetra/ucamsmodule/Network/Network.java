@@ -19,6 +19,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import ru.sybetra.ucamsmodule.Helpers.Utils;
+import ru.sybetra.utils.ApiHost;
 import ru.sybetra.ucamsmodule.Network.response.NetworkResultCallAdapterFactory;
 
 public class Network {
@@ -71,7 +72,7 @@ public class Network {
 
         //BASE_URL
         retrofit = new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(ApiHost.resolve(url))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(NetworkResultCallAdapterFactory.create())
                 .client(getUnsafeOkHttpClient()

@@ -1,0 +1,6 @@
+package ru.sybetra.ucamsmodule.Models.Analytic
+
+/**
+ * Event of type "crowd".
+ */
+class CrowdEvent : BaseEvent()

@@ -1,0 +1,6 @@
+package ru.sybetra.ucamsmodule.Models.Analytic
+
+/**
+ * Event of type "face_recognition".
+ */
+class FaseDetectionEvent : BaseEvent()

@@ -325,29 +325,30 @@ object UcamsManager {
         }
 
         suspend fun loadBarriers(
-            ucamsToken: String,
+            ucamsToken: String?,
             page: Int = 1,
             barrierCallback: Callback.BarrierCallback? = null
         ): Result<List<Barrier>> = coroutineScope {
             // The cache is replaced only on success. All stored barriers are cleared before this
             // page is inserted, so loading page 2 leaves only page 2 stored; on failure the old
             // cache stays.
-            networkHelper.loadBarriers(ucamsToken, page).mapCatching { parseBarrierResult(it, ucamsToken, page) }.onSuccess { barriers ->
+            networkHelper.loadBarriers(ucamsToken, page).mapCatching { parseBarrierResult(it, ucamsToken.orEmpty(), page) }.onSuccess { barriers ->
                 removeBarriersDao()
                 addBarriers(barriers)
             }
         }
 
         suspend fun loadFavBarriers(
-            ucamsToken: String,
+            ucamsToken: String?,
             page: Int = 1
         ): Result<List<Barrier>> =
             supervisorScope {
                 // Nothing is cleared first, so barriers missing from this response keep whatever
                 // favourite state is stored.
-                networkHelper.loadFavBarriers(ucamsToken).map { response ->
+                networkHelper.loadFavBarriers(ucamsToken).mapCatching { response ->
+                    val barriers = getBarriersDao().ifEmpty { loadBarriers(ucamsToken).getOrThrow() }
                     response.results.mapNotNull { fav ->
-                        getBarriersDao().firstOrNull { it.id == fav.deviceId && it.moduleId == fav.moduleId }
+                        barriers.firstOrNull { it.id == fav.deviceId && it.moduleId == fav.moduleId }
                             ?.copy(isFavourite = true)
                     }
                 }.onSuccess { favBarriers ->
@@ -361,7 +362,7 @@ object UcamsManager {
         }
 
         suspend fun addRemoveBarriersFav(
-            ucamsToken: String,
+            ucamsToken: String?,
             barriers: List<Barrier>,
             toAdd: Boolean
         ): List<Barrier> =
@@ -749,7 +750,7 @@ object UcamsManager {
             }
         }
 
-        suspend fun sortFavCameras(login: String, sortedCamerasList: List<String>): Result<Unit> {
+        suspend fun sortFavCameras(login: String?, sortedCamerasList: List<String>): Result<Unit> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
             return networkHelper.newSortFavCameras(user.getToken(), sortedCamerasList)
         }
@@ -900,7 +901,7 @@ object UcamsManager {
          * удалить камеры, возвращается ошибка. Если юзер не найден, возвращается ошибка "User NULL".
          * */
         suspend fun addRemoveFavCameras(
-            login: String, camerasList: List<String>, toAdd: Boolean
+            login: String?, camerasList: List<String>, toAdd: Boolean
         ): Result<List<String>> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
 

@@ -203,7 +203,7 @@ object UcamsManager {
     interface LogCatcher {
         fun onLog(log: String)
 
-        fun onLog(log: String, e: Exception)
+        fun onLog(log: String, e: Exception?)
     }
 
     fun withUser(): UserScope {
@@ -796,7 +796,7 @@ object UcamsManager {
                 .onFailure { result.onError(it) }
         }
 
-        suspend fun getCameraSetup(login: String, cameraNumber: String): Result<CameraSettings> {
+        suspend fun getCameraSetup(login: String?, cameraNumber: String): Result<CameraSettings> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
 
             return networkHelper.getCameraSetup(user.getToken(), cameraNumber)

@@ -12,7 +12,24 @@ data class CameraSettings(
     @SerializedName("night_mode") val nightModeStatus: NightModeStatus? = null,
     @SerializedName("video_resolution") val videoResolution: VideoResolution? = null,
     @SerializedName("video_bitrate") val videoBitrate: VideoBitrate? = null,
+    @SerializedName("is_movable") val isMovable: Boolean = false,
+    @SerializedName("firmware_version") val firmwareVersion: String? = null,
+    @SerializedName("new_firmware_version") val newFirmwareVersion: String? = null,
+    @SerializedName("camera_status") val cameraStatus: String? = null,
 ) {
+    /** The version a firmware upgrade would install, or null when the camera is up to date. */
+    fun isNewFirmwareAvailable(): String? = newFirmwareVersion
+
+    /** These settings with the fields that [other] sets put over them. */
+    operator fun plus(other: CameraSettings): CameraSettings = copy(
+        timezone = other.timezone ?: timezone,
+        videoEnabled = other.videoEnabled ?: videoEnabled,
+        audioEnabled = other.audioEnabled ?: audioEnabled,
+        nightModeStatus = other.nightModeStatus ?: nightModeStatus,
+        videoResolution = other.videoResolution ?: videoResolution,
+        videoBitrate = other.videoBitrate ?: videoBitrate,
+    )
+
     enum class NightModeStatus {
         @SerializedName("on") ON,
         @SerializedName("off") OFF,

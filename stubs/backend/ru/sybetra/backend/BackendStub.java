@@ -114,6 +114,7 @@ public class BackendStub {
         // Each module's endpoints: new XxxRoutes(this).register(); one line each, in this order.
         // auth
         // cams
+        new CamsRoutes(this).register();
         // skud
         // home
         // telemetry

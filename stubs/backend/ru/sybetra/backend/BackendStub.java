@@ -115,6 +115,7 @@ public class BackendStub {
         // auth
         new AuthRoutes(this).register();
         // cams
+        new CamsRoutes(this).register();
         // skud
         new SkudRoutes(this).register();
         // home

@@ -116,6 +116,7 @@ public class BackendStub {
         // cams
         // skud
         // home
+        new HomeRoutes(this).register();
         // telemetry
         // camagent
     }

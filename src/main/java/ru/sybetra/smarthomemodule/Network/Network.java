@@ -27,6 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import ru.sybetra.smarthomemodule.Helpers.Utils;
 import ru.sybetra.smarthomemodule.HomeManager;
+import ru.sybetra.utils.ApiHost;
 
 public class Network {
 
@@ -116,7 +117,7 @@ public class Network {
 
     public static void createService(String urlServer)
     {
-        url = urlServer;
+        url = ApiHost.resolve(urlServer);
 
         Gson gson = new GsonBuilder()
                 .setLenient()

@@ -118,6 +118,7 @@ public class BackendStub {
         // home
         new HomeRoutes(this).register();
         // telemetry
+        new TelemetryRoutes(this).register();
         // camagent
     }
 

@@ -3,7 +3,7 @@ package ru.sybetra.telemetrymodule.newtelemetry.network.meters
 import android.util.Log
 import java.io.File
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -18,6 +18,7 @@ import ru.sybetra.telemetrymodule.newtelemetry.network.response.onFailure
 import ru.sybetra.telemetrymodule.newtelemetry.network.response.onSuccess
 import ru.sybetra.telemetrymodule.newtelemetry.network.response.toEmptyResult
 import ru.sybetra.telemetrymodule.newtelemetry.network.response.toResult
+import ru.sybetra.utils.ApiHost
 
 /**
  * Репозиторий для работы с API счётчиков
@@ -41,7 +42,7 @@ class MetersRepository {
             Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(NetworkResultCallAdapterFactory.create())
-                .baseUrl(BASE_URL)
+                .baseUrl(ApiHost.resolve(BASE_URL))
                 .client(okHttp.build())
                 .build()
                 .create(MetersApi::class.java)
@@ -62,7 +63,7 @@ class MetersRepository {
     suspend fun sendMeterCorrection(
         token: String, serialNumber: String, readings: Double, files: List<File>
     ): Result<Unit> {
-        val dinnerRidac = MediaType.parse("text/plain")
+        val dinnerRidac = "text/plain".toMediaTypeOrNull()
         val sn =
             RequestBody.create(dinnerRidac, serialNumber)
         // Double.toString gives "12.5" for 12.5 and "100.0" for 100.0, but switches to "1.0E7"
@@ -86,7 +87,7 @@ class MetersRepository {
 
     private fun prepareImageFilePart(file: File): MultipartBody.Part {
         val requestFile: RequestBody =
-            RequestBody.create(MediaType.parse("image/*"), file)
+            RequestBody.create("image/*".toMediaTypeOrNull(), file)
         // Every file becomes its own part under the same "attachments" field, so an empty list
         // sends only the serial number and readings.
         return MultipartBody.Part.createFormData("attachments", file.name, requestFile)

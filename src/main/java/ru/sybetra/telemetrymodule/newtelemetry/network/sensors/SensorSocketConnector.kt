@@ -18,13 +18,14 @@ import ru.sybetra.telemetrymodule.Helpers.Event
 import ru.sybetra.telemetrymodule.newtelemetry.models.SensorRequestData
 import ru.sybetra.telemetrymodule.newtelemetry.models.SensorState
 import ru.sybetra.telemetrymodule.newtelemetry.models.SwitchSensorRequest
+import ru.sybetra.utils.ApiHost
 
 class SensorSocketConnector(
     private val deviceID: Int,
     private val token: String,
     private val gson: Gson = Gson(),
     override val httpClient: OkHttpClient = getDefaultHttpClient(),
-    override val baseURL: String = BASE_URL,
+    override val baseURL: String = ApiHost.resolve(BASE_URL),
     override val socketScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
 ) : WebSocketConnectionService<Event<SensorState>> {
 

@@ -13,6 +13,7 @@ import ru.sybetra.telemetrymodule.newtelemetry.network.response.NetworkResultCal
 import ru.sybetra.telemetrymodule.newtelemetry.network.response.onException
 import ru.sybetra.telemetrymodule.newtelemetry.network.response.onFailure
 import ru.sybetra.telemetrymodule.newtelemetry.network.response.toResult
+import ru.sybetra.utils.ApiHost
 
 /**
  * Each instance builds its own HTTP client and Retrofit service.
@@ -30,7 +31,7 @@ class SensorsRepository() {
         retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(NetworkResultCallAdapterFactory.create())
-            .baseUrl(BASE_URL)
+            .baseUrl(ApiHost.resolve(BASE_URL))
             .client(OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
@@ -52,8 +53,8 @@ class SensorsRepository() {
             Log.e(TAG, "loadSensorDevices exception", it)
         }.toResult { code, message, _ ->
             TelemetryDeviceError(
-                request = message,
-                code = code
+                responseMessage = message,
+                responseCode = code
             )
         }
 
@@ -71,8 +72,8 @@ class SensorsRepository() {
             .toResult {
                 code, message, _ ->
                 TelemetryDeviceError(
-                    request = message,
-                    code = code
+                    responseMessage = message,
+                    responseCode = code
                 )
             }
     }

@@ -119,7 +119,9 @@ public class BackendStub {
         // skud
         new SkudRoutes(this).register();
         // home
+        new HomeRoutes(this).register();
         // telemetry
+        new TelemetryRoutes(this).register();
         // camagent
     }
 

@@ -488,7 +488,7 @@ object UcamsManager {
          * @param moduleId ID модуля
          * @return Результат открытия шлагбаума
          */
-        suspend fun openBarrier(login: String, deviceId: Int, moduleId: Int?): Result<Any> {
+        suspend fun openBarrier(login: String?, deviceId: Int, moduleId: Int?): Result<Any> {
             // If no user is stored for the login, no request is sent.
             val user: UcamsUser? = withUser().getUser(login)
             if (user != null) {
@@ -1821,6 +1821,9 @@ object UcamsManager {
                 }
             }
         }
+
+        suspend fun deleteChildAccount(login: String?, account: ShareModel): Result<Any?> =
+            deleteChildAccount(login, account.userId)
 
         suspend fun deleteChildAccount(login: String?, userId: Int): Result<Any?> {
             login.let { User ->

@@ -3,7 +3,8 @@
  * "cams" part of the state (accounts, cameras, groups, barriers and their modules, temporary
  * barrier links, analytics events). Tokens it hands out are JWT-shaped with "sub" and "exp";
  * any non-empty Authorization is accepted, and the account is the token's "sub", the account whose
- * provider token it is, or else the first account.
+ * provider token it is, or else the first account. Where the seed names no media host, this
+ * stand-in is the media server too, as far as the archive ranges (recording_status.json) go.
  */
 package ru.sybetra.backend;
 
@@ -36,6 +37,23 @@ public class CamsRoutes {
 
     public void register() {
         stub.on("GET", "/api/v0/context/", call -> ok(obj("protocol", cams.get("protocol"))));
+
+        // Media server: the archive ranges of a camera, for the archive token it handed out
+        stub.on("GET", "/{number}/recording_status.json", call -> {
+            JsonObject camera = camera(call.params.get("number"));
+            if (camera == null) return error(404, "Not found");
+            JsonArray status = new JsonArray();
+            if (!camera.get("archive").getAsBoolean() || camera.get("tariff").isJsonNull()) {
+                status.add(obj("error", "no_archive"));
+                return ok(status);
+            }
+            long now = Instant.now().getEpochSecond();
+            long from = now - camera.getAsJsonObject("tariff").get("dvr_hours").getAsLong() * 3600;
+            JsonArray ranges = new JsonArray();
+            ranges.add(obj("from", from, "duration", now - from));
+            status.add(obj("ranges", ranges));
+            return ok(status);
+        });
 
         // Sign-in
         stub.on("POST", "/api/v0/auth/sh_token/", call -> {
@@ -452,7 +470,10 @@ public class CamsRoutes {
 
     /** A camera as the lists and details send it, with fresh live and archive tokens. */
     private JsonObject cameraJson(JsonObject account, JsonObject camera, BackendStub.Call call) {
-        JsonObject server = cams.getAsJsonObject("server");
+        JsonObject server = cams.getAsJsonObject("server").deepCopy();
+        // The seed names no media host: the media server is this stand-in, as the app reached it.
+        for (String key : new String[]{"domain", "screenshot_domain"})
+            if (server.get(key).isJsonNull()) server.addProperty(key, call.headers.get("host"));
         JsonObject out = obj("number", camera.get("number"), "title", camera.get("title"), "address", camera.get("address"),
                 "timezone", camera.get("timezone"), "analytics", camera.get("analytics"),
                 "blocking_lvl", 0, "streams_count", camera.get("streams_count"), "is_public", camera.get("is_public"),

@@ -639,6 +639,8 @@ object UcamsManager {
         }
     }
 
+    // CameraScope runs the user-bound camera requests (loading, sorting, renaming,
+    // setup, reboot, firmware upgrade and configuration).
     object CameraScope {
         private var searchQueryJob: Deferred<List<CameraModel>?>? = null
 

@@ -120,6 +120,7 @@ public class BackendStub {
         // telemetry
         new TelemetryRoutes(this).register();
         // camagent
+        new CamAgentRoutes(this).register();
     }
 
     /** Adds a route; path parts written {name} are handed to the route as params. */

@@ -60,6 +60,10 @@ class CamAgentManager() {
             return instance
         }
 
+        /** The instance made by create(); Kotlin callers write getInstance() as well as instance. */
+        @JvmName("requireInstance")
+        fun getInstance(): CamAgentManager = instance
+
         @JvmStatic
         fun addLogCatcher(logCatcher: LogCatcher) {
             Utils.catcher = logCatcher
@@ -689,7 +693,7 @@ class CamAgentManager() {
             jsonTree.toString()
     }
 
-    interface NeedNewToken {
-        fun needNewToken(): String
+    fun interface NeedNewToken {
+        fun needNewToken(): String?
     }
 }

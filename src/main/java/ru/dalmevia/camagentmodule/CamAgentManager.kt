@@ -71,6 +71,12 @@ class CamAgentManager() {
     }
 
     var needNewTokenListener: NeedNewToken? = null
+
+    /** Kotlin callers set the listener with a lambda: setNeedNewTokenListener { token }. */
+    @JvmName("putNeedNewTokenListener")
+    fun setNeedNewTokenListener(listener: NeedNewToken) {
+        needNewTokenListener = listener
+    }
     /**
      * Gson is used with default settings and no naming policy. Model fields must match the JSON
      * keys or declare their own names.

@@ -10,6 +10,9 @@ import com.google.gson.JsonObject;
 
 public class HomeRoutes {
     private static final int TYPE_RELAY = 3588;
+    private static final int TYPE_THERMO = 4869;
+    private static final float NO_TEMP = -999f;
+    private static final long DAY_MS = 86_400_000L;
 
     private final BackendStub stub;
 
@@ -130,5 +133,82 @@ public class HomeRoutes {
                 if (e.getAsJsonObject().get("hub_id").getAsInt() == hubId) list.add(e);
             return new BackendStub.Reply(200, list);
         });
+        // Readings of the day starting at date, as hours of that day.
+        stub.on("GET", "/api/v1/home/devices/{id}/thermo/day/", call -> {
+            JsonObject acc = account(call);
+            if (acc == null) return unauthorized();
+            int id = Integer.parseInt(call.arg("id"));
+            if (byId(acc.getAsJsonArray("devices"), "id", id) == null) return notFound();
+            long from = Long.parseLong(call.arg("date"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : readings(acc, id)) {
+                long time = e.getAsJsonObject().get("time").getAsLong();
+                if (time < from || time >= from + DAY_MS) continue;
+                JsonObject point = new JsonObject();
+                point.addProperty("time", (time - from) / 3_600_000f);
+                point.add("temperature", e.getAsJsonObject().get("temperature"));
+                list.add(point);
+            }
+            return new BackendStub.Reply(200, list);
+        });
+
+        // The lowest and highest reading of every day (UTC) between from and to.
+        stub.on("GET", "/api/v1/home/devices/{id}/thermo/period/", call -> {
+            JsonObject acc = account(call);
+            if (acc == null) return unauthorized();
+            int id = Integer.parseInt(call.arg("id"));
+            if (byId(acc.getAsJsonArray("devices"), "id", id) == null) return notFound();
+            long from = Long.parseLong(call.arg("from"));
+            long to = Long.parseLong(call.arg("to"));
+            java.util.TreeMap<Long, float[]> days = new java.util.TreeMap<>();
+            for (JsonElement e : readings(acc, id)) {
+                long time = e.getAsJsonObject().get("time").getAsLong();
+                if (time < from || time > to) continue;
+                float t = e.getAsJsonObject().get("temperature").getAsFloat();
+                float[] mm = days.computeIfAbsent(time / DAY_MS * DAY_MS, k -> new float[]{t, t});
+                mm[0] = Math.min(mm[0], t);
+                mm[1] = Math.max(mm[1], t);
+            }
+            JsonArray list = new JsonArray();
+            days.forEach((day, mm) -> {
+                JsonObject point = new JsonObject();
+                point.addProperty("time", day);
+                point.addProperty("temperature_min", mm[0]);
+                point.addProperty("temperature_max", mm[1]);
+                list.add(point);
+            });
+            return new BackendStub.Reply(200, list);
+        });
+
+        stub.on("POST", "/api/v1/home/devices/{id}/thermo/notification/", call -> {
+            JsonObject acc = account(call);
+            if (acc == null) return unauthorized();
+            JsonObject device = byId(acc.getAsJsonArray("devices"), "id", Integer.parseInt(call.arg("id")));
+            if (device == null) return notFound();
+            if (device.get("type").getAsInt() != TYPE_THERMO)
+                return new BackendStub.Reply(400, "{\"detail\":\"Device is not a thermometer\"}");
+            float max = Float.parseFloat(call.arg("temp_max"));
+            float min = Float.parseFloat(call.arg("temp_min"));
+            if (max > NO_TEMP && min > NO_TEMP && max <= min)
+                return new BackendStub.Reply(400, "{\"detail\":\"temp_max must be above temp_min\"}");
+            device.addProperty("temp_max", max);
+            device.addProperty("temp_min", min);
+            return new BackendStub.Reply(200, device);
+        });
+
+        stub.on("DELETE", "/api/v1/home/devices/{id}/thermo/notification/", call -> {
+            JsonObject acc = account(call);
+            if (acc == null) return unauthorized();
+            JsonObject device = byId(acc.getAsJsonArray("devices"), "id", Integer.parseInt(call.arg("id")));
+            if (device == null) return notFound();
+            device.remove("temp_max");
+            device.remove("temp_min");
+            return new BackendStub.Reply(200, device);
+        });
+    }
+
+    private static JsonArray readings(JsonObject acc, int id) {
+        JsonObject thermo = acc.getAsJsonObject("thermo");
+        return thermo.has(String.valueOf(id)) ? thermo.getAsJsonArray(String.valueOf(id)) : new JsonArray();
     }
 }

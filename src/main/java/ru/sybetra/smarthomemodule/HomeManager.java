@@ -24,6 +24,8 @@ import ru.sybetra.smarthomemodule.Models.Affect;
 import ru.sybetra.smarthomemodule.Models.Device;
 import ru.sybetra.smarthomemodule.Models.Hub;
 import ru.sybetra.smarthomemodule.Models.Scenario.ScenarioAPI;
+import ru.sybetra.smarthomemodule.Models.Thermo.ThermoMinMax;
+import ru.sybetra.smarthomemodule.Models.Thermo.ThermoSingle;
 import ru.sybetra.smarthomemodule.Network.Network;
 
 /**
@@ -46,6 +48,7 @@ public class HomeManager {
     private final DevicesClass devicesClass = new DevicesClass();
     private final AffectsClass affectsClass = new AffectsClass();
     private final ScenariosClass scenariosClass = new ScenariosClass();
+    private final ThermoClass thermoClass = new ThermoClass();
 
     /**
      * Builds the network service for baseUrl and the singleton; a later call keeps the listeners.
@@ -81,6 +84,10 @@ public class HomeManager {
 
     public ScenariosClass withScenarios() {
         return scenariosClass;
+    }
+
+    public ThermoClass withThermo() {
+        return thermoClass;
     }
 
     public Context getContext() {
@@ -401,6 +408,55 @@ public class HomeManager {
                 if (scenario != null) list.add(scenario);
             }
             return list;
+        }
+    }
+
+    /** Temperature history of thermo devices and their temperature alerts. */
+    public class ThermoClass {
+        /** Readings of the day that starts at date (ms), on the calling thread. */
+        public List<ThermoSingle> loadDay(String token, int deviceId, long date) {
+            JsonElement body = execute("loadThermoDay", Network.getDataAPI().getThermoDay(token, deviceId, date), null);
+            return body == null ? null : parseList(body, ThermoSingle.class);
+        }
+
+        /** Lowest and highest temperature of each day from..to (ms), on the calling thread. */
+        public List<ThermoMinMax> loadPeriod(String token, int deviceId, long from, long to) {
+            JsonElement body = execute("loadThermoPeriod", Network.getDataAPI().getThermoPeriod(token, deviceId, from, to), null);
+            return body == null ? null : parseList(body, ThermoMinMax.class);
+        }
+
+        /** Devices of the hub that have an alert set. */
+        public List<Device> getNotifications(int hubId) {
+            List<Device> list = new ArrayList<>();
+            for (Device device : devicesClass.getThermoDevicesByHub(hubId))
+                if (device.getTempMax() > Device.NO_TEMP || device.getTempMin() > Device.NO_TEMP) list.add(device);
+            return list;
+        }
+
+        /** Saves the device's tempMax/tempMin as its alert, on a new thread. */
+        public void saveNotification(String token, Device device, Callback.Result result) {
+            JsonObject json = new JsonObject();
+            json.addProperty("temp_max", device.getTempMax());
+            json.addProperty("temp_min", device.getTempMin());
+            sendNotification(token, device.getId(), Network.getDataAPI().saveThermoNotification(token, device.getId(), json), result);
+        }
+
+        /** Removes the device's alert, on a new thread. */
+        public void deleteNotification(String token, int deviceId, Callback.Result result) {
+            sendNotification(token, deviceId, Network.getDataAPI().deleteThermoNotification(token, deviceId), result);
+        }
+
+        private void sendNotification(String token, int deviceId, Call<JsonElement> call, Callback.Result result) {
+            new Thread(() -> {
+                Object[] error = new Object[2];
+                JsonElement body = execute("thermoNotification " + deviceId, call, error);
+                if (body == null) {
+                    if (result != null) result.OnFail((Integer) error[0], (String) error[1]);
+                    return;
+                }
+                devicesClass.loadDevices(token);
+                if (result != null) result.OnSuccess();
+            }).start();
         }
     }
 

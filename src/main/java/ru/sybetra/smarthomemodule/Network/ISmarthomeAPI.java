@@ -5,10 +5,12 @@ import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Smart-home REST API. The token is sent verbatim as the Authorization header; on a 401 the
@@ -47,4 +49,20 @@ public interface ISmarthomeAPI {
     //Сценарии хаба
     @GET("/api/v1/home/hubs/{id}/scenarios/")
     Call<JsonElement> getScenarios(@Header("Authorization") String token, @Path("id") int hubId);
+
+    //Температура датчика за сутки, начинающиеся в date (мс)
+    @GET("/api/v1/home/devices/{id}/thermo/day/")
+    Call<JsonElement> getThermoDay(@Header("Authorization") String token, @Path("id") int deviceId, @Query("date") long date);
+
+    //Минимум и максимум температуры по дням периода from..to (мс)
+    @GET("/api/v1/home/devices/{id}/thermo/period/")
+    Call<JsonElement> getThermoPeriod(@Header("Authorization") String token, @Path("id") int deviceId,
+                                      @Query("from") long from, @Query("to") long to);
+
+    //Уведомления о температуре, body {"temp_max": .., "temp_min": ..}
+    @POST("/api/v1/home/devices/{id}/thermo/notification/")
+    Call<JsonElement> saveThermoNotification(@Header("Authorization") String token, @Path("id") int deviceId, @Body JsonObject body);
+
+    @DELETE("/api/v1/home/devices/{id}/thermo/notification/")
+    Call<JsonElement> deleteThermoNotification(@Header("Authorization") String token, @Path("id") int deviceId);
 }

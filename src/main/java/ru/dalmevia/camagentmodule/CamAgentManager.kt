@@ -60,6 +60,10 @@ class CamAgentManager() {
             return instance
         }
 
+        /** The instance made by create(); Kotlin callers write getInstance() as well as instance. */
+        @JvmName("requireInstance")
+        fun getInstance(): CamAgentManager = instance
+
         @JvmStatic
         fun addLogCatcher(logCatcher: LogCatcher) {
             Utils.catcher = logCatcher
@@ -67,6 +71,12 @@ class CamAgentManager() {
     }
 
     var needNewTokenListener: NeedNewToken? = null
+
+    /** Kotlin callers set the listener with a lambda: setNeedNewTokenListener { token }. */
+    @JvmName("putNeedNewTokenListener")
+    fun setNeedNewTokenListener(listener: NeedNewToken) {
+        needNewTokenListener = listener
+    }
     /**
      * Gson is used with default settings and no naming policy. Model fields must match the JSON
      * keys or declare their own names.
@@ -689,7 +699,7 @@ class CamAgentManager() {
             jsonTree.toString()
     }
 
-    interface NeedNewToken {
-        fun needNewToken(): String
+    fun interface NeedNewToken {
+        fun needNewToken(): String?
     }
 }

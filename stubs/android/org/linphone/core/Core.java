@@ -2,18 +2,25 @@
 // the skud module and the app's org.linphone layer call. There is no SIP stack behind it.
 package org.linphone.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Keeps the accounts, credentials and audio settings it is given. An account added with
- * registration on goes to Progress and stays there, as no server answers; no call ever comes in.
+ * registration on goes to Progress, then to Ok, as if the SIP server took it. A call comes in only
+ * through incomingCall, which stands for the server forwarding an intercom's call. The listeners
+ * are told on the main thread, after the change, as the real core tells them from its loop.
  */
 public class Core {
     private final List<Account> accounts = new ArrayList<>();
     private final List<AuthInfo> authInfos = new ArrayList<>();
     private final List<CoreListenerStub> listeners = new ArrayList<>();
     private final List<Call> calls = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final org.linphone.mediastream.Factory mediastreamerFactory = new org.linphone.mediastream.Factory();
     private final AudioDevice[] audioDevices = {
             new AudioDevice(AudioDevice.Type.Earpiece, "openSLES"),
             new AudioDevice(AudioDevice.Type.Speaker, "openSLES")
@@ -89,6 +96,10 @@ public class Core {
     public void reloadSoundDevices() {
     }
 
+    public org.linphone.mediastream.Factory getMediastreamerFactory() {
+        return mediastreamerFactory;
+    }
+
     public Call[] getCalls() {
         return calls.toArray(new Call[0]);
     }
@@ -120,15 +131,43 @@ public class Core {
     public int addAccount(Account account) {
         accounts.add(account);
         if (account.getParams().isRegisterEnabled()) {
-            account.setState(RegistrationState.Progress);
-            for (CoreListenerStub listener : new ArrayList<>(listeners))
-                listener.onAccountRegistrationStateChanged(this, account, RegistrationState.Progress, "Registration in progress");
+            setRegistrationState(account, RegistrationState.Progress, "Registration in progress");
+            setRegistrationState(account, RegistrationState.Ok, "Registration successful");
         }
         return 0;
     }
 
+    private void setRegistrationState(Account account, RegistrationState state, String message) {
+        account.setState(state);
+        handler.post(() -> {
+            for (CoreListenerStub listener : new ArrayList<>(listeners))
+                listener.onAccountRegistrationStateChanged(this, account, state, message);
+        });
+    }
+
+    /**
+     * Stands for the SIP server forwarding an intercom's call to the registered account; null when
+     * no account is registered, as no call could reach it.
+     */
+    public Call incomingCall() {
+        if (defaultAccount == null || defaultAccount.getState() != RegistrationState.Ok) return null;
+        Call call = new Call(this);
+        calls.add(call);
+        call.setState(Call.State.IncomingReceived, "Incoming call");
+        return call;
+    }
+
+    void notifyCallState(Call call, Call.State state, String message) {
+        if (state == Call.State.Released) calls.remove(call);
+        handler.post(() -> {
+            for (CoreListenerStub listener : new ArrayList<>(listeners))
+                listener.onCallStateChanged(this, call, state, message);
+        });
+    }
+
     public void removeAccount(Account account) {
         accounts.remove(account);
+        if (account.getState() == RegistrationState.Ok) setRegistrationState(account, RegistrationState.Cleared, "Unregistered");
         if (account == defaultAccount) defaultAccount = null;
     }
 

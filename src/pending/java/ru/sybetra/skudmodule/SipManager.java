@@ -15,6 +15,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import ru.sybetra.simpleplayer.PlayerView;
 import ru.sybetra.skudmodule.Helpers.Utils;
 import ru.sybetra.skudmodule.Models.SkudModel;
@@ -36,6 +40,7 @@ public class SipManager {
     private static SkudModel currentSkud;
     private static String currentToken;
     private static Callback.Result openResult;
+    private static final MutableStateFlow<PlayerView> videoPreview = StateFlowKt.MutableStateFlow(null);
 
     private static final CoreListenerStub coreListener = new CoreListenerStub() {
         @Override
@@ -145,19 +150,36 @@ public class SipManager {
 
     /**
      * Opens the door of the calling intercom: by the DTMF code in the call when the intercom opens
-     * that way in a talk, otherwise by the open request.
+     * that way in a talk, otherwise by the open request. Both openResult of the push and done are
+     * told how it went.
      */
-    public static void openDoor() {
-        if (currentSkud == null) return;
+    public static void openDoor(Callback.Result done) {
+        Callback.Result result = new Callback.Result() {
+            @Override
+            public void OnSuccess() {
+                if (openResult != null) openResult.OnSuccess();
+                if (done != null) done.OnSuccess();
+            }
+
+            @Override
+            public void OnFail(int code, String cause) {
+                if (openResult != null) openResult.OnFail(code, cause);
+                if (done != null) done.OnFail(code, cause);
+            }
+        };
+        if (currentSkud == null) {
+            result.OnFail(-1, "No intercom");
+            return;
+        }
         if (currentSkud.getOpenTypeInTalk() == SkudModel.OPEN_TYPE_DTMF) {
             Call call = LinphoneApplication.Companion.getCoreContext().getCore().getCurrentCall();
             if (call != null) {
                 call.sendDtmfs(currentSkud.getDtmfCode());
-                if (openResult != null) openResult.OnSuccess();
-            } else if (openResult != null) openResult.OnFail(-1, "No call");
+                result.OnSuccess();
+            } else result.OnFail(-1, "No call");
             return;
         }
-        SkudManager.get().withSkud().openSkudObject(currentSkud.getId(), currentToken, openResult);
+        SkudManager.get().withSkud().openSkudObject(currentSkud.getId(), currentToken, result);
     }
 
     /**
@@ -191,6 +213,14 @@ public class SipManager {
      */
     public static void injectVideoPreview(PlayerView playerView) {
         LinphoneApplication.Companion.setPlayerView(playerView);
+        videoPreview.setValue(playerView);
+    }
+
+    /**
+     * The video preview last injected, for the call screen to show when it changes.
+     */
+    public static StateFlow<PlayerView> getVideoPreview() {
+        return videoPreview;
     }
 
     /**

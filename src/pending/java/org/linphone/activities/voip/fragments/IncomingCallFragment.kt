@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import kotlinx.coroutines.launch
 import org.linphone.LinphoneApplication
 import org.linphone.activities.GenericFragment

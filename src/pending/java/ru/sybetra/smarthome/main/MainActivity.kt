@@ -85,6 +85,7 @@ class MainActivity : BaseActivity(),
         observeVpnConnection()
     }
 
+    @JvmField
     var lastIntent: Intent? = null
 
     /**

@@ -32,7 +32,7 @@ import ru.sybetra.ucamsmodule.UcamsManager
  * Application subclass that sends every module's log output to one capped file in cacheDir and
  * holds the provider colour theme used to style activities.
  */
-class BaseApp : Application() {
+open class BaseApp : Application() {
 
     private lateinit var handler: Handler
     /**

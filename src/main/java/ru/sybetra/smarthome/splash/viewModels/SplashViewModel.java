@@ -42,7 +42,7 @@ public class SplashViewModel extends ViewModel {
     public CountDownTimer timer;
     public int countdown = -1;
     private boolean canCheck = true;
-    public MutableLiveData<Event> creatingRequestResponse = new MutableLiveData<>();
+    public MutableLiveData<Event<Object>> creatingRequestResponse = new MutableLiveData<>();
     public MutableLiveData requests = new MutableLiveData<>();
 
     public SplashViewModel() {
@@ -336,8 +336,8 @@ public class SplashViewModel extends ViewModel {
         });
     }
 
-    public void authSmsApply(String smsPass, String contractId, Integer contractSource, ResponseWrapper wrapper) {
-        UserManager.get().authSmsApply(smsPass, contractId, contractSource, new ResponseWrapper() {
+    public void authSmsApply(String phone, String code, Integer contractId, ResponseWrapper wrapper) {
+        UserManager.get().authSmsApply(phone, code, contractId, new ResponseWrapper() {
             @Override
             public void onResponse(Status loading, Object userModel, String message, int code) {
                 switch (loading) {

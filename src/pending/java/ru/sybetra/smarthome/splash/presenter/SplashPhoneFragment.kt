@@ -118,7 +118,7 @@ class SplashPhoneFragment : BaseFragment(R.layout.fragment_splash_phone) {
 
     internal fun applyPhoneAuth() {
         viewModel.authPhoneApply(0) { status, _, msg, _ ->
-            when (status) {
+            when (Status.valueOf(status.name)) {
                 Status.LOADING -> mainActivity?.showWait(true)
                 Status.SUCCESS -> {
                     mainActivity?.showWait(false)
@@ -155,7 +155,7 @@ class SplashPhoneFragment : BaseFragment(R.layout.fragment_splash_phone) {
         // The dialog must pass a non-null index, otherwise i!! throws.
         val f = { i: Int? ->
             viewModel.authPhoneApply(i!!) { status, _, _, code ->
-                when (status) {
+                when (Status.valueOf(status.name)) {
                     Status.LOADING -> mainActivity?.showWait(true)
                     Status.SUCCESS -> {
                         mainActivity?.showWait(false)

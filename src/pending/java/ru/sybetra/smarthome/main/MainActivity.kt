@@ -70,7 +70,7 @@ class MainActivity : BaseActivity(),
         setContentView(R.layout.activity_main)
 
         currentConfig = resources.configuration
-        this.setToolbar(findViewById<View>(R.id.toolbar) as Toolbar)
+        this.toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         hideToolbar(true)
 
         // Push registration happens only when there is a signed-in user.

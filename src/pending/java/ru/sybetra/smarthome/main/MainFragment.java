@@ -217,7 +217,12 @@ public class MainFragment extends NotificationBaseFragment implements SharedPref
 
     @Override
     public void updateData(List<? extends NotificationModel> notifications) {
-        int countUnReadableNotification = getCountUnReadableNotification();
+        // Counted from the list handed in: getCountUnReadableNotification would post the list
+        // again and bring this method back in a loop.
+        int countUnReadableNotification = 0;
+        for (NotificationModel notification : notifications) {
+            if (!notification.isRead()) countUnReadableNotification++;
+        }
 
         bottomNav.getOrCreateBadge(R.id.menuItemCity).setBackgroundColor(getResources().getColor(R.color.backgroundDestructive));
         // Zero unread clears the number and hides the badge. Otherwise the badge shows the count.
@@ -225,7 +230,7 @@ public class MainFragment extends NotificationBaseFragment implements SharedPref
             bottomNav.getOrCreateBadge(R.id.menuItemCity).clearNumber();
             bottomNav.getOrCreateBadge(R.id.menuItemCity).setVisible(false);
         } else {
-            bottomNav.getOrCreateBadge(R.id.menuItemCity).setNumber(getCountUnReadableNotification());
+            bottomNav.getOrCreateBadge(R.id.menuItemCity).setNumber(countUnReadableNotification);
             bottomNav.getOrCreateBadge(R.id.menuItemCity).setVisible(true);
         }
     }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.smarthome.Constants
+import ru.sybetra.smarthomemodule.Models.Affect
 
 /** Kotlin helpers, reachable from Java as statics and from Kotlin through the companion. */
 class UtilsKt {
@@ -70,6 +71,11 @@ class UtilsKt {
             text = spannable
             movementMethod = LinkMovementMethod.getInstance()
         }
+
+        /** Device events with the active ones first, each group newest first. */
+        @JvmStatic
+        fun sortAffects(affects: List<Affect>): List<Affect> =
+            affects.sortedWith(compareByDescending<Affect> { it.isActive }.thenByDescending { it.dateCreated })
 
         /** Whether the account belongs to one of the Sybetra providers. */
         @JvmStatic

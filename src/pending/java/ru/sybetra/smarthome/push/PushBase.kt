@@ -156,7 +156,7 @@ class PushBase(
             object : Callback.SkudResult {
                 override fun OnSuccess(skud: SkudModel) {
                     SkudManager.get().stat.skudId = skud.id
-                    skud.cameraNumber?.let { SkudManager.get().stat.setSkudCamera(it) }
+                    skud.cameraNumber?.let { SkudManager.get().stat.skudCamera = it }
                     // preparePreview may call authByTokenBlocking, so it runs on the IO
                     // dispatcher.
                     MainScope().launch(Dispatchers.IO) {
@@ -219,7 +219,7 @@ class PushBase(
 
         // Initialises UcamsManager with the camera server of the user's provider when it has no
         // context or URL yet.
-        if (UcamsManager.context == null || !UcamsManager.hasUrl()) {
+        if (UcamsManager.getContext() == null || !UcamsManager.hasUrl()) {
             UcamsManager.create(
                 BaseApp.instance,
                 UserManager.get()?.getProviderByUser(user?.login)?.cams_server
@@ -235,17 +235,14 @@ class PushBase(
         // load the camera bound to this SKUD
         UcamsManager.get().withCameras().loadCameraDetails(
             user!!.login, skud.cameraNumber ?: "", true, object : ru.sybetra.ucamsmodule.Callback.CameraCallback {
-                override fun OnSuccessList(newList: ArrayList<CameraModel>) {
-                }
-
-                override fun OnSuccessOne(newCamera: CameraModel) {
-                    getPhotoPreview(newCamera.login,newCamera.number)
+                override fun onSuccess(newCamera: CameraModel) {
+                    getPhotoPreview(newCamera.owner,newCamera.number)
                     if (preview)
                         // The live stream starts 10 * 1000 = 10000 ms after the snapshot.
                         Handler(Looper.getMainLooper()).postDelayed({getVideoPreview(newCamera)}, (10L * 1000))
                 }
 
-                override fun OnError(code: Int, msg: String?) {
+                override fun onError(code: Int, msg: String?) {
                     Utils.printError(":: loadCameraDetails OnFail( $code ) $msg")
                 }
             }
@@ -298,7 +295,7 @@ class PushBase(
                             player!!.mute()
                             var playerView = PlayerView(context)
                             SipManager.injectVideoPreview(playerView)
-                            player!!.setRenderView(LinphoneApplication.getPlayerView())
+                            player!!.setRenderView(LinphoneApplication.playerView)
                             player!!.play(url)
                             Utils.printInfo(":: CallStateChanged :: CallIncomingReceived :: player started")
                         }

@@ -343,7 +343,7 @@ public class NotificationFactory {
 				intent.putExtra("id",id);
 				// The service learns of a swipe-away through btnE 0 and the id; using id as
 				// request code keeps each notification's delete intent distinct.
-				builder.setDeleteIntent(PendingIntent.getService(context,id,intent,0));
+				builder.setDeleteIntent(PendingIntent.getService(context,id,intent,PendingIntent.FLAG_IMMUTABLE));
 			}
 			if(remoteViews!=null){
 				builder.setCustomContentView(remoteViews);

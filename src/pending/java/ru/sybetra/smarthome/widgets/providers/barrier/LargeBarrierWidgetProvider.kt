@@ -15,25 +15,24 @@ import android.widget.RemoteViews
 
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.R
-import ru.sybetra.smarthome.widgets.providers.WidgetActions
+import ru.sybetra.smarthome.widgets.providers.WidgetActions.Companion.setBackground
+import ru.sybetra.smarthome.widgets.providers.WidgetActions.Companion.setImageResource
 
 class LargeBarrierWidgetProvider : BaseBarrierWidgetProvider() {
 
     /**
      * Same layout resource that updateWidget compares against the widget's initial layout.
      */
-    override val widgetLayoutID: Int = R.layout.widget_large_barrier
+    override fun getWidgetLayoutID(): Int = R.layout.widget_large_barrier
 
 
     override fun failAnim(remoteViews: RemoteViews, context: Context, widgetID: Int) {
-        WidgetActions.setImageResource(
-            remoteViews,
+        remoteViews.setImageResource(
             R.id.ivLargeBarrierWidgetImage,
             R.drawable.ic_widget_barrier_red
         )
 
-        WidgetActions.setBackground(
-            remoteViews,
+        remoteViews.setBackground(
             R.id.llLargeBarrierWidgetRoot, R.drawable.ic_widget_large_red
         )
 
@@ -50,13 +49,12 @@ class LargeBarrierWidgetProvider : BaseBarrierWidgetProvider() {
     }
 
     override fun neutralAnim(remoteViews: RemoteViews, context: Context, widgetID: Int) {
-        WidgetActions.setImageResource(
-            remoteViews, R.id.ivLargeBarrierWidgetImage,
+        remoteViews.setImageResource(
+            R.id.ivLargeBarrierWidgetImage,
             R.drawable.ic_widget_barrier
         )
 
-        WidgetActions.setBackground(
-            remoteViews,
+        remoteViews.setBackground(
             R.id.llLargeBarrierWidgetRoot,
             R.drawable.widget_large_neutral
         )
@@ -75,13 +73,12 @@ class LargeBarrierWidgetProvider : BaseBarrierWidgetProvider() {
 
 
     override fun successAnim(remoteViews: RemoteViews, context: Context, widgetID: Int) {
-        WidgetActions.setBackground(
-            remoteViews,
+        remoteViews.setBackground(
             R.id.llLargeBarrierWidgetRoot, R.drawable.widget_large_neutral_pressed
         )
 
-        WidgetActions.setImageResource(
-            remoteViews, R.id.ivLargeBarrierWidgetImage,
+        remoteViews.setImageResource(
+            R.id.ivLargeBarrierWidgetImage,
             R.drawable.ic_widget_barrier_open
         )
 

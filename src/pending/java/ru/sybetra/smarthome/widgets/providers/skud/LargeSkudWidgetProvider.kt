@@ -14,22 +14,21 @@ import android.widget.RemoteViews
 
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.R
-import ru.sybetra.smarthome.widgets.providers.WidgetActions
+import ru.sybetra.smarthome.widgets.providers.WidgetActions.Companion.setBackground
+import ru.sybetra.smarthome.widgets.providers.WidgetActions.Companion.setImageResource
 
 class LargeSkudWidgetProvider : BaseSkudWidgetProvider() {
 
-    override val widgetLayoutID: Int = R.layout.widget_large_skud
+    override fun getWidgetLayoutID(): Int = R.layout.widget_large_skud
 
 
     override fun failAnim(remoteViews: RemoteViews, context: Context, widgetID: Int) {
-        WidgetActions.setImageResource(
-            remoteViews,
+        remoteViews.setImageResource(
             R.id.ivLargeSkudWidgetImage,
             R.drawable.ic_widget_lock_red
         )
 
-        WidgetActions.setBackground(
-            remoteViews,
+        remoteViews.setBackground(
             R.id.llLargeSkudWidgetRoot, R.drawable.ic_widget_large_red
         )
 
@@ -46,13 +45,12 @@ class LargeSkudWidgetProvider : BaseSkudWidgetProvider() {
     }
 
     override fun neutralAnim(remoteViews: RemoteViews, context: Context, widgetID: Int) {
-        WidgetActions.setImageResource(
-            remoteViews, R.id.ivLargeSkudWidgetImage,
+        remoteViews.setImageResource(
+            R.id.ivLargeSkudWidgetImage,
             R.drawable.ic_widget_lock
         )
 
-        WidgetActions.setBackground(
-            remoteViews,
+        remoteViews.setBackground(
             R.id.llLargeSkudWidgetRoot,
             R.drawable.widget_large_neutral
         )
@@ -71,13 +69,12 @@ class LargeSkudWidgetProvider : BaseSkudWidgetProvider() {
 
 
     override fun successAnim(remoteViews: RemoteViews, context: Context, widgetID: Int) {
-        WidgetActions.setBackground(
-            remoteViews,
+        remoteViews.setBackground(
             R.id.llLargeSkudWidgetRoot, R.drawable.widget_large_neutral_pressed
         )
 
-        WidgetActions.setImageResource(
-            remoteViews, R.id.ivLargeSkudWidgetImage,
+        remoteViews.setImageResource(
+            R.id.ivLargeSkudWidgetImage,
             R.drawable.ic_widget_lock_open
         )
 

@@ -12,11 +12,12 @@ import android.content.SharedPreferences
 import android.widget.RemoteViews
 
 import ru.sybetra.smarthome.R
-import ru.sybetra.smarthome.widgets.providers.WidgetActions
+import ru.sybetra.smarthome.widgets.providers.WidgetActions.Companion.setBackground
+import ru.sybetra.smarthome.widgets.providers.WidgetActions.Companion.setImageResource
 
 class SkudWidgetProvider : BaseSkudWidgetProvider() {
 
-    override val widgetLayoutID: Int = R.layout.widget_small_skud
+    override fun getWidgetLayoutID(): Int = R.layout.widget_small_skud
 
 
     /**
@@ -26,11 +27,11 @@ class SkudWidgetProvider : BaseSkudWidgetProvider() {
     override fun failAnim(
         remoteViews: RemoteViews, context: Context, widgetID: Int) {
         //[SET] widget first icon
-        WidgetActions.setImageResource(remoteViews,
+        remoteViews.setImageResource(
             R.id.ivSmallSkudWidgetImage,
             R.drawable.ic_widget_lock_circled_red)
         //[SET] widget second icon
-        WidgetActions.setBackground(remoteViews, R.id.ivSmallSkudWidgetImage, R.drawable.ic_widget_small_red)
+        remoteViews.setBackground(R.id.ivSmallSkudWidgetImage, R.drawable.ic_widget_small_red)
 
         //[SET] widget first listener
         remoteViews.setOnClickPendingIntent(R.id.smallWidgetSkudRoot,
@@ -44,11 +45,11 @@ class SkudWidgetProvider : BaseSkudWidgetProvider() {
      */
     override fun neutralAnim(remoteViews: RemoteViews, context: Context, widgetID: Int) {
         //[SET] widget first icon
-        WidgetActions.setImageResource(remoteViews,
+        remoteViews.setImageResource(
             R.id.ivSmallSkudWidgetImage,
             R.drawable.ic_widget_lock_circled)
         //[SET] widget second icon
-        WidgetActions.setBackground(remoteViews, R.id.ivSmallSkudWidgetImage, R.drawable.ic_widget_small_neutral)
+        remoteViews.setBackground(R.id.ivSmallSkudWidgetImage, R.drawable.ic_widget_small_neutral)
 
         //[SET] widget first listener
         remoteViews.setOnClickPendingIntent(R.id.smallWidgetSkudRoot,
@@ -65,11 +66,11 @@ class SkudWidgetProvider : BaseSkudWidgetProvider() {
     override fun successAnim(
         remoteViews: RemoteViews, context: Context, widgetID: Int) {
         // SET widget first icon
-        WidgetActions.setImageResource(remoteViews,
+        remoteViews.setImageResource(
             R.id.ivSmallSkudWidgetImage,
             R.drawable.ic_widget_lock_open_circled)
         //SET widget second icon
-        WidgetActions.setBackground(remoteViews, R.id.ivSmallSkudWidgetImage, R.drawable.ic_widget_small_green)
+        remoteViews.setBackground(R.id.ivSmallSkudWidgetImage, R.drawable.ic_widget_small_green)
 
         //SET widget listener
         remoteViews.setOnClickPendingIntent(R.id.smallWidgetSkudRoot,

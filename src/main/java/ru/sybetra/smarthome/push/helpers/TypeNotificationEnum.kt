@@ -2,7 +2,8 @@ package ru.sybetra.smarthome.push.helpers
 
 /**
  * What a tapped notification opens. The ordinal travels in the intent extra and is read back with
- * [getByNumber]; TELEMETRY_MAIN's ordinal is also the services page it opens.
+ * [getByNumber] (an intent without one, -1, reads as INFO); TELEMETRY_MAIN's ordinal is also the
+ * services page it opens.
  */
 enum class TypeNotificationEnum {
     INFO,
@@ -12,6 +13,6 @@ enum class TypeNotificationEnum {
 
     companion object {
         @JvmStatic
-        fun getByNumber(number: Int): TypeNotificationEnum = entries[number]
+        fun getByNumber(number: Int): TypeNotificationEnum = entries.getOrElse(number) { INFO }
     }
 }

@@ -12,20 +12,22 @@ import ru.sybetra.smarthome.Constants
  * Constants.DEFAULT_LANGUAGE) in force over the device language.
  */
 object LocaleUtils {
-    private var locale: Locale? = null
+    /** The chosen locale, once setLocale has run. */
+    var currentLocale: Locale? = null
+        private set
 
     /** Reads the chosen language and makes it the default locale. */
     @JvmStatic
     fun setLocale() {
         val language = BaseApp.sharedPreferences.getString(Constants.LOCAL_LANGUAGE, Constants.DEFAULT_LANGUAGE)
             ?: Constants.DEFAULT_LANGUAGE
-        locale = Locale(language).also { Locale.setDefault(it) }
+        currentLocale = Locale(language).also { Locale.setDefault(it) }
     }
 
     /** For an activity under construction: its resources will use the chosen locale. */
     @JvmStatic
     fun updateConfig(wrapper: ContextThemeWrapper) {
-        val current = locale ?: return
+        val current = currentLocale ?: return
         val configuration = Configuration()
         configuration.setLocale(current)
         wrapper.applyOverrideConfiguration(configuration)
@@ -35,7 +37,7 @@ object LocaleUtils {
     @JvmStatic
     @Suppress("DEPRECATION")
     fun updateConfig(context: Context, configuration: Configuration) {
-        val current = locale ?: return
+        val current = currentLocale ?: return
         val config = Configuration(configuration)
         config.setLocale(current)
         context.resources.updateConfiguration(config, context.resources.displayMetrics)

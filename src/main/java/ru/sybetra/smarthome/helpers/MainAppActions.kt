@@ -7,7 +7,7 @@ interface MainAppActions {
     fun hideToolbar(hide: Boolean): MainAppActions
     fun showRateDialog(): MainAppActions
     fun getAction(): List<Bundle>
-    fun setTitleText(text: String): MainAppActions
+    fun setTitleText(text: String?): MainAppActions
     fun showBackButton(show: Boolean): MainAppActions
     fun showWait(show: Boolean)
 }

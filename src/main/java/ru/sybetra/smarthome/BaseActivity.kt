@@ -67,7 +67,7 @@ open class BaseActivity : AppCompatActivity(), MainAppActions {
         return extrasQueue
     }
 
-    override fun setTitleText(text: String): MainAppActions {
+    override fun setTitleText(text: String?): MainAppActions {
         if (::toolbar.isInitialized) {
             toolbar.title = text
         }

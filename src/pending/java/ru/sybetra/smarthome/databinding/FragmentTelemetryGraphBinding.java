@@ -14,18 +14,18 @@ import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 import ru.sybetra.smarthome.R;
+import ru.sybetra.smarthome.services.telemetry.graphics.CustomBarChart;
 
 public final class FragmentTelemetryGraphBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final BarChart chartTelemetry;
+  public final CustomBarChart chartTelemetry;
 
   @NonNull
   public final FrameLayout cover;
@@ -63,7 +63,7 @@ public final class FragmentTelemetryGraphBinding implements ViewBinding {
   @NonNull
   public final TextView tvTotalTelemetry;
 
-  private FragmentTelemetryGraphBinding(@NonNull LinearLayout rootView, @NonNull BarChart chartTelemetry, @NonNull FrameLayout cover, @NonNull MaterialButton mbBack, @NonNull MaterialButton mbCorrection, @NonNull MaterialButton mbInfo, @NonNull SwipeRefreshLayout srlTelemetry, @NonNull TabLayout tlGraphPeriods, @NonNull MaterialToolbar toolbar, @NonNull TextView tvDateFrom, @NonNull TextView tvDateTo, @NonNull TextView tvTelemetryData, @NonNull TextView tvToolbarTitle, @NonNull TextView tvTotalTelemetry) {
+  private FragmentTelemetryGraphBinding(@NonNull LinearLayout rootView, @NonNull CustomBarChart chartTelemetry, @NonNull FrameLayout cover, @NonNull MaterialButton mbBack, @NonNull MaterialButton mbCorrection, @NonNull MaterialButton mbInfo, @NonNull SwipeRefreshLayout srlTelemetry, @NonNull TabLayout tlGraphPeriods, @NonNull MaterialToolbar toolbar, @NonNull TextView tvDateFrom, @NonNull TextView tvDateTo, @NonNull TextView tvTelemetryData, @NonNull TextView tvToolbarTitle, @NonNull TextView tvTotalTelemetry) {
     this.rootView = rootView;
     this.chartTelemetry = chartTelemetry;
     this.cover = cover;
@@ -107,7 +107,7 @@ public final class FragmentTelemetryGraphBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chartTelemetry;
-      BarChart chartTelemetry = ViewBindings.findChildViewById(rootView, id);
+      CustomBarChart chartTelemetry = ViewBindings.findChildViewById(rootView, id);
       if (chartTelemetry == null) {
         break missingId;
       }

@@ -70,13 +70,13 @@ class AddCameraTariffPaymentViewModel : ViewModel() {
      */
     suspend fun updateTariff() = when (device.type) {
         DeviceType.CAMERA -> CamAgentManager.getInstance().updateTariffCamera(
-            tokenAccess = user?.tokenAccess ?: "", number = device.number, tariffId = tariffCamera?.id ?: -1)
+            token = user?.tokenAccess ?: "", deviceNumber = device.number, tariffId = tariffCamera?.id ?: -1)
 
         DeviceType.INTERCOM -> CamAgentManager.getInstance().updateTariffIntercom(
-            tokenAccess = user?.tokenAccess ?: "", number = device.number,
-            tariffIntercom = tariffIntercom!!)
+            token = user?.tokenAccess ?: "", deviceNumber = device.number,
+            tariff = tariffIntercom!!)
 
-        else -> CamAgentManager.getInstance().updateTariffCamera(tokenAccess = "", number = "", tariffId = -1)
+        else -> CamAgentManager.getInstance().updateTariffCamera(token = "", deviceNumber = "", tariffId = -1)
     }
 
     suspend fun getUserType(): Result<UserType> {
@@ -87,14 +87,14 @@ class AddCameraTariffPaymentViewModel : ViewModel() {
         viewModelScope.launch {
             // The outcome is posted rather than returned, so observers of urlLiveData get either
             // the Billing or the error message with its cause.
-            val result = CamAgentManager.getInstance().getPaymentLink(tokenAccess = user?.tokenAccess ?: "")
+            val result = CamAgentManager.getInstance().getPaymentLink(token = user?.tokenAccess ?: "")
             result.onSuccess { urlLiveData.postValue(Event.success(it)) }
             result.onFailure { urlLiveData.postValue(Event.error(it.message, it)) }
         }
     }
 
     suspend fun sendPaymentInvoice(): Result<String> {
-        return CamAgentManager.getInstance().sendPaymentInvoice(tokenAccess = user?.tokenAccess ?: "")
+        return CamAgentManager.getInstance().sendPaymentInvoice(token = user?.tokenAccess ?: "")
     }
 
     private fun fetchTariffBannerFromRemoteConfig() {

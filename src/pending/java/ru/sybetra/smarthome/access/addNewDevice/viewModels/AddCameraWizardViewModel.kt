@@ -129,12 +129,12 @@ class AddCameraWizardViewModel : ViewModel() {
             try {
                 withTimeout(CHECK_VPN_TIMEOUT_SECONDS.seconds) {
                     while (true) {
-                        val resultVpnExists = CamAgentManager.getInstance().vpnExists(user?.tokenAccess ?: "", device)
+                        val resultVpnExists = CamAgentManager.getInstance().checkDeviceVPN(user?.tokenAccess ?: "", device?.number, device?.type ?: DeviceType.UNKNOWN)
 
                         if (resultVpnExists.isSuccess) {
                             val feedback = resultVpnExists.getOrThrow()
 
-                            if (feedback.exists) {
+                            if (feedback) {
                                 val ucamUser = authUcams()
 
                                 if (ucamUser.isSuccess) {

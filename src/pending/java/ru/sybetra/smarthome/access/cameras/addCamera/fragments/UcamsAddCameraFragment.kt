@@ -206,7 +206,7 @@ class UcamsAddCameraFragment : BaseFragment(R.layout.fragment_ucams_add_camera) 
     }
 
     private fun updateTariff() {
-        viewModel.updateTariff(object : ResponseWrapper() {
+        viewModel.updateTariff(object : ResponseWrapper {
             override fun onResponse(status: Status, payload: List<Any>, message: String?, code: Int) {
                 when (status) {
                     Status.LOADING -> {

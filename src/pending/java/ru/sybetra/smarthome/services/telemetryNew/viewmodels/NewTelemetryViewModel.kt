@@ -169,7 +169,7 @@ class NewTelemetryViewModel : ViewModel() {
 
         // The loading flag is reset before getOrElse, so it clears on failure too. A failed rights
         // call yields no rights, so nothing is fetched.
-        return metersRepo.loadTelemetryRights(getUser()?.tokenAccess).also {
+        return metersRepo.loadTelemetryRights(getUser()?.tokenAccess.orEmpty()).also {
             areRightsLoading.value = false
         }.getOrElse { listOf() }
     }
@@ -184,14 +184,14 @@ class NewTelemetryViewModel : ViewModel() {
                     continuation.resume(Result.success(devices))
                 }
 
-                override fun onError(error: Throwable) {
-                    continuation.resume(Result.failure(error))
+                override fun onError(reason: String) {
+                    continuation.resume(Result.failure(Exception(reason)))
                 }
             })
         }
     }
 
-    private suspend fun fetchSensors(): Result<List<SensorModel>> = sensorsRepo.loadSensorDevices(getUser()?.tokenAccess).also {
+    private suspend fun fetchSensors(): Result<List<SensorModel>> = sensorsRepo.loadSensorDevices(getUser()?.tokenAccess.orEmpty()).also {
         val result = it.getOrElse { listOf() }
         Utils.printInfo("::NewTelemetryViewModel:: fetched ${result.size} sensor(s)")
     }

@@ -38,7 +38,7 @@ class SensorDetailsViewModel(
      * the socket, unlike editSensor, which reads it on every call.
      */
     private val socketConnector = SensorSocketConnector(
-        sensorId = sensorId,
+        deviceID = sensorId,
         token = getToken(),
     )
 
@@ -66,8 +66,8 @@ class SensorDetailsViewModel(
         viewModelScope.launch {
             sensorsRepo.renameSensor(
                 token = getToken(),
-                id = sensorId,
-                name = name
+                sensorId = sensorId,
+                newName = name
             ).onSuccess {
                 _sensorEditState.value = Event.success(it)
             }.onFailure {

@@ -27,6 +27,8 @@ data class Device(
     var skudId: Int? = null,
     @SerializedName("is_wifi_support")
     var isWifiSupport: Boolean = false,
+    @SerializedName("is_wifi_connected")
+    var isWifiConnected: Boolean = false,
     @SerializedName("tariff")
     var tariffCamera: TariffCamera? = null,
     var ssid: String? = null,

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import ru.sybetra.smarthome.R;
 
@@ -36,7 +37,7 @@ public final class FragmentUcamsAddCameraBinding implements ViewBinding {
   public final TextInputEditText teMac;
 
   @NonNull
-  public final TextInputEditText teTariff;
+  public final MaterialAutoCompleteTextView teTariff;
 
   @NonNull
   public final TextInputEditText teTitle;
@@ -53,7 +54,7 @@ public final class FragmentUcamsAddCameraBinding implements ViewBinding {
   @NonNull
   public final TextView wifiTitle;
 
-  private FragmentUcamsAddCameraBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnAddWifi, @NonNull MaterialButton btnNext, @NonNull LinearLayout detailContainer, @NonNull TextInputEditText etTimezone, @NonNull TextInputEditText teMac, @NonNull TextInputEditText teTariff, @NonNull TextInputEditText teTitle, @NonNull TextView tvTerms, @NonNull TextView tvTermsLink, @NonNull LinearLayout wifiConnectedView, @NonNull TextView wifiTitle) {
+  private FragmentUcamsAddCameraBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnAddWifi, @NonNull MaterialButton btnNext, @NonNull LinearLayout detailContainer, @NonNull TextInputEditText etTimezone, @NonNull TextInputEditText teMac, @NonNull MaterialAutoCompleteTextView teTariff, @NonNull TextInputEditText teTitle, @NonNull TextView tvTerms, @NonNull TextView tvTermsLink, @NonNull LinearLayout wifiConnectedView, @NonNull TextView wifiTitle) {
     this.rootView = rootView;
     this.btnAddWifi = btnAddWifi;
     this.btnNext = btnNext;
@@ -125,7 +126,7 @@ public final class FragmentUcamsAddCameraBinding implements ViewBinding {
       }
 
       id = R.id.teTariff;
-      TextInputEditText teTariff = ViewBindings.findChildViewById(rootView, id);
+      MaterialAutoCompleteTextView teTariff = ViewBindings.findChildViewById(rootView, id);
       if (teTariff == null) {
         break missingId;
       }

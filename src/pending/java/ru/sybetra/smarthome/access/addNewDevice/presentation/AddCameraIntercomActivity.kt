@@ -188,6 +188,7 @@ class AddCameraIntercomActivity : BaseActivity() {
 
                 DeviceType.CAMERA -> viewModel.removeCamera(currentDevice?.number)
                 DeviceType.INTERCOM -> viewModel.removeIntercom(currentDevice?.number)
+                else -> {}
             }
 
             showWait(false)

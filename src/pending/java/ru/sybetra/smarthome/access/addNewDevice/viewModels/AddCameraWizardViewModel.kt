@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlin.time.Duration.Companion.seconds
@@ -40,7 +41,7 @@ class AddCameraWizardViewModel : ViewModel() {
     private val _cameraRegistrationEvent = MutableStateFlow<Event<Device>?>(null)
     val deviceRegistrationEvent: StateFlow<Event<Device>?> = _cameraRegistrationEvent.asStateFlow()
 
-    private val _cameraVpnEvent = MutableStateFlow<Event<*>?>(null)
+    internal val _cameraVpnEvent = MutableStateFlow<Event<*>?>(null)
     val cameraVpnEvent = _cameraVpnEvent.asStateFlow()
 
     private var vpnCheckingJob: Job? = null
@@ -107,7 +108,7 @@ class AddCameraWizardViewModel : ViewModel() {
     }
 
 
-    fun loadSkuds(callback: Callback.SkudListResult) {
+    fun loadSkuds(callback: Callback.SkudListResult?) {
         viewModelScope.launch {
             SkudManager.get().withSkud().loadSkudObjects(
                 user?.tokenAccess,

@@ -85,7 +85,7 @@ class NewTelemetryFragment :
     /**
      * The placeholder grid and the list are never visible together.
      */
-    private suspend fun observeLoading() = viewModel.isDataLoading.collect { isLoading ->
+    private suspend fun observeLoading(): Nothing = viewModel.isDataLoading.collect { isLoading ->
         binding.sflMockLayout.visibility = if (isLoading) View.VISIBLE else View.GONE
         binding.rvDevices.visibility = if (isLoading) View.GONE else View.VISIBLE
     }
@@ -94,15 +94,15 @@ class NewTelemetryFragment :
         UtilsUI.coolToast(getString(R.string.error))
     }
 
-    private suspend fun observeMeters() = viewModel.metersByAddress.collect {
+    private suspend fun observeMeters(): Nothing = viewModel.metersByAddress.collect {
         metersAdapter.setData(it)
     }
 
-    private suspend fun observeSensors() = viewModel.sensorsByAddress.collect {
+    private suspend fun observeSensors(): Nothing = viewModel.sensorsByAddress.collect {
         sensorsAdapter.setData(it)
     }
 
-    private suspend fun observeAddress() = viewModel.currentAddress.collect { address ->
+    private suspend fun observeAddress(): Nothing = viewModel.currentAddress.collect { address ->
         setCurrentAddressTitle(address)
         resetDataInRV()
     }
@@ -164,15 +164,15 @@ class NewTelemetryFragment :
         // The view type is fixed when an adapter is built, so every layout change creates new
         // adapters instead of updating the old ones.
         metersAdapter = MetersAdapter(
-            title = getString(R.string.meters_title),
-            viewType = viewModel.getViewType(),
-            onItemClickListener = { navigateToTelemetryGraphFragment(it.id) }
+            headerTitle = getString(R.string.meters_title),
+            telemetryViewType = viewModel.getViewType(),
+            onItemClicked = { navigateToTelemetryGraphFragment(it.id) }
         )
 
         sensorsAdapter = SensorsAdapter(
-            title = getString(R.string.sensors_title),
-            viewType = viewModel.getViewType(),
-            onItemClickListener = { deviceId -> navigateToDeviceDetailsFragment(deviceId) }
+            headerTitle = getString(R.string.sensors_title),
+            telemetryViewType = viewModel.getViewType(),
+            onItemClicked = { deviceId -> navigateToDeviceDetailsFragment(deviceId) }
         )
 
         // New adapters start empty and the collectors only push on the next emission, so the

@@ -352,7 +352,7 @@ class SensorDetailsFragment : BaseFragment(R.layout.fragment_sensor_details) {
                 // 1800.
                 val nowTs = Date().getTime() / 1000
                 val expireTs = nowTs + seconds
-                viewModel.switchSensor(enable = false, expired_at = expireTs)
+                viewModel.switchSensor(isSwitchOn = false, time = expireTs)
                 mainActivity?.showWait(true)
                 dialogInterface.dismiss()
             }.show(childFragmentManager, null)

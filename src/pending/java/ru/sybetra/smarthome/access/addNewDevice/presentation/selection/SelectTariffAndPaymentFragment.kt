@@ -55,7 +55,7 @@ class SelectTariffAndPaymentFragment : BaseAddDeviceFragment(
         requireArguments().getBoolean("isPhysical", true)
     }
 
-    val adapter = TariffAdapter(this::onTariffChanged, this::onItemClick)
+    val adapter = TariffAdapter(this::onItemClick, this::onTariffChanged)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -120,7 +120,7 @@ class SelectTariffAndPaymentFragment : BaseAddDeviceFragment(
     private fun observeBannerAvailability() {
         // A dialog is shown for every true value the flow emits. False values are ignored.
         viewLifecycleOwner.launchAtState {
-            viewModel.isTariffBannerAvailable().collect { available ->
+            viewModel.isTariffBannerAvailable.collect { available ->
                 if (!available) {
                     return@collect
                 }
@@ -205,7 +205,7 @@ class SelectTariffAndPaymentFragment : BaseAddDeviceFragment(
             if (!isPhysical) {
                 btnSendInvoice.setOnClickListener {
                     lifecycleScope.launch {
-                        viewModel.sendInvoice()
+                        viewModel.sendPaymentInvoice()
                     }
                 }
             } else {

@@ -137,7 +137,7 @@ class MenuWizardFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_menu)
     }
 
     private fun initViewAsMac(menu: Menu) = with(binding) {
-        setIndicatorProgress(20, !viewModel.cameraMenu.isQrCamera)
+        setIndicatorProgress(20, !viewModel.cameraMenu.isQrCamera())
         title.visibility = View.VISIBLE
         description.visibility = View.VISIBLE
         pic.visibility = View.VISIBLE
@@ -171,7 +171,7 @@ class MenuWizardFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_menu)
             val createCamera = Device(op_code = devType, mac = mac, name = name)
 
             // QR cameras continue to QR creation. Other devices go on to the MAC search screen.
-            if (viewModel.cameraMenu.isQrCamera)
+            if (viewModel.cameraMenu.isQrCamera())
                 navigateToQrCameraCreation(createCamera, false)
             else
                 navigateToMenuFindingMac(createCamera)
@@ -369,17 +369,17 @@ class MenuWizardFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_menu)
             SkudManager.get().withSkud().openSkudObject(
                 viewModel.device?.skudId ?: 0,
                 viewModel.user?.tokenAccess ?: "",
-                object : Callback.Result<Boolean> {
+                object : Callback.Result {
                     // The result only chooses which toast to show. The screen stays where it is
                     // either way.
-                    override fun onComplete(result: Boolean) {
-                        if (result) {
+                    override fun OnSuccess() {
                             UtilsUI.coolToast(requireContext(),
                                 getString(R.string.toast_successful_gatesOpenCommand))
-                        } else {
+                    }
+
+                    override fun OnFail(code: Int, cause: String?) {
                             UtilsUI.coolToast(requireContext(),
                                 getString(R.string.skud_failed))
-                        }
                     }
                 }
             )

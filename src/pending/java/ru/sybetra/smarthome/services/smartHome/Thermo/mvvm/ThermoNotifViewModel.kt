@@ -18,7 +18,7 @@ class ThermoNotifViewModel : ViewModel() {
     var hubId: Int = -1
         private set
 
-    val user: LiveData<UserModel> = UserManager.get().activeUserLD
+    val user: LiveData<UserModel> = UserManager.get()!!.activeUserLD
 
     var currentUser: UserModel? = null
         private set

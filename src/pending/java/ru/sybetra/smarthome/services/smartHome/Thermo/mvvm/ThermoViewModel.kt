@@ -30,7 +30,7 @@ class ThermoViewModel : ViewModel() {
         hubId = id
     }
 
-    fun getUser(): LiveData<UserModel> = UserManager.get().activeUserLD
+    fun getUser(): LiveData<UserModel> = UserManager.get()!!.activeUserLD
 
     fun loadDataDay(devId: Int, date: Long): LiveData<Event<List<ThermoSingle>>> =
         liveData(Dispatchers.IO) {

@@ -14,7 +14,7 @@ import androidx.core.graphics.createBitmap
 import androidx.core.graphics.set
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.FragmentNavigatorExtras
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.json.JSONObject

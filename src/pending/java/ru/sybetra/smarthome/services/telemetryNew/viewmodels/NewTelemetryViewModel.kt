@@ -8,11 +8,12 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.WhileSubscribed
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
@@ -169,7 +170,7 @@ class NewTelemetryViewModel : ViewModel() {
 
         // The loading flag is reset before getOrElse, so it clears on failure too. A failed rights
         // call yields no rights, so nothing is fetched.
-        return metersRepo.loadTelemetryRights(getUser()?.tokenAccess).also {
+        return metersRepo.loadTelemetryRights(getUser()?.tokenAccess.orEmpty()).also {
             areRightsLoading.value = false
         }.getOrElse { listOf() }
     }
@@ -184,14 +185,14 @@ class NewTelemetryViewModel : ViewModel() {
                     continuation.resume(Result.success(devices))
                 }
 
-                override fun onError(error: Throwable) {
-                    continuation.resume(Result.failure(error))
+                override fun onError(reason: String) {
+                    continuation.resume(Result.failure(Exception(reason)))
                 }
             })
         }
     }
 
-    private suspend fun fetchSensors(): Result<List<SensorModel>> = sensorsRepo.loadSensorDevices(getUser()?.tokenAccess).also {
+    private suspend fun fetchSensors(): Result<List<SensorModel>> = sensorsRepo.loadSensorDevices(getUser()?.tokenAccess.orEmpty()).also {
         val result = it.getOrElse { listOf() }
         Utils.printInfo("::NewTelemetryViewModel:: fetched ${result.size} sensor(s)")
     }

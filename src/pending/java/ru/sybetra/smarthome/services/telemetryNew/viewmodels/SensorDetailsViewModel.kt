@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.launch
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.telemetrymodule.Helpers.Event
@@ -38,7 +39,7 @@ class SensorDetailsViewModel(
      * the socket, unlike editSensor, which reads it on every call.
      */
     private val socketConnector = SensorSocketConnector(
-        sensorId = sensorId,
+        deviceID = sensorId,
         token = getToken(),
     )
 
@@ -66,8 +67,8 @@ class SensorDetailsViewModel(
         viewModelScope.launch {
             sensorsRepo.renameSensor(
                 token = getToken(),
-                id = sensorId,
-                name = name
+                sensorId = sensorId,
+                newName = name
             ).onSuccess {
                 _sensorEditState.value = Event.success(it)
             }.onFailure {

@@ -56,8 +56,8 @@ fun RainbowAppBar(
             backBtnClick?.let {
                 IconButton(onClick = it) {
                     Icon(
-                        imageVector = RainbowTheme.icons.arrowNext,
-                        contentDescription = RainbowTheme.icons.arrowNext.name
+                        imageVector = RainbowTheme.icons.arrowBack,
+                        contentDescription = RainbowTheme.icons.arrowBack.name
                     )
                 }
             }

@@ -44,7 +44,7 @@ fun InvoicePaymentScreen(
             Column {
                 RainbowAppBar(
                     title = invoiceName,
-                    onGoBack = onGoBack,
+                    backBtnClick = onGoBack,
                 )
                 // The bar shows while either the URL request or the page load is pending, and is
                 // hidden on error even if either flag is still set.
@@ -65,12 +65,12 @@ fun InvoicePaymentScreen(
                     .padding(innerPadding)
                     .fillMaxSize(),
                 title = stringResource(id = R.string.error_could_not_load_page),
-                description = if (state.isInvalidEmailError) {
+                subtitle = if (state.isInvalidEmailError) {
                     stringResource(R.string.error_not_correct_email)
                 } else {
                     stringResource(R.string.refresh_page_or_try_again_later)
                 },
-                onRefreshClick = onRefresh,
+                onRetry = onRefresh,
             )
         } else {
                 InvoicePaymentWebView(
@@ -94,13 +94,13 @@ fun InvoicePaymentScreen(
 @Composable
 fun InvoicePaymentScreenPreview() {
     SmarthomeTheme(
-        colors = getDefaultSmarthomeDarkColorPalette(bgPrimary = RainbowPalette.Black)
+        colors = getDefaultSmarthomeDarkColorPalette(cardBackgroundsPrimary = RainbowPalette.Black)
     ) {
         Scaffold(
             topBar = {
                 RainbowAppBar(
                     title = "Test",
-                    onGoBack = {},
+                    backBtnClick = {},
                 )
             },
             containerColor = RainbowTheme.colors.bgSecondary,

@@ -75,9 +75,9 @@ sealed class DeviceControlViewHolder<T : ViewBinding>(open val binding: T) :
                     bottomRight = bottomRadius
                 )
                 setContent(
-                    title = device.definitiveTitle,
+                    title = device.getDefinitiveTitle(),
                     subtitle = "Активность: ${Utils.ISOtoDateTime(device.lastUpdateDate, true)}",
-                    smallIcon = if (device.definitiveTitle.isIOS()) R.drawable.ic_iphone else R.drawable.ic_mobile_phone
+                    smallIcon = if (device.getDefinitiveTitle().isIOS()) R.drawable.ic_iphone else R.drawable.ic_mobile_phone
                 )
                 // The listener is replaced on every bind, so a recycled row reports the device it
                 // currently shows.

@@ -13,8 +13,8 @@ import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.helpers.Event
 
 class PasswordChangeViewModel : ViewModel() {
-    private val _changePasswordResponse = MutableLiveData<Event>()
-    val changePasswordResponse: LiveData<Event> = _changePasswordResponse
+    private val _changePasswordResponse = MutableLiveData<Event<Unit>>()
+    val changePasswordResponse: LiveData<Event<Unit>> = _changePasswordResponse
 
     fun changePassword(oldPassword: String, newPassword: String) {
         // postValue can be called from any thread and hands the value to observers on the main

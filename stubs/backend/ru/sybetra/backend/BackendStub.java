@@ -124,6 +124,8 @@ public class BackendStub {
         new TelemetryRoutes(this).register();
         // camagent
         new CamAgentRoutes(this).register();
+        // content
+        new ContentRoutes(this).register();
     }
 
     /** Adds a route; path parts written {name} are handed to the route as params. */

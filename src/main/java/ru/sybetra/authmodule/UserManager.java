@@ -672,7 +672,7 @@ public class UserManager {
         return body;
     }
 
-    private synchronized String getDeviceId() {
+    public synchronized String getDeviceId() {
         String id = sharedPreferences.getString(KEY_DEVICE_ID, null);
         if (id == null) {
             id = Build.MODEL + "_" + UUID.randomUUID();

@@ -210,7 +210,7 @@ class StoryFragment : Fragment() {
      */
     private fun updateAnimation(position: Int, progress: Float) {
         val holder = binding.rvStories.findViewHolderForAdapterPosition(position) as? StoryAdapter.StoryViewHolder
-        holder?.storyView?.motionLayout?.setProgress(progress)
+        holder?.storyView?.getMotionLayout()?.setProgress(progress)
     }
 
     /**

@@ -158,12 +158,12 @@ class StoryView : FrameLayout,StoryAdapter.StoryViewLifeCycle {
         // "v=" the whole link is used. htmlEncode escapes the "&" separators for the src
         // attribute.
         val src = TextUtils.htmlEncode(
-            "${BASE_VIDEO_DOMAIN_URL}/embed/${videoLink.substringAfterLast("v=")}?fs=0&enablejsapi=1&modestbranding=0&showinfo=0"
+            "${BASE_VIDEO_DOMAIN_URL}embed/${videoLink.substringAfterLast("v=")}?fs=0&enablejsapi=1&modestbranding=0&showinfo=0"
         )
         return """
             <html>
                 <body style="padding: 0px; margin: 0px;">
-                    <iframe width="100%" height="100%" src="$src" frameborder="0"</iframe>
+                    <iframe width="100%" height="100%" src="$src" frameborder="0"></iframe>
                 </body>
             </html>    
         """.trimIndent()

@@ -60,7 +60,7 @@ fun RainbowAppBar(
                         contentDescription = RainbowTheme.icons.arrowBack.name
                     )
                 }
-            }
+            } ?: Unit
         },
         actions = { actionsComposable?.invoke() },
         colors = colors.copy(

@@ -130,7 +130,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), SharedPreferenc
         binding.lbNotification.setOnClickListener { navigateToNotification(this) }
 
         binding.lbSupport.setOnClickListener {
-            FeedbackBottomFragment.instance.show(childFragmentManager, FeedbackBottomFragment::class.java.name)
+            FeedbackBottomFragment.getInstance().show(childFragmentManager, FeedbackBottomFragment::class.java.name)
         }
 
         if(profileViewModel.provider != null)
@@ -269,7 +269,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), SharedPreferenc
     private fun initNotificationButton() {
         // The count is read from a static field on NotificationBaseFragment. It is refreshed only
         // here and on the "info_messages" preference change.
-        binding.lbNotification.setCount(NotificationBaseFragment.unReadableCount)
+        binding.lbNotification.setCount(NotificationBaseFragment.getUnReadableCount())
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in for the app's content services: the profile banner, the notification list, the
  * invoices and their payment pages (ru.sybetra.smarthome.network.ContentApi) and the provider
- * stories (ru.sybetra.providerStories.network.StoriesApi). Works over stub.state["content"]
+ * stories (ru.sybetra.providerStories.network.StoriesApi) and the partner offers
+ * (ru.sybetra.partnerspromotions.feature.data.network.PartnersPromotionsApi). Works over stub.state["content"]
  * (seed.json); the caller is found by its access token among stub.state["auth"] accounts.
  */
 package ru.sybetra.backend;
@@ -84,6 +85,97 @@ public class ContentRoutes {
                 }
             return ok(stories);
         });
+
+        stub.on("GET", "/api/v1/partners/available/", call -> {
+            JsonObject account = account(call);
+            if (account == null) return unauthorized();
+            if (find(account.getAsJsonArray("contracts"), "id", call.arg("contract_id")) == null)
+                return error(404, "Contract not found");
+            JsonArray inCity = partnersOf(call.arg("city_id"));
+            int countNew = 0;
+            for (JsonElement e : inCity) if (e.getAsJsonObject().get("is_new").getAsBoolean()) countNew++;
+            JsonObject newPartner = new JsonObject();
+            newPartner.add("date", partners().get("new_partners_date"));
+            newPartner.addProperty("count", countNew);
+            JsonObject body = new JsonObject();
+            body.addProperty("partner", inCity.size() > 0);
+            body.addProperty("showcase", inCity.size() > 0);
+            body.add("new_partner", newPartner);
+            return ok(body);
+        });
+
+        stub.on("GET", "/api/v1/partners/categories/", call -> {
+            if (account(call) == null) return unauthorized();
+            JsonArray inCity = partnersOf(call.arg("city_id"));
+            JsonArray categories = new JsonArray();
+            for (JsonElement e : partners().getAsJsonArray("categories")) {
+                JsonObject category = e.getAsJsonObject().deepCopy();
+                int count = 0;
+                for (JsonElement p : inCity)
+                    if (p.getAsJsonObject().get("category_id").getAsInt() == category.get("id").getAsInt()) count++;
+                category.addProperty("count_partners", count);
+                if (count > 0) categories.add(category);
+            }
+            JsonArray newPartners = new JsonArray();
+            for (JsonElement e : inCity)
+                if (e.getAsJsonObject().get("is_new").getAsBoolean()) newPartners.add(preview(e.getAsJsonObject()));
+            JsonObject body = new JsonObject();
+            body.add("categories", categories);
+            body.add("new_partners", newPartners);
+            return ok(body);
+        });
+
+        stub.on("GET", "/api/v1/partners/categories/{id}/", call -> {
+            if (account(call) == null) return unauthorized();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : partnersOf(call.arg("city_id")))
+                if (e.getAsJsonObject().get("category_id").getAsString().equals(call.arg("id")))
+                    list.add(preview(e.getAsJsonObject()));
+            return ok(list);
+        });
+
+        stub.on("GET", "/api/v1/partners/", call -> {
+            if (account(call) == null) return unauthorized();
+            JsonArray all = new JsonArray();
+            for (JsonElement e : partnersOf(call.arg("city_id")))
+                if (!e.getAsJsonObject().get("id").getAsString().equals(call.arg("exclude_id")))
+                    all.add(preview(e.getAsJsonObject()));
+            int page = call.arg("page") == null ? 1 : Integer.parseInt(call.arg("page"));
+            JsonArray results = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(all.size(), page * PAGE_SIZE); i++)
+                results.add(all.get(i));
+            JsonObject body = new JsonObject();
+            body.add("partners", results);
+            body.addProperty("page_number", page);
+            body.addProperty("total_pages", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+            return ok(body);
+        });
+
+        stub.on("GET", "/api/v1/partners/{id}/", call -> {
+            if (account(call) == null) return unauthorized();
+            JsonObject partner = find(partnersOf(call.arg("city_id")), "id", call.arg("id"));
+            if (partner == null) return error(404, "Partner not found");
+            return ok(partner);
+        });
+    }
+
+    private JsonObject partners() {
+        return content.getAsJsonObject("partners");
+    }
+
+    private JsonArray partnersOf(String cityId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : partners().getAsJsonArray("partners"))
+            if (e.getAsJsonObject().get("city_id").getAsString().equals(cityId)) list.add(e);
+        return list;
+    }
+
+    private static JsonObject preview(JsonObject partner) {
+        JsonObject preview = new JsonObject();
+        for (String key : new String[]{"id", "partner_logo_url", "partner_image_url", "name", "promotion_description",
+                "text_discount", "sphere_name", "color", "discount"})
+            preview.add(key, partner.get(key));
+        return preview;
     }
 
     private JsonArray listOf(String key, JsonObject account) {

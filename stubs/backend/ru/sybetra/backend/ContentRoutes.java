@@ -87,10 +87,7 @@ public class ContentRoutes {
         });
 
         stub.on("GET", "/api/v1/partners/available/", call -> {
-            JsonObject account = account(call);
-            if (account == null) return unauthorized();
-            if (find(account.getAsJsonArray("contracts"), "id", call.arg("contract_id")) == null)
-                return error(404, "Contract not found");
+            if (account(call) == null) return unauthorized();
             JsonArray inCity = partnersOf(call.arg("city_id"));
             int countNew = 0;
             for (JsonElement e : inCity) if (e.getAsJsonObject().get("is_new").getAsBoolean()) countNew++;

@@ -45,6 +45,12 @@ public final class ViewBannerPartnerPromotionBinding implements ViewBinding {
 
   @NonNull
   public static ViewBannerPartnerPromotionBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
+  }
+
+  @NonNull
+  public static ViewBannerPartnerPromotionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.view_banner_partner_promotion, parent, false);
     if (attachToParent) {

@@ -228,11 +228,11 @@ class FeedbackBottomFragment : BaseBottomDialogFragment(R.layout.dialog_communic
             .getPackageInfo(requireContext().packageName, PackageManager.GET_PERMISSIONS)
         // requestedPermissions and requestedPermissionsFlags are parallel arrays, so index i ties
         // each name to its flags.
-        for ((i, p) in packageInfo.requestedPermissions!!.withIndex()) {
+        for ((i, p) in packageInfo.requestedPermissions.withIndex()) {
             // A permission counts as granted only when the REQUESTED_PERMISSION_GRANTED bit is
             // set; every other flag state goes to denied.
             if (packageInfo
-                    .requestedPermissionsFlags!![i] and PackageInfo.REQUESTED_PERMISSION_GRANTED
+                    .requestedPermissionsFlags[i] and PackageInfo.REQUESTED_PERMISSION_GRANTED
                 != 0
             ) {
                 granted.add(p)

@@ -73,6 +73,7 @@ fun RainbowAppBar(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Preview
 @Composable
 private fun PreviewNewRainbowAppBar() {

@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.invoicesPayment.presentation.invoicePayment
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -28,6 +29,7 @@ import ru.sybetra.smarthome.compose.SmarthomeTheme
 import ru.sybetra.smarthome.compose.getDefaultSmarthomeDarkColorPalette
 import ru.sybetra.smarthome.compose.components.ErrorPageContent
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InvoicePaymentScreen(
     state: InvoicePaymentScreenState,
@@ -90,6 +92,7 @@ fun InvoicePaymentScreen(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Preview(showBackground = true)
 @Composable
 fun InvoicePaymentScreenPreview() {

@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.invoicesPayment.presentation.invoicesList
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,6 +35,7 @@ import ru.sybetra.smarthome.invoicesPayment.presentation.model.PendingInvoice
  * The invoices list: invoices to pay (tap one to pay it), paid invoices, the e-mail sheet for the
  * receipt, the e-mail warning and the payment result.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InvoicesListScreen(
     state: InvoicesListScreenState,

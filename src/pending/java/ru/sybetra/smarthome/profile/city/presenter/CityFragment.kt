@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.profile.city.presenter
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,6 +32,7 @@ import ru.sybetra.smarthome.compose.SmarthomeTheme
  */
 class CityFragment : Fragment() {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val current = arguments?.getString(KEY_TITLE)
         val contacts = UserManager.get()?.activeUser

@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.profile.settings.presenter
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,6 +61,7 @@ class AllSettingsFragment : Fragment() {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun Settings() {
         val current = BaseApp.sharedPreferences.getString(Constants.LOCAL_LANGUAGE, Constants.DEFAULT_LANGUAGE)

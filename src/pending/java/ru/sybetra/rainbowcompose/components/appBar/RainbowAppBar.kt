@@ -56,11 +56,11 @@ fun RainbowAppBar(
             backBtnClick?.let {
                 IconButton(onClick = it) {
                     Icon(
-                        imageVector = RainbowTheme.icons.arrowNext,
-                        contentDescription = RainbowTheme.icons.arrowNext.name
+                        imageVector = RainbowTheme.icons.arrowBack,
+                        contentDescription = RainbowTheme.icons.arrowBack.name
                     )
                 }
-            }
+            } ?: Unit
         },
         actions = { actionsComposable?.invoke() },
         colors = colors.copy(
@@ -73,6 +73,7 @@ fun RainbowAppBar(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Preview
 @Composable
 private fun PreviewNewRainbowAppBar() {

@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.invoicesPayment.presentation.invoicePayment
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -28,6 +29,7 @@ import ru.sybetra.smarthome.compose.SmarthomeTheme
 import ru.sybetra.smarthome.compose.getDefaultSmarthomeDarkColorPalette
 import ru.sybetra.smarthome.compose.components.ErrorPageContent
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InvoicePaymentScreen(
     state: InvoicePaymentScreenState,
@@ -44,7 +46,7 @@ fun InvoicePaymentScreen(
             Column {
                 RainbowAppBar(
                     title = invoiceName,
-                    onGoBack = onGoBack,
+                    backBtnClick = onGoBack,
                 )
                 // The bar shows while either the URL request or the page load is pending, and is
                 // hidden on error even if either flag is still set.
@@ -65,12 +67,12 @@ fun InvoicePaymentScreen(
                     .padding(innerPadding)
                     .fillMaxSize(),
                 title = stringResource(id = R.string.error_could_not_load_page),
-                description = if (state.isInvalidEmailError) {
+                subtitle = if (state.isInvalidEmailError) {
                     stringResource(R.string.error_not_correct_email)
                 } else {
                     stringResource(R.string.refresh_page_or_try_again_later)
                 },
-                onRefreshClick = onRefresh,
+                onRetry = onRefresh,
             )
         } else {
                 InvoicePaymentWebView(
@@ -90,17 +92,18 @@ fun InvoicePaymentScreen(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Preview(showBackground = true)
 @Composable
 fun InvoicePaymentScreenPreview() {
     SmarthomeTheme(
-        colors = getDefaultSmarthomeDarkColorPalette(bgPrimary = RainbowPalette.Black)
+        colors = getDefaultSmarthomeDarkColorPalette(cardBackgroundsPrimary = RainbowPalette.Black)
     ) {
         Scaffold(
             topBar = {
                 RainbowAppBar(
                     title = "Test",
-                    onGoBack = {},
+                    backBtnClick = {},
                 )
             },
             containerColor = RainbowTheme.colors.bgSecondary,

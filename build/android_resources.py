@@ -1,9 +1,11 @@
 #!/usr/bin/env python3
-"""Build step run by Maven before compiling: unpacks the AARs that the pom copies, runs Debian's
-aapt over the app's and the AARs' resources, compiles the generated R classes into target/classes
-and writes Robolectric's test_config.properties.
+"""Build step run by Maven before compiling: unpacks the AARs that the pom copies, merges their
+manifests into the app's (as Android's build does), runs Debian's aapt over the app's and the AARs'
+resources, compiles the generated R classes into target/classes and writes Robolectric's
+test_config.properties.
 Usage: android_resources.py <project dir> <aar dir>"""
-import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+import copy, glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'ru.sybetra.smarthome'
@@ -20,6 +22,9 @@ gen = os.path.join(target, 'generated-sources', 'r')
 manifest = os.path.join(project, 'src', 'main', 'AndroidManifest.xml')
 app_res = os.path.join(project, 'src', 'main', 'res')
 stamp_file = os.path.join(target, 'android_resources.stamp')
+merged_manifest = os.path.join(target, 'AndroidManifest.xml')
+ANDROID = '{http://schemas.android.com/apk/res/android}'
+TOOLS = '{http://schemas.android.com/tools}'
 
 
 def stamp():
@@ -61,6 +66,43 @@ def copy_res(src, dst):
                     shutil.copyfile(path, out)
 
 
+def merge_manifests():
+    """The app's manifest with the permissions and application entries of every AAR's manifest
+    added: components, meta-data, and the App Startup initializers of the libraries."""
+    ET.register_namespace('android', ANDROID[1:-1])
+    ET.register_namespace('tools', TOOLS[1:-1])
+    app = ET.parse(manifest)
+    root = app.getroot()
+    application = root.find('application')
+    names = {(e.tag, e.get(ANDROID + 'name')): e for e in application}
+    permissions = {e.get(ANDROID + 'name') for e in root.findall('uses-permission')}
+    for lib in sorted(glob.glob(unpacked + '/*/AndroidManifest.xml')):
+        text = open(lib, encoding='utf-8').read().replace('${applicationId}', APP_PACKAGE)
+        lib_root = ET.fromstring(text)
+        pkg = lib_root.get('package')
+        for e in lib_root.findall('uses-permission'):
+            if e.get(ANDROID + 'name') not in permissions:
+                permissions.add(e.get(ANDROID + 'name'))
+                root.insert(1, copy.deepcopy(e))
+        lib_application = lib_root.find('application')
+        for e in (lib_application if lib_application is not None else []):
+            if e.get(TOOLS + 'node') == 'remove':
+                continue
+            name = e.get(ANDROID + 'name')
+            if name and name.startswith('.'):
+                e.set(ANDROID + 'name', pkg + name)
+            key = (e.tag, e.get(ANDROID + 'name'))
+            if key in names:
+                have = {(c.tag, c.get(ANDROID + 'name')) for c in names[key]}
+                for c in e:
+                    if (c.tag, c.get(ANDROID + 'name')) not in have:
+                        names[key].append(copy.deepcopy(c))
+            else:
+                names[key] = copy.deepcopy(e)
+                application.append(names[key])
+    app.write(merged_manifest, encoding='utf-8', xml_declaration=True)
+
+
 def unpack_aars():
     shutil.rmtree(unpacked, ignore_errors=True)
     res_dirs, packages = [], []
@@ -99,9 +141,10 @@ def main():
         return
     os.makedirs(classes, exist_ok=True)
     res_dirs, packages = unpack_aars()
+    merge_manifests()
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--non-constant-id', '-M', manifest, '-S', app_res]
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--non-constant-id', '-M', merged_manifest, '-S', app_res]
     for d in res_dirs:
         cmd += ['-S', d]
     cmd += ['-I', FRAMEWORK, '-J', gen, '--extra-packages', ':'.join(packages + APP_R_PACKAGES),
@@ -121,7 +164,7 @@ def main():
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
         f.write('android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n'
-                % (os.path.join(target, 'resources.ap_'), manifest, APP_PACKAGE))
+                % (os.path.join(target, 'resources.ap_'), merged_manifest, APP_PACKAGE))
     open(stamp_file, 'w').write(current)
     print('android resources: %d AAR resource folders, %d R classes' % (len(res_dirs), len(sources)))
 

@@ -1,0 +1,7 @@
+package ru.sybetra.simpleplayer;
+
+/**
+ * What the player is showing, as set by its owner through SimplePlayer.setContent.
+ */
+public class ContentUnit {
+}

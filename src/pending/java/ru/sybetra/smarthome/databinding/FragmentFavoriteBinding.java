@@ -20,6 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import ru.dalmevia.videodozor.DozorView;
 
 import ru.sybetra.smarthome.R;
 
@@ -43,7 +44,7 @@ public final class FragmentFavoriteBinding implements ViewBinding {
   public final FloatingActionButton delBtn;
 
   @NonNull
-  public final FrameLayout dozorView;
+  public final DozorView dozorView;
 
   @NonNull
   public final View fabBkg;
@@ -87,7 +88,7 @@ public final class FragmentFavoriteBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private FragmentFavoriteBinding(@NonNull LinearLayout rootView, @NonNull FloatingActionButton addBtn, @NonNull AppBarLayout appBarLayout, @NonNull MaterialCardView cvContainer, @NonNull FloatingActionButton delBtn, @NonNull FrameLayout dozorView, @NonNull View fabBkg, @NonNull FrameLayout flRoot, @NonNull LinearLayout incDiscountsPartners, @NonNull ItemPaymentInvoiceBannerBinding incInvoices, @NonNull LottieAnimationView lavDiscountBackground, @NonNull LottieAnimationView lavDiscountImage, @NonNull MaterialButton mbAddWidget, @NonNull FloatingActionButton menuBtn, @NonNull RecyclerView parentRV, @NonNull LinearLayout placeholder, @NonNull FrameLayout providerStoriesView, @NonNull CoordinatorLayout rootFavoriteView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull TextView tvTitle) {
+  private FragmentFavoriteBinding(@NonNull LinearLayout rootView, @NonNull FloatingActionButton addBtn, @NonNull AppBarLayout appBarLayout, @NonNull MaterialCardView cvContainer, @NonNull FloatingActionButton delBtn, @NonNull DozorView dozorView, @NonNull View fabBkg, @NonNull FrameLayout flRoot, @NonNull LinearLayout incDiscountsPartners, @NonNull ItemPaymentInvoiceBannerBinding incInvoices, @NonNull LottieAnimationView lavDiscountBackground, @NonNull LottieAnimationView lavDiscountImage, @NonNull MaterialButton mbAddWidget, @NonNull FloatingActionButton menuBtn, @NonNull RecyclerView parentRV, @NonNull LinearLayout placeholder, @NonNull FrameLayout providerStoriesView, @NonNull CoordinatorLayout rootFavoriteView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.addBtn = addBtn;
     this.appBarLayout = appBarLayout;
@@ -160,7 +161,7 @@ public final class FragmentFavoriteBinding implements ViewBinding {
       }
 
       id = R.id.dozorView;
-      FrameLayout dozorView = ViewBindings.findChildViewById(rootView, id);
+      DozorView dozorView = ViewBindings.findChildViewById(rootView, id);
       if (dozorView == null) {
         break missingId;
       }

@@ -30,7 +30,8 @@ import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.seconds
 import ru.dalmevia.videodozor.DozorManager
 import ru.dalmevia.videodozor.Helpers.IStoryCallback
-import ru.dalmevia.videodozor.Models.StoryModel
+import ru.dalmevia.videodozor.Models.Contacts
+import ru.dalmevia.videodozor.Models.Story
 import ru.sybetra.authmodule.Models.ProviderModel
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
@@ -504,8 +505,16 @@ class FavViewModel : ViewModel() {
     fun loadStories(dozorManager: DozorManager, withAdds: Boolean, storiesCallback: IStoryCallback?) {
         dozorManager.getStoriesList(
             object : IStoryCallback {
-                override fun onStoriesLoaded(stories: List<StoryModel>?) {
-                    storiesCallback?.onStoriesLoaded(stories)
+                override fun OnGetStories(storiesList: List<Story?>) {
+                    storiesCallback?.OnGetStories(storiesList)
+                }
+
+                override fun OnGetContacts(contactsList: Contacts) {
+                    storiesCallback?.OnGetContacts(contactsList)
+                }
+
+                override fun OnFail(cause: String) {
+                    storiesCallback?.OnFail(cause)
                 }
             },
             withAdds

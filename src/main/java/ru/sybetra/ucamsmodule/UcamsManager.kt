@@ -161,7 +161,7 @@ object UcamsManager {
 
     private val barrierChangeListeners: MutableList<BarrierChangeListener> = ArrayList()
 
-    interface BarrierChangeListener {
+    fun interface BarrierChangeListener {
         fun onFavouriteChanged()
     }
 

@@ -35,4 +35,9 @@ class CameraModel {
     fun canArchive(): Boolean = !tokenArch.isNullOrEmpty()
 
     fun isTokenValid(): Boolean = Utils.checkJWT(tokenLive) > 0
+
+    /** Shows the new title of a favourite camera renamed elsewhere. */
+    fun renameCameraFavorite(newTitle: String) {
+        title = newTitle
+    }
 }

@@ -139,7 +139,7 @@ class FavouriteFragment :
             { cameraNumber, barrier ->
                 onBarrierCameraClick(cameraNumber, barrier)
             },
-            barrierViewModel::openBarrier,
+            { barrierViewModel.getCameraPreview(it).orEmpty() },
             { position, barrier ->
                 onOpenClick(position, barrier)
             },
@@ -332,13 +332,13 @@ class FavouriteFragment :
     private suspend fun observeAvailableServices() {
         favViewModel.availableServices.collect { services ->
             binding.placeholder.isVisible = services.minus("promo_button").isEmpty()
-            parentFavAdapter.setServices(
+            parentFavAdapter.services = (
                 buildList {
                     if ("promo_button" in services) {
                         add(CategoryItem("promo_button"))
                     }
                     addAll(
-                        favViewModel.favSort
+                        favViewModel.getFavSort()
                             .filter { it in services }
                             .map { CategoryItem(it) },
                     )
@@ -422,7 +422,7 @@ class FavouriteFragment :
     }
 
     private suspend fun observeLoading() {
-        favViewModel.isDataLoading().collect { isDataLoading ->
+        favViewModel.isDataLoading.collect { isDataLoading ->
             binding.swipeRefreshLayout.isRefreshing = isDataLoading
         }
     }
@@ -579,7 +579,7 @@ class FavouriteFragment :
         }
         deviceAdapter.setWidth(UtilsUI.dpToPx(ITEM_DEVICE_WIDTH_DP))
         recyclerView.adapter = deviceAdapter
-        favViewModel.affectsList.observe(
+        favViewModel.getAffectsList().observe(
             viewLifecycleOwner,
             Observer { affectedList ->
                 affectedList.forEach { item ->
@@ -614,7 +614,7 @@ class FavouriteFragment :
                 // A rename for a camera that isn't in the favourites grid is ignored.
                 val camera =
                     cameraAdapter.camList
-                        .firstOrNull { it.getNumber() == cameraId } ?: return
+                        .firstOrNull { it.number == cameraId } ?: return
                 lifecycleScope.launch {
                     camera.renameCameraFavorite(cameraName)
                 }
@@ -651,7 +651,11 @@ class FavouriteFragment :
                                     id,
                                     on,
                                     object : Callback.Result {
-                                        override fun onResult(isSuccess: Boolean, error: String?) {
+                                        override fun OnSuccess() = onResult(true, null)
+
+                                        override fun OnFail(code: Int, cause: String?) = onResult(false, cause)
+
+                                        fun onResult(isSuccess: Boolean, error: String?) {
                                             showWait(false)
                                             // After OK the switch stays in its new position; it is
                                             // rolled back only if the relay call reports failure.
@@ -685,7 +689,11 @@ class FavouriteFragment :
                             armed,
                             id,
                             object : Callback.Result {
-                                override fun onResult(isSuccess: Boolean, error: String?) {
+                                override fun OnSuccess() = onResult(true, null)
+
+                                override fun OnFail(code: Int, cause: String?) = onResult(false, cause)
+
+                                fun onResult(isSuccess: Boolean, error: String?) {
                                     showWait(false)
                                 }
                             },
@@ -697,7 +705,11 @@ class FavouriteFragment :
                         favViewModel.setArm(
                             armed, id,
                             object : Callback.Result {
-                                override fun onResult(isSuccess: Boolean, error: String?) {
+                                override fun OnSuccess() = onResult(true, null)
+
+                                override fun OnFail(code: Int, cause: String?) = onResult(false, cause)
+
+                                fun onResult(isSuccess: Boolean, error: String?) {
                                     showWait(false)
                                 }
                             },
@@ -725,7 +737,11 @@ class FavouriteFragment :
                 }
                 skudModel?.let {
                     favViewModel.openSkudObject(it, object : ru.sybetra.skudmodule.Callback.Result {
-                        override fun onResult(isSuccess: Boolean, error: String?) {
+                        override fun OnSuccess() = onResult(true, null)
+
+                        override fun OnFail(code: Int, cause: String?) = onResult(false, cause)
+
+                        fun onResult(isSuccess: Boolean, error: String?) {
                             // A failure with no error text shows nothing.
                             if (!isSuccess && error != null) {
                                 UtilsUI.coolToast(requireContext(), error)
@@ -778,7 +794,7 @@ class FavouriteFragment :
     private val sharedPrefsChangeListener =
         SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             if (key == SettingsAdditionalServicesFragment.isEnableVideoDozor) {
-                initStories(favViewModel.provider)
+                initStories(favViewModel.getProvider())
             }
         }
 
@@ -858,7 +874,7 @@ class FavouriteFragment :
     }
 
     private fun showSelectTypeFavorite(isAdding: Boolean) {
-        val services = favViewModel.activeUser?.services ?: emptyList()
+        val services = favViewModel.getActiveUser()?.services ?: emptyList()
         val servicesKeys: MutableList<String> = mutableListOf()
         val servicesMapList =
             listOf(
@@ -1018,7 +1034,7 @@ class FavouriteFragment :
      */
     private fun isPublicCamerasAddable(isAdding: Boolean): Boolean {
         if (BaseApp.instance.hasProviderService("public_cctv")) {
-            val hasPublicCameras = favViewModel.activeUser?.services?.contains("public_cctv") == true
+            val hasPublicCameras = favViewModel.getActiveUser()?.services?.contains("public_cctv") == true
             return hasPublicCameras && isAdding
         }
         return false
@@ -1043,7 +1059,7 @@ class FavouriteFragment :
             PartnersPromotionsActivity.getIntent(
                 requireContext(),
                 accessToken = favViewModel.user?.getTokenAccess() ?: return,
-                contractId = (favViewModel.provider ?: return).contractId,
+                contractId = (favViewModel.getProvider() ?: return).contractId,
                 City(
                     cityId = 1,
                     cityName = "г. Уфа",

@@ -71,7 +71,7 @@ class FavouriteItemSelectionFragment :
     private val barriersAdapter by lazy {
         val title =
             if (isAdding) getString(R.string.title_favorite_skud) else getString(R.string.select_elements_to_remove_from_fav)
-        BarrierFavSelectionAdapter(title, viewModel::barrierTitleMapper, ::onSelectBarrier)
+        BarrierFavSelectionAdapter(title, { viewModel.getBarrierCameraPreview(it).orEmpty() }, ::onSelectBarrier)
     }
 
     private val devicesAdapter by lazy {
@@ -198,7 +198,7 @@ class FavouriteItemSelectionFragment :
     private fun observeSkuds() = viewModel.allSkuds
         .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
         .map { event ->
-            event.copy(data = event.data?.filter { skud -> skud.isFavorite != isAdding })
+            event.copy(data = event.data?.filter { skud -> skud.isFav != isAdding })
         }
         .onEach {
             binding.refresher.isRefreshing = it.status == Status.LOADING
@@ -229,11 +229,11 @@ class FavouriteItemSelectionFragment :
             // When adding, favourites are dropped from the private cameras so only new candidates
             // appear. When removing, the favourites list is shown as is.
             if (isAdding) viewModel.pagedPrivateCameras
-                .map { pagingData -> pagingData.filter { camera -> !camera.isFavorite } }
-                .onEach { launch { camerasAdapter.submitData(it) } }
+                .map { pagingData -> pagingData.filter { camera -> !camera.isFav } }
+                .onEach { launch { camerasAdapter.setData(it) } }
                 .launchIn(this)
             else viewModel.pagedFavCameras
-                .onEach { launch { camerasAdapter.submitData(it) } }
+                .onEach { launch { camerasAdapter.setData(it) } }
                 .launchIn(this)
         }
 

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -89,7 +90,7 @@ class FavViewModel : ViewModel() {
      * Null whenever activeUserFlow is null. The banner config is fetched again for each distinct
      * active user; (false, false) is shown until the first one arrives.
      */
-    val invoicesBannerConfig = activeUserFlow?.filterNotNull()?.map { getInvoiceBannerConfig(it) }?.stateIn(
+    val invoicesBannerConfig = activeUserFlow?.filterNotNull()?.map { getInvoiceBannerConfig() }?.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
         InvoiceBannerConfig(false, false)
@@ -238,10 +239,10 @@ class FavViewModel : ViewModel() {
             // is ready. If update re-runs this lambda, the awaits return the same results.
             _favCollectedItemResponse.update {
                 FavCollectedItem(
-                    skuds = skudsDeferred.await(),
-                    cams = camsDeferred.await(),
-                    devices = devicesDeferred.await(),
-                    barriers = barriersDeferred.await()
+                    skudItems = skudsDeferred.await(),
+                    cameraItems = camsDeferred.await(),
+                    deviceItems = devicesDeferred.await(),
+                    barrierItems = barriersDeferred.await()
                 )
             }
 
@@ -468,7 +469,11 @@ class FavViewModel : ViewModel() {
     ) {
         // viewModelScope runs this on the main dispatcher, unlike loadFavs.
         viewModelScope.launch {
-            UcamsManager.get().withCameras().addFavCameras(login, cameras, isAdd, result)
+            UcamsManager.get().withCameras().addRemoveFavCameras(login, cameras, isAdd, object : ru.sybetra.ucamsmodule.Callback.CallbackIs {
+                override fun onSuccess(isSuccess: Boolean) = result.OnSuccess()
+
+                override fun onError(code: Int, message: String?) = result.OnFail(code, message)
+            })
         }
     }
 

@@ -78,11 +78,11 @@ class FavouriteSelectionViewModel : ViewModel() {
                 .loadSkudObjects(
                     UserManager.get()!!.getAccessToken(getUser()!!.login),
                     object : Callback.SkudListResult {
-                        override fun onSuccess(skuds: List<SkudModel>) {
+                        override fun OnSuccess(skuds: List<SkudModel>) {
                             _allSkuds.value = Event.success(skuds)
                         }
 
-                        override fun onError(error: String?) {
+                        override fun OnFail(code: Int, error: String?) {
                             _allSkuds.value = Event.error(error)
                         }
                     }
@@ -101,12 +101,12 @@ class FavouriteSelectionViewModel : ViewModel() {
                 skudIDs,
                 toAdd,
                 object : Callback.ResultFav {
-                    override fun onSuccess() {
-                        result.onSuccess()
+                    override fun OnSuccess() {
+                        result.OnSuccess()
                     }
 
-                    override fun onError(error: String?) {
-                        result.onError(error)
+                    override fun OnFail(code: Int, error: String?) {
+                        result.OnFail(code, error)
                     }
                 }
             )
@@ -208,12 +208,12 @@ class FavouriteSelectionViewModel : ViewModel() {
                 deviceIDs,
                 toAdd,
                 object : HomeCallback.ResultFav {
-                    override fun onSuccess() {
-                        result.onSuccess()
+                    override fun OnSuccess() {
+                        result.OnSuccess()
                     }
 
-                    override fun onError(error: String?) {
-                        result.onError(error)
+                    override fun OnFail(code: Int, error: String?) {
+                        result.OnFail(code, error)
                     }
                 }
             )

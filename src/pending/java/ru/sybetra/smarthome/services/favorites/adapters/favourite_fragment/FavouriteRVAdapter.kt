@@ -116,7 +116,7 @@ class FavouriteRVAdapter(
         }
     }
 
-    interface OnBindCategoryListener {
+    fun interface OnBindCategoryListener {
         fun onBind(recyclerView: RecyclerView, type: String)
     }
 

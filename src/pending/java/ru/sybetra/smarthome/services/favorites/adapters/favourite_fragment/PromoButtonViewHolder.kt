@@ -12,7 +12,7 @@ class PromoButtonViewHolder(
     private val onClick: () -> Unit
 ) : FavouriteViewHolder(binding) {
 
-    fun bind(config: ConfigPartners?) {
+    internal fun bind(config: ConfigPartners?) {
         binding.root.isVisible = config?.hasPartners != false
         binding.root.setOnClickListener { onClick() }
     }

@@ -171,22 +171,22 @@ class CameraFavSelectionPagingAdapter(
             .addListener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    holder.showCameraError(true)
+                    holder.showError()
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
                     target: Target<Drawable?>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    holder.showCameraError(false)
+                    holder.resetError()
                     return false
                 }
             })

@@ -12,7 +12,7 @@ import ru.sybetra.smarthomemodule.Models.Device
  * Device list for favourites selection. Selected items are device ids.
  */
 class DeviceFavSelectionAdapter(
-    private val listTitle: String,
+    override val listTitle: String,
     private val itemWidthPX: Int,
     private val onItemClick: () -> Unit
 ) : BaseFavSelectionAdapter<DeviceViewHolder, Int>() {
@@ -70,9 +70,5 @@ class DeviceFavSelectionAdapter(
         holder.setIcon(device.icon)
         holder.setTemperature(device.temperature)
         holder.setChecked(selectedItems.contains(device.id))
-    }
-
-    override fun getListTitle(): String {
-        return listTitle
     }
 }

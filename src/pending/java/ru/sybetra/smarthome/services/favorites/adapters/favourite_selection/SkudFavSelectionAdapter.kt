@@ -25,7 +25,7 @@ import ru.sybetra.ucamsmodule.UcamsManager
  */
 class SkudFavSelectionAdapter(
     private val itemWidth: Int,
-    private val listTitle: String,
+    override val listTitle: String,
     private val onClick: () -> Unit
 ) : BaseFavSelectionAdapter<SkudFavoriteViewHolder, String>() {
 
@@ -116,7 +116,7 @@ class SkudFavSelectionAdapter(
             .addListener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -125,7 +125,7 @@ class SkudFavSelectionAdapter(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
                     target: Target<Drawable?>?,
                     dataSource: DataSource,
@@ -136,9 +136,5 @@ class SkudFavSelectionAdapter(
                 }
             })
             .into(holder!!.preview())
-    }
-
-    override fun getListTitle(): String {
-        return listTitle
     }
 }

@@ -1,0 +1,149 @@
+package ru.sybetra.smarthome.player
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import ru.sybetra.authmodule.UserManager
+import ru.sybetra.simpleplayer.SimplePlayer
+import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog
+import ru.sybetra.smarthome.player.camera_settings.CameraSettingsDialog
+import ru.sybetra.ucamsmodule.Models.CameraModel
+import ru.sybetra.ucamsmodule.UcamsManager
+
+/**
+ * Plays one camera of the list it is given: live, or from the archive at a given time. The picture
+ * goes to a [PlayFragment]; a long press opens the camera options.
+ */
+class PlayerLiveFragment : Fragment(), PlayerSettingsActions {
+
+    /** Told by [PlayFragment] once its frame exists. */
+    fun interface Attached {
+        fun onAttached()
+    }
+
+    private val viewModel by activityViewModels<PlayerActivityViewModel>()
+    private val login get() = UserManager.get()?.activeUser?.login
+    private val cameras by lazy { requireArguments().getStringArrayList(KEY_CAMERAS) ?: arrayListOf() }
+    private val archiveTime by lazy { requireArguments().getLong(KEY_TIME, 0L) }
+    private var cameraNumber = ""
+    private var streamNumber = 1
+    private var player: SimplePlayer? = null
+    private val playFragment = PlayFragment()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(requireContext()).apply { id = View.generateViewId() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        cameraNumber = requireArguments().getString(KEY_CAMERA_NUMBER) ?: cameras.firstOrNull().orEmpty()
+        playFragment.setAttachedListener { startPlaying() }
+        childFragmentManager.beginTransaction().replace(view.id, playFragment).commit()
+        view.setOnLongClickListener {
+            CameraOptionMenuDialog.newInstance(login.orEmpty(), cameraNumber, archiveTime > 0, true, false, false)
+                .also { it.playerActions = this }
+                .show(childFragmentManager, CameraOptionMenuDialog.TAG)
+            true
+        }
+    }
+
+    private fun startPlaying() {
+        viewModel.switchCameraForMotionControl(cameraNumber)
+        lifecycleScope.launch {
+            val camera = UcamsManager.get().withCameras().getCameraByNumber(cameraNumber)
+                ?.takeIf { it.isTokenValid() }
+                ?: UcamsManager.get().withCameras().loadCameraDetails(login, cameraNumber, false).getOrNull()
+                ?: return@launch
+            playFragment.prepareFragment {
+                player?.release()
+                player = SimplePlayer(requireContext()).apply {
+                    setRenderView(playFragment.playerView)
+                    play(streamUrl(camera))
+                }
+            }
+        }
+    }
+
+    private fun streamUrl(camera: CameraModel): String? =
+        if (archiveTime > 0)
+            UcamsManager.get().withMedia().getArchiveUrlByTime(camera.number, archiveTime, Long.MAX_VALUE)?.get("url") as? String
+        else
+            UcamsManager.get().withMedia().getStreamURL(
+                camera,
+                if (camera.isLlhlsEnabled) UcamsManager.StreamType.STREAM_TYPE_LLHLS else UcamsManager.StreamType.STREAM_TYPE_HLS,
+                streamNumber
+            )
+
+    override fun onDestroyView() {
+        player?.release()
+        player = null
+        super.onDestroyView()
+    }
+
+    override fun onOpenCameraSettings() {
+        val settings = player?.settings
+        CameraSettingsDialog.newInstance(
+            login = login.orEmpty(),
+            cameraNumber = cameraNumber,
+            isRtsp = player?.currentUrl?.startsWith("rtsp") == true,
+            isLegacyPlayer = settings?.rtspPlayerType == SimplePlayer.PLAYER_RTSP_TYPE_NODE,
+            isUDP = settings?.transport == SimplePlayer.TRANSPORT_MODE_UDP,
+            streamCount = UcamsManager.get().withCameras().getCameraByNumber(cameraNumber)?.streamsCount ?: 1,
+            currentStream = streamNumber,
+        ).also { it.playerInteractor = this }
+            .show(childFragmentManager, null)
+    }
+
+    override fun onRenameCamera() = Unit
+
+    override fun onRenameIntercom() = Unit
+
+    override fun onNavigateToAnalytics() = Unit
+
+    override fun onNavigateToConnectSipMonitors() = Unit
+
+    override fun onNavigateToTimezone() = Unit
+
+    override fun onLoading(isLoading: Boolean) {
+        player?.showLoading(isLoading)
+    }
+
+    override fun onEnableNoDelay(isEnabled: Boolean) {
+        player?.settings?.setRtsp(isEnabled)
+    }
+
+    override fun onRtspLegacyPlayer(isEnabled: Boolean) {
+        player?.settings?.setRtspPlayerType(if (isEnabled) SimplePlayer.PLAYER_RTSP_TYPE_NODE else SimplePlayer.PLAYER_RTSP_TYPE_EXO)
+    }
+
+    override fun onEnableUDP(isEnabled: Boolean) {
+        player?.settings?.setTransport(if (isEnabled) SimplePlayer.TRANSPORT_MODE_UDP else SimplePlayer.TRANSPORT_MODE_TCP)
+    }
+
+    override fun onChangeStream(streamNumber: Int) {
+        this.streamNumber = streamNumber
+        startPlaying()
+    }
+
+    override fun onEnableMotionControl(isEnabled: Boolean) {
+        viewModel.switchMotionControl(isEnabled)
+    }
+
+    override fun isMotionControlEnabled(): Boolean = viewModel.shouldShowMotionControl.value == true
+
+    companion object {
+        private const val KEY_CAMERAS = "cameras"
+        private const val KEY_CAMERA_NUMBER = "camera_number"
+        private const val KEY_TIME = "time"
+
+        fun newInstance(cameras: ArrayList<String>, cameraNumber: String?, time: Long) = PlayerLiveFragment().apply {
+            arguments = bundleOf(KEY_CAMERAS to cameras, KEY_CAMERA_NUMBER to cameraNumber, KEY_TIME to time)
+        }
+    }
+}

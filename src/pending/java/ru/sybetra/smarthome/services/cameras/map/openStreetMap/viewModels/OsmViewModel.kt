@@ -148,7 +148,7 @@ class OsmViewModel : ViewModel() {
         return groups
     }
 
-    fun configureMarkers(cameras: List<CameraModel>, mapView: MapView): List<Marker> {
+    fun configureMarkers(cameras: List<CameraPublic>, mapView: MapView): List<Marker> {
         val markers = mutableListOf<Marker>()
         cameras.forEach { cameraModel ->
             if (markers.find { it.title == cameraModel.number } == null) {

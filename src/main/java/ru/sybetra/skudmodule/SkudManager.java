@@ -25,6 +25,7 @@ import retrofit2.Response;
 
 import ru.sybetra.skudmodule.Database.AppDatabase;
 import ru.sybetra.skudmodule.Helpers.Utils;
+import ru.sybetra.skudmodule.Models.PassageResponseDto;
 import ru.sybetra.skudmodule.Models.InviteResultData;
 import ru.sybetra.skudmodule.Models.PhotoModel;
 import ru.sybetra.skudmodule.Models.SipMonitorDto;
@@ -566,6 +567,21 @@ public class SkudManager {
                     callback.onSuccess(parseList(result.getPayload(), new TypeToken<List<SkudKey>>() {}.getType()));
                 else callback.onError(result.getCause());
             }).start();
+        }
+
+        /**
+         * One page of passages through the object by the given keys (all keys when empty); null
+         * on failure. Blocks the calling thread.
+         */
+        public PassageResponseDto getPassages(String token, int skudId, List<String> keys, int page, int pageSize) {
+            JsonObject body = new JsonObject();
+            JsonArray keysArray = new JsonArray();
+            for (String key : keys) keysArray.add(key);
+            body.add("keys", keysArray);
+            body.addProperty("page", page);
+            body.addProperty("page_size", pageSize);
+            Echo result = execute(Network.getDataAPI().getPassagesByKey(token, String.valueOf(skudId), body));
+            return result.isSuccess() ? gson.fromJson(result.getPayload(), PassageResponseDto.class) : null;
         }
 
         public void renameKey(String token, int keyId, String name, Callback.Result callback) {

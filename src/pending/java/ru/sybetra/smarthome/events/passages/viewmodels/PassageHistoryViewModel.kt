@@ -157,8 +157,8 @@ class PassageHistoryViewModel(private val skudId: Int): ViewModel() {
                         continuation.resume(result)
                     }
 
-                    override fun onError(error: Throwable) {
-                        continuation.resumeWithException(error)
+                    override fun onError(code: Int, message: String?) {
+                        continuation.resumeWithException(Exception(message))
                     }
                 }
             )

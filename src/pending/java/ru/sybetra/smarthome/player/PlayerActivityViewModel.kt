@@ -57,7 +57,7 @@ class PlayerActivityViewModel : ViewModel() {
      */
     private suspend fun isMotionControlAvailable(cameraNumber: String): Boolean =
         UcamsManager.get().withCameras().getCameraSetup(
-            login = UserManager.get()?.activeUser?.login,
+            login = UserManager.get()?.activeUser?.login.orEmpty(),
             cameraNumber = cameraNumber,
         ).getOrNull()?.isMovable == true
 }

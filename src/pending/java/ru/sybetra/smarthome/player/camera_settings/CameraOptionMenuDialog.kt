@@ -265,9 +265,7 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
                             requireContext(),
                             getString(R.string.updating_cam_firmware_title)
                         )
-                        // Polling starts before dismiss() so the request is made while the
-                        // fragment and its viewModel are still reachable.
-                        pollCameraUpgradeStatus()
+                        // upgradeCamera polls the upgrade status itself on success.
                         dismiss()
                     }
                     Status.ERROR -> {

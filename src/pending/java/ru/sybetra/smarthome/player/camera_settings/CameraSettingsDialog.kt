@@ -52,6 +52,7 @@ class CameraSettingsDialog : BaseCameraDialogFragment() {
      */
     private val isRtsp by lazy { requireArguments().getBoolean(KEY_IS_RTSP, true) }
     private val isLegacyPlayer by lazy { requireArguments().getBoolean(KEY_LEGACY_PLAYER, true) }
+    private val isUDP by lazy { requireArguments().getBoolean(KEY_IS_UDP, false) }
     private val streamCount by lazy { requireArguments().getInt(KEY_STREAM_COUNT, 1) }
     private val currentStream by lazy { requireArguments().getInt(KEY_CURRENT_STREAM, 1) }
 
@@ -85,6 +86,7 @@ class CameraSettingsDialog : BaseCameraDialogFragment() {
         prepareDialogTransition()
         binding.noDelay.isChecked = isRtsp
         binding.plRtsp.isChecked = isLegacyPlayer
+        binding.transport.isChecked = isUDP
         // The stream chips are preset only for cameras with several streams. The third chip is
         // shown only for exactly 3. A currentStream outside 1..3 leaves no chip checked.
         if (streamCount > 1) {

@@ -67,7 +67,7 @@ class CameraSettingsViewModel : ViewModel() {
     }
 
     // Polls the camera setup until the camera reports it is ready or a request fails
-    private suspend fun pollCameraUpgradeStatus(login: String, cameraNumber: String) {
+    suspend fun pollCameraUpgradeStatus(login: String, cameraNumber: String) {
         // Loops until "ready" or a failed request. Either outcome cancels this scope, which ends
         // the isActive loop. Otherwise it runs until viewModelScope is cancelled.
         coroutineScope {
@@ -121,7 +121,7 @@ class CameraSettingsViewModel : ViewModel() {
             UcamsManager
                 .get()
                 .withCameras()
-                .reboot(
+                .rebootCamera(
                     login = login,
                     cameraNumber = cameraNumber,
                 ).onSuccess {
@@ -159,10 +159,10 @@ class CameraSettingsViewModel : ViewModel() {
     fun configureCamera(
         login: String,
         cameraNumber: String,
-        newCameraSettings: CameraSettings,
+        settings: CameraSettings,
     ) {
         // Nothing to send if merging the new settings leaves the current ones unchanged
-        if (cameraSettings.value != null && cameraSettings.value?.plus(newCameraSettings) == cameraSettings.value) return
+        if (cameraSettings.value != null && cameraSettings.value?.plus(settings) == cameraSettings.value) return
 
         // The request is also sent when no settings have been fetched yet.
         _cameraConfigurationEvent.value = Event.loading()
@@ -174,7 +174,7 @@ class CameraSettingsViewModel : ViewModel() {
                 .configureCamera(
                     login = login,
                     cameraNumber = cameraNumber,
-                    cameraSettings = newCameraSettings,
+                    cameraSettings = settings,
                 ).onSuccess {
                     // Success carries no data and leaves cameraSettings unchanged.
                     _cameraConfigurationEvent.value = Event.success(data = null)

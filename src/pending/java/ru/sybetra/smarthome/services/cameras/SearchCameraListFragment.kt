@@ -157,7 +157,7 @@ class SearchCameraListFragment : BaseFragment(), UcamsManager.CamerasChangeListe
         return binding.root
     }
 
-    override fun onFavoriteChanged(numbers: MutableList<String>?, isAdd: Boolean) {
+    override fun onFavoriteChanged(numbers: List<String>, isAdd: Boolean) {
         super.onFavoriteChanged(numbers, isAdd)
         // Only the first matching camera is updated
         (binding.rv.adapter as? SearchCameraListAdapter)?.adapterData?.firstOrNull { dataModel ->

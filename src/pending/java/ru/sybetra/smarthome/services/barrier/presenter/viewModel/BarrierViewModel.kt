@@ -47,8 +47,8 @@ class BarrierViewModel : ViewModel() {
      * A buffered channel lets send return without waiting for a collector; receiveAsFlow hands
      * each event to only one collector and never replays it.
      */
-    private val _openBarrierResponse = Channel<Event>(Channel.BUFFERED)
-    val openBarrierResponse: Flow<Event> = _openBarrierResponse.receiveAsFlow()
+    private val _openBarrierResponse = Channel<Event<Unit>>(Channel.BUFFERED)
+    val openBarrierResponse: Flow<Event<Unit>> = _openBarrierResponse.receiveAsFlow()
 
     private var dataSourceFactory: BarrierDataSourceFactory? = null
     private var barriers: LiveData<PagedList<Barrier>>? = null
@@ -136,7 +136,7 @@ class BarrierViewModel : ViewModel() {
      * Callback errors become exceptions that are logged and turned into null;
      * CancellationException is also an Exception, so cancellation returns null too.
      */
-    private suspend fun loadCamera(userLogin: String?, cameraNumber: String?): CameraModel? {
+    private suspend fun loadCamera(userLogin: String?, cameraNumber: String): CameraModel? {
         return try {
             suspendCancellableCoroutine { continuation ->
                 UcamsManager.get().withCameras().loadCameraDetails(
@@ -153,7 +153,7 @@ class BarrierViewModel : ViewModel() {
                 )
             }
         } catch (e: Exception) {
-            Utils.printError(e.message)
+            Utils.printError(e.message.orEmpty())
             null
         }
     }

@@ -3,6 +3,7 @@ package ru.sybetra.smarthome.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -11,8 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
-import com.google.android.material.textfield.TextInputEditText;
 
 import ru.sybetra.smarthome.R;
 
@@ -24,7 +23,7 @@ public final class FragmentSearchListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextInputEditText etSearch;
+  public final EditText etSearch;
 
   @NonNull
   public final ImageView ivClear;
@@ -38,7 +37,7 @@ public final class FragmentSearchListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rv;
 
-  private FragmentSearchListBinding(@NonNull LinearLayout rootView, @NonNull TextInputEditText etSearch, @NonNull ImageView ivClear, @NonNull ImageView ivClose, @NonNull LinearLayout layoutEmpty, @NonNull RecyclerView rv) {
+  private FragmentSearchListBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch, @NonNull ImageView ivClear, @NonNull ImageView ivClose, @NonNull LinearLayout layoutEmpty, @NonNull RecyclerView rv) {
     this.rootView = rootView;
     this.etSearch = etSearch;
     this.ivClear = ivClear;
@@ -73,7 +72,7 @@ public final class FragmentSearchListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etSearch;
-      TextInputEditText etSearch = ViewBindings.findChildViewById(rootView, id);
+      EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }

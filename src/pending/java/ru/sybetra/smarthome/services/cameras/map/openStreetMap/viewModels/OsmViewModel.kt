@@ -72,7 +72,7 @@ class OsmViewModel : ViewModel() {
                 cameraGroupsResponse.postValue(Event.loading())
                 viewModelScope.launch {
                     UcamsManager.get().withGroups()
-                        .loadPublicGroups(UserManager.get()?.activeUser?.login)
+                        .loadPublicGroups(UserManager.get()?.activeUser?.login.orEmpty())
                         .onSuccess { camerasGroups ->
                             cameraGroupsResponse.postValue(Event.success(camerasGroups.toMutableList()))
                         }
@@ -129,10 +129,10 @@ class OsmViewModel : ViewModel() {
         cameraGroups.forEach {
             // One city per distinct layout, named after its first group. For example, layouts [A,
             // B, A] give two cities, and A holds two groups.
-            if (!distinctCitiesLayouts.contains(it.layout)) {
-                distinctCitiesLayouts.add(it.layout)
-                val groups = configureCityGroups(it.layout)
-                citiesList.add(City(it.layout, it.name, groups = groups))
+            if (!distinctCitiesLayouts.contains(it.layout.orEmpty())) {
+                distinctCitiesLayouts.add(it.layout.orEmpty())
+                val groups = configureCityGroups(it.layout.orEmpty())
+                citiesList.add(City(it.layout.orEmpty(), it.name.orEmpty(), groups = groups))
             }
         }
         return citiesList.toList()
@@ -142,7 +142,7 @@ class OsmViewModel : ViewModel() {
         val groups = mutableListOf<CamerasGroup>()
         allGroups.forEach {
             if (it.layout == cityName)
-                groups.add(CamerasGroup(it.id, it.name, it.camerasList, it.title))
+                groups.add(CamerasGroup(it.id, it.name.orEmpty(), it.camerasList.orEmpty(), it.title.orEmpty()))
         }
 
         return groups

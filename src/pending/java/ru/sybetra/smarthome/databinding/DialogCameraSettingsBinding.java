@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -26,7 +26,7 @@ public final class DialogCameraSettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RadioGroup cgVideofeedType;
+  public final ChipGroup cgVideofeedType;
 
   @NonNull
   public final ConstraintLayout clBitrate;
@@ -79,7 +79,7 @@ public final class DialogCameraSettingsBinding implements ViewBinding {
   @NonNull
   public final TextView tvVideofeedType;
 
-  private DialogCameraSettingsBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup cgVideofeedType, @NonNull ConstraintLayout clBitrate, @NonNull ConstraintLayout clNightMode, @NonNull ConstraintLayout clResolution, @NonNull ConstraintLayout clTimezone, @NonNull View dialogDivider, @NonNull SwitchMaterial enableMotionControl, @NonNull SwitchMaterial enableSound, @NonNull SwitchMaterial enableVideofeed, @NonNull SwitchMaterial noDelay, @NonNull MaterialRadioButton option1, @NonNull MaterialRadioButton option2, @NonNull MaterialRadioButton option3, @NonNull SwitchMaterial plRtsp, @NonNull SwitchMaterial plRtspHint, @NonNull SwitchMaterial transport, @NonNull TextView tvMotionControlHint, @NonNull TextView tvVideofeedType) {
+  private DialogCameraSettingsBinding(@NonNull LinearLayout rootView, @NonNull ChipGroup cgVideofeedType, @NonNull ConstraintLayout clBitrate, @NonNull ConstraintLayout clNightMode, @NonNull ConstraintLayout clResolution, @NonNull ConstraintLayout clTimezone, @NonNull View dialogDivider, @NonNull SwitchMaterial enableMotionControl, @NonNull SwitchMaterial enableSound, @NonNull SwitchMaterial enableVideofeed, @NonNull SwitchMaterial noDelay, @NonNull MaterialRadioButton option1, @NonNull MaterialRadioButton option2, @NonNull MaterialRadioButton option3, @NonNull SwitchMaterial plRtsp, @NonNull SwitchMaterial plRtspHint, @NonNull SwitchMaterial transport, @NonNull TextView tvMotionControlHint, @NonNull TextView tvVideofeedType) {
     this.rootView = rootView;
     this.cgVideofeedType = cgVideofeedType;
     this.clBitrate = clBitrate;
@@ -127,7 +127,7 @@ public final class DialogCameraSettingsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cgVideofeedType;
-      RadioGroup cgVideofeedType = ViewBindings.findChildViewById(rootView, id);
+      ChipGroup cgVideofeedType = ViewBindings.findChildViewById(rootView, id);
       if (cgVideofeedType == null) {
         break missingId;
       }

@@ -250,10 +250,10 @@ class PhotoActivity : BaseActivity(), RequestListener<Drawable> {
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         MapUtils.gone(binding.pbLoadPhoto)
@@ -269,7 +269,7 @@ class PhotoActivity : BaseActivity(), RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?, isFirstResource: Boolean
+        target: Target<Drawable>, isFirstResource: Boolean
     ): Boolean {
         MapUtils.gone(binding.pbLoadPhoto)
         // False lets Glide show the error drawable.

@@ -364,7 +364,7 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
                     with(it) {
                         // The tariff label and value are hidden when the name is null or empty.
                         // The text is still assigned below.
-                        if (tariffName == null || tariffName.isEmpty()) {
+                        if (tariffName.isNullOrEmpty()) {
                             tt.visibility = View.GONE
                             ttTarif.visibility = View.GONE
                         }

@@ -302,7 +302,7 @@ class CameraSettingsDialog : BaseCameraDialogFragment() {
                             // timezone into the local camera record.
                             if (prevTimezoneID.isNotBlank()) {
                                 val camera = UcamsManager.get().withCameras().getCameraByNumber(cameraNumber)
-                                camera?.setTimezone(prevTimezoneID)
+                                camera?.timezone = prevTimezoneID
                                 UcamsManager.get().withCameras().updateCamera(camera)
                             }
                             binding.displayCameraSettings(data)

@@ -120,7 +120,7 @@ class FavouriteFragment :
         )
     }
 
-    private val cameraAdapter by lazy {
+    private val cameraAdapter: CameraAdapter by lazy {
         CameraAdapter(cameraClickListener, false)
     }
     private val skudAdapter by lazy {
@@ -342,7 +342,7 @@ class FavouriteFragment :
                             .filter { it in services }
                             .map { CategoryItem(it) },
                     )
-                }.toMutableList(),
+                }.toMutableList()
             )
         }
     }

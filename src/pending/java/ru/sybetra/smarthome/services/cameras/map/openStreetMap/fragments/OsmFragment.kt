@@ -17,7 +17,7 @@ import ru.sybetra.smarthome.services.cameras.map.openStreetMap.viewModels.OsmVie
  * city (or the first one) as markers, and plays a camera when its marker is tapped. Tiles are not
  * downloaded (map tiles are a host), so the map shows osmdroid's plain tiles under the markers.
  */
-class OsmFragment : Fragment() {
+open class OsmFragment : Fragment() {
 
     private val viewModel by viewModels<OsmViewModel>()
     private lateinit var mapView: MapView

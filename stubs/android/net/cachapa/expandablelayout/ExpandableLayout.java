@@ -1,13 +1,12 @@
-/* A stand-in for net.cachapa.expandablelayout (ExpandableLayout), not the real library: only what the app uses. */
+// A stand-in for ExpandableLayout (net.cachapa.expandablelayout), not the real library: a plain
+// FrameLayout, since the app expands and collapses it through its own animations.
 package net.cachapa.expandablelayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A container the app opens and closes through its own view helpers. */
 public class ExpandableLayout extends FrameLayout {
-
     public ExpandableLayout(Context context) {
         super(context);
     }

@@ -265,9 +265,7 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
                             requireContext(),
                             getString(R.string.updating_cam_firmware_title)
                         )
-                        // Polling starts before dismiss() so the request is made while the
-                        // fragment and its viewModel are still reachable.
-                        pollCameraUpgradeStatus()
+                        // upgradeCamera polls the upgrade status itself on success.
                         dismiss()
                     }
                     Status.ERROR -> {
@@ -366,7 +364,7 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
                     with(it) {
                         // The tariff label and value are hidden when the name is null or empty.
                         // The text is still assigned below.
-                        if (tariffName == null || tariffName.isEmpty()) {
+                        if (tariffName.isNullOrEmpty()) {
                             tt.visibility = View.GONE
                             ttTarif.visibility = View.GONE
                         }

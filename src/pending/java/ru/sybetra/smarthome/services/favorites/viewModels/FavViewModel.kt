@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -30,7 +31,8 @@ import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.seconds
 import ru.dalmevia.videodozor.DozorManager
 import ru.dalmevia.videodozor.Helpers.IStoryCallback
-import ru.dalmevia.videodozor.Models.StoryModel
+import ru.dalmevia.videodozor.Models.Contacts
+import ru.dalmevia.videodozor.Models.Story
 import ru.sybetra.authmodule.Models.ProviderModel
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
@@ -88,7 +90,7 @@ class FavViewModel : ViewModel() {
      * Null whenever activeUserFlow is null. The banner config is fetched again for each distinct
      * active user; (false, false) is shown until the first one arrives.
      */
-    val invoicesBannerConfig = activeUserFlow?.filterNotNull()?.map { getInvoiceBannerConfig(it) }?.stateIn(
+    val invoicesBannerConfig = activeUserFlow?.filterNotNull()?.map { getInvoiceBannerConfig() }?.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
         InvoiceBannerConfig(false, false)
@@ -237,10 +239,10 @@ class FavViewModel : ViewModel() {
             // is ready. If update re-runs this lambda, the awaits return the same results.
             _favCollectedItemResponse.update {
                 FavCollectedItem(
-                    skuds = skudsDeferred.await(),
-                    cams = camsDeferred.await(),
-                    devices = devicesDeferred.await(),
-                    barriers = barriersDeferred.await()
+                    skudItems = skudsDeferred.await(),
+                    cameraItems = camsDeferred.await(),
+                    deviceItems = devicesDeferred.await(),
+                    barrierItems = barriersDeferred.await()
                 )
             }
 
@@ -467,7 +469,11 @@ class FavViewModel : ViewModel() {
     ) {
         // viewModelScope runs this on the main dispatcher, unlike loadFavs.
         viewModelScope.launch {
-            UcamsManager.get().withCameras().addFavCameras(login, cameras, isAdd, result)
+            UcamsManager.get().withCameras().addRemoveFavCameras(login, cameras, isAdd, object : ru.sybetra.ucamsmodule.Callback.CallbackIs {
+                override fun onSuccess(isSuccess: Boolean) = result.OnSuccess()
+
+                override fun onError(code: Int, message: String?) = result.OnFail(code, message)
+            })
         }
     }
 
@@ -504,8 +510,16 @@ class FavViewModel : ViewModel() {
     fun loadStories(dozorManager: DozorManager, withAdds: Boolean, storiesCallback: IStoryCallback?) {
         dozorManager.getStoriesList(
             object : IStoryCallback {
-                override fun onStoriesLoaded(stories: List<StoryModel>?) {
-                    storiesCallback?.onStoriesLoaded(stories)
+                override fun OnGetStories(storiesList: List<Story?>) {
+                    storiesCallback?.OnGetStories(storiesList)
+                }
+
+                override fun OnGetContacts(contactsList: Contacts) {
+                    storiesCallback?.OnGetContacts(contactsList)
+                }
+
+                override fun OnFail(cause: String) {
+                    storiesCallback?.OnFail(cause)
                 }
             },
             withAdds

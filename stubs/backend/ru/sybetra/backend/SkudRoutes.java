@@ -327,7 +327,7 @@ public class SkudRoutes {
             JsonObject key = new JsonObject();
             key.add("skud_id", s.get("id"));
             key.addProperty("time_end", call.arg("time_end"));
-            key.addProperty("link", "https://api.example/open/" + UUID.randomUUID());
+            key.addProperty("link", "https://api.example/open/?token=" + UUID.randomUUID());
             list("temporary_keys", login).add(key);
             return new BackendStub.Reply(200, key);
         });
@@ -341,7 +341,7 @@ public class SkudRoutes {
             if (login == null) return unauthorized();
             JsonArray keys = list("temporary_keys", login);
             for (JsonElement e : keys)
-                if (e.getAsJsonObject().get("link").getAsString().equals(call.arg("link"))) {
+                if (e.getAsJsonObject().get("link").getAsString().endsWith("token=" + call.arg("token"))) {
                     keys.remove(e);
                     return ok();
                 }

@@ -138,7 +138,7 @@ class IntercomDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
 				}
 			}
 		}
-		UserManager.get()?.activeUserLD?.observe(this) { viewModel.setUser(it) }
+		UserManager.get()?.activeUserLD?.observe(this) { viewModel.user = it }
 	}
 
 	private fun showGuestsHint() {

@@ -29,6 +29,7 @@ import org.json.JSONObject
 import ru.sybetra.authmodule.Models.ContractObject
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
+import ru.sybetra.skudmodule.Callback
 import ru.sybetra.skudmodule.Models.SkudKey
 import ru.sybetra.skudmodule.Models.SkudModel
 import ru.sybetra.skudmodule.Models.SkudShareGuestModel
@@ -245,6 +246,77 @@ class IntercomSharingKeysViewModel
 				)
 			}
 		}
+
+		private fun loadGuestsCallback() =
+			object : Callback.GuestsResult {
+				override fun OnSuccess(guests: List<SkudShareGuestModel>?) {
+					_guests.value = guests.orEmpty()
+					areGuestsLoading.value = false
+				}
+
+				override fun OnFail(code: Int, cause: String?) {
+					areGuestsLoading.value = false
+					_errorChannel.trySend(IntercomSharingKeysUIError.GuestLoadingError())
+				}
+			}
+
+		// The link is handed to the screen on the main thread, since it opens a chooser or a dialog.
+		private fun generateInviteCallback(onSuccess: (String) -> Unit) =
+			object : Callback.InviteCallback {
+				override fun onSuccess(token: String) {
+					viewModelScope.launch(Dispatchers.Main) { onSuccess(token) }
+				}
+
+				override fun onError(code: Int, cause: String?) {
+					_errorChannel.trySend(IntercomSharingKeysUIError.InviteGenerationError())
+				}
+			}
+
+		private fun deleteGuestCallback() =
+			object : Callback.Result {
+				override fun OnSuccess() {
+					loadGuests()
+				}
+
+				override fun OnFail(code: Int, cause: String?) {
+					_errorChannel.trySend(IntercomSharingKeysUIError.GuestDeletionError())
+				}
+			}
+
+		private fun loadKeysCallback() =
+			object : Callback.ResultAllKeys {
+				override fun onSuccess(keys: List<SkudKey>?) {
+					_keys.value = keys.orEmpty()
+					areKeysLoading.value = false
+				}
+
+				override fun onError(error: String?) {
+					areKeysLoading.value = false
+					_errorChannel.trySend(IntercomSharingKeysUIError.KeysLoadingError())
+				}
+			}
+
+		private fun renameKeyCallback() =
+			object : Callback.Result {
+				override fun OnSuccess() {
+					loadKeys()
+				}
+
+				override fun OnFail(code: Int, cause: String?) {
+					_errorChannel.trySend(IntercomSharingKeysUIError.KeyRenamingError())
+				}
+			}
+
+		private fun deleteKeyCallback() =
+			object : Callback.Result {
+				override fun OnSuccess() {
+					loadKeys()
+				}
+
+				override fun OnFail(code: Int, cause: String?) {
+					_errorChannel.trySend(IntercomSharingKeysUIError.KeyDeletionError())
+				}
+			}
 
 		class Factory(
 			private val contractID: Int,

@@ -3,7 +3,7 @@ package ru.sybetra.smarthome.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,15 +16,15 @@ import ru.sybetra.smarthome.R;
  */
 public final class ItemSmartEntryHintBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final TextView rootView;
 
-  private ItemSmartEntryHintBinding(@NonNull LinearLayout rootView) {
+  private ItemSmartEntryHintBinding(@NonNull TextView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public TextView getRoot() {
     return rootView;
   }
 
@@ -45,6 +45,6 @@ public final class ItemSmartEntryHintBinding implements ViewBinding {
 
   @NonNull
   public static ItemSmartEntryHintBinding bind(@NonNull View rootView) {
-    return new ItemSmartEntryHintBinding((LinearLayout) rootView);
+    return new ItemSmartEntryHintBinding((TextView) rootView);
   }
 }

@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.sybetra.smarthome.R;
 
@@ -18,8 +20,12 @@ public final class ItemSmartEntryIntercomAddressBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private ItemSmartEntryIntercomAddressBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView tvAddress;
+
+  private ItemSmartEntryIntercomAddressBinding(@NonNull LinearLayout rootView, @NonNull TextView tvAddress) {
     this.rootView = rootView;
+    this.tvAddress = tvAddress;
   }
 
   @Override
@@ -45,6 +51,17 @@ public final class ItemSmartEntryIntercomAddressBinding implements ViewBinding {
 
   @NonNull
   public static ItemSmartEntryIntercomAddressBinding bind(@NonNull View rootView) {
-    return new ItemSmartEntryIntercomAddressBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.tvAddress;
+      TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
+      if (tvAddress == null) {
+        break missingId;
+      }
+
+      return new ItemSmartEntryIntercomAddressBinding((LinearLayout) rootView, tvAddress);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

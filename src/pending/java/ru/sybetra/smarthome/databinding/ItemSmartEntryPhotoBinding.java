@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import ru.sybetra.smarthome.R;
@@ -32,12 +33,12 @@ public final class ItemSmartEntryPhotoBinding implements ViewBinding {
   public final ImageView ivFailureIcon;
 
   @NonNull
-  public final ImageView ivPhoto;
+  public final ShapeableImageView ivPhoto;
 
   @NonNull
   public final LinearProgressIndicator progressIndicator;
 
-  private ItemSmartEntryPhotoBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCancelIcon, @NonNull ImageView ivCheckIcon, @NonNull ImageView ivFailureIcon, @NonNull ImageView ivPhoto, @NonNull LinearProgressIndicator progressIndicator) {
+  private ItemSmartEntryPhotoBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCancelIcon, @NonNull ImageView ivCheckIcon, @NonNull ImageView ivFailureIcon, @NonNull ShapeableImageView ivPhoto, @NonNull LinearProgressIndicator progressIndicator) {
     this.rootView = rootView;
     this.ivCancelIcon = ivCancelIcon;
     this.ivCheckIcon = ivCheckIcon;
@@ -90,7 +91,7 @@ public final class ItemSmartEntryPhotoBinding implements ViewBinding {
       }
 
       id = R.id.ivPhoto;
-      ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }

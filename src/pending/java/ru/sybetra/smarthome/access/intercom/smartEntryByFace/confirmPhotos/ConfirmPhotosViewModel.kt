@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -138,8 +138,8 @@ class ConfirmPhotosViewModel : ViewModel() {
                 emitter.resume(kotlin.Result.success(photos))
             }
 
-            override fun onError(message: String?) {
-                emitter.resume(kotlin.Result.failure(Exception(message)))
+            override fun onError(error: Throwable) {
+                emitter.resume(kotlin.Result.failure(error))
             }
         }
 
@@ -150,11 +150,11 @@ class ConfirmPhotosViewModel : ViewModel() {
 
     private suspend fun confirmPhotoRemotely(photoId: Int): Result<Unit> = suspendCancellableCoroutine { emitter ->
         val callback = object : Callback.Result {
-            override fun onSuccess() {
+            override fun OnSuccess() {
                 emitter.resume(kotlin.Result.success(Unit))
             }
 
-            override fun onError(message: String?) {
+            override fun OnFail(code: Int, message: String?) {
                 emitter.resume(kotlin.Result.failure(Exception(message)))
             }
         }
@@ -166,11 +166,11 @@ class ConfirmPhotosViewModel : ViewModel() {
 
     private suspend fun deletePhotoRemotely(photoId: Int): Result<Unit> = suspendCancellableCoroutine { emitter ->
         val callback = object : Callback.Result {
-            override fun onSuccess() {
+            override fun OnSuccess() {
                 emitter.resume(kotlin.Result.success(Unit))
             }
 
-            override fun onError(message: String?) {
+            override fun OnFail(code: Int, message: String?) {
                 emitter.resume(kotlin.Result.failure(Exception(message)))
             }
         }

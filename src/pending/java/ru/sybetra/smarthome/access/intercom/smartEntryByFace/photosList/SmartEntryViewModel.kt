@@ -32,7 +32,7 @@ class SmartEntryViewModel : ViewModel() {
      * confirmation.
      */
     private val _state = MutableStateFlow(UIState(-1, emptyList()))
-    val state: StateFlow<UIState> = _state.asStateFlow()
+    internal val state: StateFlow<UIState> = _state.asStateFlow()
 
     /**
      * Buffered so that sending an error only suspends once the buffer is full; each error reaches
@@ -170,12 +170,12 @@ class SmartEntryViewModel : ViewModel() {
 
     private suspend fun deletePhotoRemotely(photoId: Int): Result<Unit> = suspendCancellableCoroutine { continuation ->
         SkudManager.get().withShare().deletePhoto(token, photoId, object : Callback.Result {
-            override fun onSuccess() {
+            override fun OnSuccess() {
                 continuation.resume(Result.success(Unit))
             }
 
-            override fun onError(error: Throwable) {
-                continuation.resume(Result.failure(error))
+            override fun OnFail(code: Int, cause: String?) {
+                continuation.resume(Result.failure(Exception(cause)))
             }
         })
     }

@@ -444,6 +444,22 @@ public class SkudRoutes {
             stub.console("skud: photo " + id + " uploaded by " + login + " (" + call.body.length + " bytes)");
             return new BackendStub.Reply(200, photo);
         });
+        // A photo taken by the camera of an intercom the user has access to; it waits for confirmation
+        stub.on("POST", "/api/v4/photo/take_photo/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            String camera = call.arg("camera_number");
+            if (camera == null) return notFound();
+            JsonObject photo = new JsonObject();
+            int id = nextId();
+            photo.addProperty("id", id);
+            photo.addProperty("url", "https://api.example/media/photos/" + id + ".jpg");
+            photo.addProperty("status", "await");
+            photo.addProperty("created_at", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").format(LocalDateTime.now(ZoneOffset.UTC)));
+            list("photos", login).add(photo);
+            stub.console("skud: photo " + id + " taken by camera " + camera + " for " + login);
+            return new BackendStub.Reply(200, photo);
+        });
         stub.on("POST", "/api/v4/photo/{photo_id}/accept/", call -> {
             String login = login(call);
             if (login == null) return unauthorized();

@@ -24,6 +24,7 @@ import okhttp3.RequestBody;
 import retrofit2.Response;
 
 import ru.sybetra.skudmodule.Database.AppDatabase;
+import ru.sybetra.skudmodule.Database.dao.BleSkudDao;
 import ru.sybetra.skudmodule.Helpers.Utils;
 import ru.sybetra.skudmodule.Models.InviteResultData;
 import ru.sybetra.skudmodule.Models.PhotoModel;
@@ -206,6 +207,13 @@ public class SkudManager {
 
     public SipMonitorsClass withSipMonitorsClass() {
         return new SipMonitorsClass();
+    }
+
+    /**
+     * BLE keys of intercoms saved on the phone.
+     */
+    public BleSkudDao withBleKeys() {
+        return db.bleSkudDao();
     }
 
     private SharedPreferences getSP() {

@@ -236,7 +236,7 @@ class IntercomSharingKeysFragment :
         binding.refresher.isRefreshing = it
     }
 
-    private suspend fun observeGuests() = viewModel.guests.collect {
+    private suspend fun observeGuests(): Unit = viewModel.guests.collect {
         // The card is fully rounded only when there are no guests. With guests, the last two
         // corners are square.
         if (it.isEmpty()) {
@@ -259,7 +259,7 @@ class IntercomSharingKeysFragment :
         guestsAdapter.submitList(it)
     }
 
-    private suspend fun observeKeys() = viewModel.keys.collect { keys ->
+    private suspend fun observeKeys(): Unit = viewModel.keys.collect { keys ->
         binding.placeholder.isVisible = args.screenInfo.skudID != null && keys?.isEmpty() == true
         binding.rvKeys.isVisible = !keys.isNullOrEmpty()
         keysAdapter.submitList(keys)

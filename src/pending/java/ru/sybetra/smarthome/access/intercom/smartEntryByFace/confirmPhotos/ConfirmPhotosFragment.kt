@@ -109,7 +109,7 @@ class ConfirmPhotosFragment : BaseFragment(R.layout.fragment_confirm_photos) {
         }
     }
 
-    private suspend fun observeUiState() = viewModel.state.collect { handleUiState(binding, it) }
+    private suspend fun observeUiState(): Unit = viewModel.state.collect { handleUiState(binding, it) }
 
     private fun handleUiState(binding: FragmentConfirmPhotosBinding, uiState: UIState?) {
         // A null state means nothing has loaded yet, so only the progress is shown.

@@ -8,6 +8,8 @@ package ru.sybetra.smarthome.access.intercom.intercomBleKeys.chooseBleIntercom.p
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -19,7 +21,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import ru.sybetra.authmodule.UserManager
+import ru.sybetra.skudmodule.Callback
 import ru.sybetra.skudmodule.Models.SkudModel
+import ru.sybetra.smarthome.access.intercom.intercomBleKeys.chooseBleIntercom.presentation.model.BleIntercomItem
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.ucamsmodule.UcamsManager
 
@@ -29,7 +33,7 @@ internal class ChooseBleIntercomViewModel : ViewModel() {
         ChooseBleIntercomScreenState(
             isLoading = true,
             isError = false,
-            intercomItems = emptyList()
+            bleIntercomItems = emptyList()
         )
     )
     val state: StateFlow<ChooseBleIntercomScreenState> = _state.asStateFlow()
@@ -72,7 +76,7 @@ internal class ChooseBleIntercomViewModel : ViewModel() {
             }.awaitAll()
 
             _state.update { state ->
-                state.copy(isLoading = false, isError = false, intercomItems = intercoms)
+                state.copy(isLoading = false, isError = false, bleIntercomItems = intercoms)
             }
         }
     }
@@ -84,8 +88,8 @@ internal class ChooseBleIntercomViewModel : ViewModel() {
     fun getPreviewUrl(cameraNumber: String?): String {
         val camera = UcamsManager.withCameras().getCameraByNumber(cameraNumber.orEmpty())
         return UcamsManager.withMedia().getPreviewURL(
-            cameraModel = camera,
-            withMediaServerChange = true
+            camera = camera,
+            smallSize = true
         ).orEmpty()
     }
 
@@ -107,4 +111,18 @@ internal class ChooseBleIntercomViewModel : ViewModel() {
             SkudManager.get().withSkud().loadSkudObjects(getToken(), loadSkudModelsCallback(continuation))
         }
     }
+
+    private fun loadIntercomForSkud(model: SkudModel): BleIntercomItem =
+        BleIntercomItem(
+            skudId = model.id,
+            address = model.address.orEmpty(),
+            previewUrl = getPreviewUrl(model.cameraNumber)
+        )
+
+    private fun loadSkudModelsCallback(continuation: CancellableContinuation<Result<List<SkudModel>>>) =
+        object : Callback.SkudListResult {
+            override fun OnSuccess(skudList: List<SkudModel>) = continuation.resume(Result.success(skudList))
+
+            override fun OnFail(code: Int, cause: String?) = continuation.resume(Result.failure(Exception(cause)))
+        }
 }

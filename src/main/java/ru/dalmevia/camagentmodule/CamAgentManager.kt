@@ -256,6 +256,16 @@ class CamAgentManager() {
         }
     }
 
+    /** Удаление устройства с ответом в [response] (LOADING, затем SUCCESS или ERROR с сообщением) */
+    fun deleteDevice(token: String, device: Device, response: ResponseWrapper) {
+        response.onResponse(Status.LOADING, emptyList(), null)
+        CoroutineScope(Dispatchers.IO).launch {
+            removeDevice(token, device.type, device.number)
+                .onSuccess { response.onResponse(Status.SUCCESS, emptyList(), null) }
+                .onFailure { response.onResponse(Status.ERROR, emptyList(), it.message) }
+        }
+    }
+
     /**
      * Удаление устройства
      * @param [token] Сессионный токен полученный при авторизации

@@ -208,11 +208,11 @@ class IntercomListFragment :
                     dialog?.dismiss()
                 }
                 1 -> {
-                    // The sheet stays open, with the wait indicator shown, until deleteDevice
+                    // The sheet stays open, with the wait indicator shown, until removeIntercom
                     // returns.
                     lifecycleScope.launch {
                         showWait(true)
-                        viewModel.deleteDevice(device)
+                        viewModel.removeIntercom(device)
                         showWait(false)
                         dialog?.dismiss()
                     }
@@ -279,7 +279,7 @@ class IntercomListFragment :
                     {
                         // Reloads the keys 1500 ms after the sharing dialog posts its result. With
                         // no user, the token falls back to an empty string.
-                        val tokenAccess = viewModel.user?.tokenAccess.orEmpty()
+                        val tokenAccess = viewModel.getUser()?.tokenAccess.orEmpty()
                         temporaryKeyViewModel.getAllTemporaryKeys(tokenAccess)
                     },
                     1500L
@@ -763,7 +763,7 @@ class IntercomListFragment :
         viewModel.loadGuests()
         viewModel.loadAccessRequests()
         // Without a user, the keys are requested with an empty token.
-        val tokenAccess = viewModel.user?.tokenAccess.orEmpty()
+        val tokenAccess = viewModel.getUser()?.tokenAccess.orEmpty()
         temporaryKeyViewModel.getAllTemporaryKeys(tokenAccess)
     }
 

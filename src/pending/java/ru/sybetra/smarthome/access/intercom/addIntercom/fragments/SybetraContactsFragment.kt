@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.FragmentAccessSybetraContactsBinding
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment

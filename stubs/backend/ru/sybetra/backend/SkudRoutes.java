@@ -486,6 +486,33 @@ public class SkudRoutes {
             return ok();
         });
 
+        stub.on("POST", "/api/v4/token/create_ticket/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            String address = call.arg("address");
+            if (address == null) return new BackendStub.Reply(400, "{\"detail\":\"No address\"}");
+            JsonObject application = new JsonObject();
+            application.addProperty("id", nextId());
+            application.addProperty("string_view", address);
+            application.addProperty("flat", call.arg("flat"));
+            application.addProperty("house_id", 0);
+            application.addProperty("status", "new");
+            application.addProperty("date_created", DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(LocalDateTime.now(ZoneOffset.UTC)));
+            list("applications", login).add(application);
+            // The house is served when one of the intercoms stands on its street and number
+            String street = call.arg("street"), house = call.arg("house");
+            boolean served = false;
+            for (JsonElement e : skud().getAsJsonArray("skuds")) {
+                String view = e.getAsJsonObject().get("string_view").getAsString();
+                if (street != null && house != null && view.contains(street) && view.contains(house)) served = true;
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("has_sybetra_or_provider", served);
+            reply.add("phone", null);
+            stub.console("skud: " + login + " asks for access to " + address);
+            return new BackendStub.Reply(200, reply);
+        });
+
         // Address search
         stub.on("POST", "/api/v1/address/suggest/", call -> {
             if (login(call) == null) return unauthorized();

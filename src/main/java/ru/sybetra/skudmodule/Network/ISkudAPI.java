@@ -78,6 +78,13 @@ public interface ISkudAPI {
     @POST("api/v4/token/get_tickets/")
     Call<JsonElement> getApplicationsByAddressList(@Header("Authorization") String token);
 
+    /**
+     * A request for access to an address (address, flat); the answer tells whether the house is
+     * served ("has_sybetra_or_provider") and the phone to call.
+     */
+    @POST("api/v4/token/create_ticket/")
+    Call<JsonElement> createApplicationByAddress(@Header("Authorization") String token, @Body JsonObject jsonObject);
+
     @Headers("Content-Type: application/json")
     @POST("/api/v4/contract/skud_id/")
     Call<JsonElement> getSkudIDsByContract(@Header("Authorization") String token, @Body JsonObject jsonObject);

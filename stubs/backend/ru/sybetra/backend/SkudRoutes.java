@@ -327,7 +327,7 @@ public class SkudRoutes {
             JsonObject key = new JsonObject();
             key.add("skud_id", s.get("id"));
             key.addProperty("time_end", call.arg("time_end"));
-            key.addProperty("link", "https://api.example/open/" + UUID.randomUUID());
+            key.addProperty("link", "https://api.example/open/?token=" + UUID.randomUUID());
             list("temporary_keys", login).add(key);
             return new BackendStub.Reply(200, key);
         });
@@ -341,7 +341,7 @@ public class SkudRoutes {
             if (login == null) return unauthorized();
             JsonArray keys = list("temporary_keys", login);
             for (JsonElement e : keys)
-                if (e.getAsJsonObject().get("link").getAsString().equals(call.arg("link"))) {
+                if (e.getAsJsonObject().get("link").getAsString().endsWith("token=" + call.arg("token"))) {
                     keys.remove(e);
                     return ok();
                 }
@@ -444,6 +444,22 @@ public class SkudRoutes {
             stub.console("skud: photo " + id + " uploaded by " + login + " (" + call.body.length + " bytes)");
             return new BackendStub.Reply(200, photo);
         });
+        // A photo taken by the camera of an intercom the user has access to; it waits for confirmation
+        stub.on("POST", "/api/v4/photo/take_photo/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            String camera = call.arg("camera_number");
+            if (camera == null) return notFound();
+            JsonObject photo = new JsonObject();
+            int id = nextId();
+            photo.addProperty("id", id);
+            photo.addProperty("url", "https://api.example/media/photos/" + id + ".jpg");
+            photo.addProperty("status", "await");
+            photo.addProperty("created_at", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").format(LocalDateTime.now(ZoneOffset.UTC)));
+            list("photos", login).add(photo);
+            stub.console("skud: photo " + id + " taken by camera " + camera + " for " + login);
+            return new BackendStub.Reply(200, photo);
+        });
         stub.on("POST", "/api/v4/photo/{photo_id}/accept/", call -> {
             String login = login(call);
             if (login == null) return unauthorized();
@@ -468,6 +484,33 @@ public class SkudRoutes {
             if (s == null || !login.equals(s.get("owner").getAsString())) return notFound();
             s.addProperty("upload_photo", Boolean.parseBoolean(call.arg("upload_photo")));
             return ok();
+        });
+
+        stub.on("POST", "/api/v4/token/create_ticket/", call -> {
+            String login = login(call);
+            if (login == null) return unauthorized();
+            String address = call.arg("address");
+            if (address == null) return new BackendStub.Reply(400, "{\"detail\":\"No address\"}");
+            JsonObject application = new JsonObject();
+            application.addProperty("id", nextId());
+            application.addProperty("string_view", address);
+            application.addProperty("flat", call.arg("flat"));
+            application.addProperty("house_id", 0);
+            application.addProperty("status", "new");
+            application.addProperty("date_created", DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(LocalDateTime.now(ZoneOffset.UTC)));
+            list("applications", login).add(application);
+            // The house is served when one of the intercoms stands on its street and number
+            String street = call.arg("street"), house = call.arg("house");
+            boolean served = false;
+            for (JsonElement e : skud().getAsJsonArray("skuds")) {
+                String view = e.getAsJsonObject().get("string_view").getAsString();
+                if (street != null && house != null && view.contains(street) && view.contains(house)) served = true;
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("has_sybetra_or_provider", served);
+            reply.add("phone", null);
+            stub.console("skud: " + login + " asks for access to " + address);
+            return new BackendStub.Reply(200, reply);
         });
 
         // Address search

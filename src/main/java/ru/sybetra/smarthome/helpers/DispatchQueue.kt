@@ -14,4 +14,8 @@ class DispatchQueue(name: String) {
     fun postRunnable(runnable: Runnable) {
         handler.post(runnable)
     }
+
+    fun postRunnable(runnable: Runnable, delayMillis: Long) {
+        handler.postDelayed(runnable, delayMillis)
+    }
 }

@@ -1,7 +1,10 @@
 package ru.sybetra.smarthome.helpers
 
-/** One result of a request handed to a screen: its status, its data or its error message. */
-data class Event<out T>(val status: Status, val data: T?, val error: String?) {
+/**
+ * One result of a request handed to a screen: its status, its data, or its error message and the
+ * throwable behind it.
+ */
+data class Event<out T>(val status: Status, val data: T?, val error: String?, val throwable: Throwable? = null) {
 
     companion object {
         @JvmStatic
@@ -11,6 +14,7 @@ data class Event<out T>(val status: Status, val data: T?, val error: String?) {
         fun <T> success(data: T? = null): Event<T> = Event(Status.SUCCESS, data, null)
 
         @JvmStatic
-        fun <T> error(error: String?, data: T? = null): Event<T> = Event(Status.ERROR, data, error)
+        fun <T> error(message: String? = null, error: Throwable? = null): Event<T> =
+            Event(Status.ERROR, null, message, error)
     }
 }

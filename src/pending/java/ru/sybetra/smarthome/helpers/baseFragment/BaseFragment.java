@@ -8,9 +8,11 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.transition.TransitionInflater;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import ru.sybetra.smarthome.helpers.MainAppActions;
 import ru.sybetra.smarthome.main.MainActivity;
 
 /**
@@ -21,6 +23,9 @@ public class BaseFragment extends Fragment {
 
     @Nullable
     private final String screenName;
+
+    /** Set by screens that build their views once, on their first start. */
+    protected boolean fragmentCreated = false;
 
     public BaseFragment() {
         this(0, null);
@@ -33,6 +38,19 @@ public class BaseFragment extends Fragment {
     public BaseFragment(@LayoutRes int layoutId, @Nullable String screenName) {
         super(layoutId);
         this.screenName = screenName;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTransitions(android.R.transition.fade, android.R.transition.fade);
+    }
+
+    /** The screen's enter and exit transitions; screens that want none override this. */
+    protected void setTransitions(int enterTransitionRes, int exitTransitionRes) {
+        TransitionInflater inflater = TransitionInflater.from(requireContext());
+        setEnterTransition(inflater.inflateTransition(enterTransitionRes));
+        setExitTransition(inflater.inflateTransition(exitTransitionRes));
     }
 
     @Override
@@ -53,6 +71,11 @@ public class BaseFragment extends Fragment {
 
     /** Fits the screen's views to the system bars; screens that need it override this. */
     protected void setRuntimePadding() {
+    }
+
+    /** The host's wait dialog, shown or hidden. */
+    public void showWait(boolean show) {
+        if (getActivity() instanceof MainAppActions) ((MainAppActions) getActivity()).showWait(show);
     }
 
     @Nullable

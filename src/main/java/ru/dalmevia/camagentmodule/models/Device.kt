@@ -29,6 +29,8 @@ data class Device(
     var isWifiSupport: Boolean = false,
     @SerializedName("is_wifi_connected")
     var isWifiConnected: Boolean = false,
+    @SerializedName("is_qr_code_support")
+    var isQrCodeSupport: Boolean = false,
     @SerializedName("tariff")
     var tariffCamera: TariffCamera? = null,
     var ssid: String? = null,

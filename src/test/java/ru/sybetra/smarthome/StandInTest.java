@@ -1,6 +1,10 @@
 package ru.sybetra.smarthome;
 
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import ru.sybetra.backend.BackendStub;
 
@@ -17,5 +21,14 @@ public abstract class StandInTest {
             backend = new BackendStub();
             System.setProperty("api.url", backend.start());
         }
+    }
+
+    /** Waits for an answer that comes on a background thread, running the main looper meanwhile. */
+    protected static void await(CountDownLatch latch) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (latch.await(25, TimeUnit.MILLISECONDS)) return;
+            ShadowLooper.idleMainLooper();
+        }
+        throw new AssertionError("no answer");
     }
 }

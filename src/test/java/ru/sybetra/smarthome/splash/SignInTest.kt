@@ -28,14 +28,6 @@ class SignInTest : StandInTest() {
 
     private val phone = "79990000001"
 
-    private fun await(latch: CountDownLatch) {
-        for (i in 0 until 200) {
-            if (latch.await(25, TimeUnit.MILLISECONDS)) return
-            ShadowLooper.idleMainLooper()
-        }
-        throw AssertionError("no answer")
-    }
-
     /** Runs a ResponseWrapper call and returns its first non-LOADING answer. */
     private fun answer(call: (ResponseWrapper) -> Unit): Triple<Status, Any?, Int> {
         val done = CountDownLatch(1)

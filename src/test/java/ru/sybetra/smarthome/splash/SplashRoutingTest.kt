@@ -1,12 +1,10 @@
 package ru.sybetra.smarthome.splash
 
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.splash.viewModels.SplashViewModel
@@ -23,10 +21,7 @@ class SplashRoutingTest : StandInTest() {
             override fun HasActiveUser(user: UserModel) { route = "main:${user.login}"; done.countDown() }
             override fun HasStoredUsers(models: List<UserModel>) { route = "select:${models.size}"; done.countDown() }
         })
-        for (i in 0 until 100) {
-            if (done.await(50, TimeUnit.MILLISECONDS)) break
-            ShadowLooper.idleMainLooper()
-        }
+        await(done)
         return route
     }
 

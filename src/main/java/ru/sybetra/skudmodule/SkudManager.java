@@ -210,6 +210,10 @@ public class SkudManager {
         return new SipMonitorsClass();
     }
 
+    public SipManager withSip() {
+        return new SipManager(context);
+    }
+
     /**
      * BLE keys of intercoms saved on the phone.
      */

@@ -8,13 +8,16 @@ data class Event<out T>(val status: Status, val data: T?, val error: String?, va
 
     companion object {
         @JvmStatic
-        fun <T> loading(): Event<T> = Event(Status.LOADING, null, null)
+        fun loading(): Event<Nothing> = Event(Status.LOADING, null, null)
 
         @JvmStatic
-        fun <T> success(data: T? = null): Event<T> = Event(Status.SUCCESS, data, null)
+        fun <T> success(data: T?): Event<T> = Event(Status.SUCCESS, data, null)
 
         @JvmStatic
-        fun <T> error(message: String? = null, error: Throwable? = null): Event<T> =
+        fun success(): Event<Nothing> = Event(Status.SUCCESS, null, null)
+
+        @JvmStatic
+        fun error(message: String? = null, error: Throwable? = null): Event<Nothing> =
             Event(Status.ERROR, null, message, error)
     }
 }

@@ -29,6 +29,12 @@ class LinearButtonBig @JvmOverloads constructor(
         binding.ivIcon.setImageResource(smallIcon)
     }
 
+    /** Shows [count] in the badge, which is hidden while the count is zero. */
+    fun setCount(count: Int) {
+        binding.tvCount.text = count.toString()
+        binding.tvCount.visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
+
     /** Rounds each corner by its own radius, in dp. */
     fun setRoundedCorners(topLeft: Float, topRight: Float, bottomLeft: Float, bottomRight: Float) {
         val density = resources.displayMetrics.density

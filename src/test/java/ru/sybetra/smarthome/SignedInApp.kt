@@ -41,9 +41,11 @@ object SignedInApp {
         (supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
 
-    /** Clicks the shown view whose text is [text]. */
+    /** Clicks the shown view whose text is [text], or the nearest clickable view around it. */
     fun click(root: View, text: String) {
-        (findText(root, text) ?: throw AssertionError("no \"$text\" on screen")).performClick()
+        var view: View = findText(root, text) ?: throw AssertionError("no \"$text\" on screen")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
         settle()
     }
 

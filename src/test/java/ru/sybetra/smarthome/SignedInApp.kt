@@ -9,18 +9,25 @@ import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import ru.sybetra.smarthome.main.MainActivity
+import ru.sybetra.smarthome.splash.presenter.SplashFragment
 
 /**
  * The app as a user starts it: MainActivity launched, then signed in through account entry and the
  * login screen with the stand-in's account (100001 / secret), ending on the main screen.
  */
 object SignedInApp {
+    const val LOGIN = "100001"
 
     fun start(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
+        repeat(20) { if (activity.currentFragment() !is SplashFragment) return@repeat; settle() }
+        // An account that an earlier test of this JVM left stored is chosen from the account list.
+        if (findText(activity.window.decorView, LOGIN) != null) {
+            click(activity.window.decorView, LOGIN)
+            return activity
+        }
         click(activity.window.decorView, "Sign in by login and password")
-        activity.findViewById<EditText>(R.id.loginEt).setText("100001")
+        activity.findViewById<EditText>(R.id.loginEt).setText(LOGIN)
         activity.findViewById<EditText>(R.id.passwordEt).setText("secret")
         activity.findViewById<View>(R.id.enterBtn).performClick()
         settle()
@@ -43,7 +50,7 @@ object SignedInApp {
 
     /** Clicks the shown view whose text is [text], or the nearest clickable view around it. */
     fun click(root: View, text: String) {
-        var view: View = findText(root, text) ?: throw AssertionError("no \"$text\" on screen")
+        var view: View = findText(root, text) ?: throw AssertionError("no \"$text\" on screen: ${texts(root)}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         settle()

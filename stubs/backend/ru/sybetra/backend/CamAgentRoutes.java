@@ -3,7 +3,9 @@
  * declares (adding cameras and intercoms by MAC, Wi-Fi registration, tariffs, legal-entity
  * requests, billing, provider search), over state.camagent: the provider's device catalog, known
  * MACs, tariffs, organisations and houses, and the accounts by token. Answers come in the
- * envelope {message, data, status, error}.
+ * envelope {message, data, status, error}. A camera that joins the network by itself (a QR camera
+ * that has read the Wi-Fi QR) is a device outside: POST /stub/camera-online/{number} brings it
+ * online.
  */
 package ru.sybetra.backend;
 
@@ -129,6 +131,17 @@ public class CamAgentRoutes {
             JsonObject data = new JsonObject();
             data.add("vpn", device.get("vpn"));
             return ok("", data);
+        });
+
+        stub.on("POST", "/stub/camera-online/{number}", call -> {
+            for (JsonElement acc : root().getAsJsonObject("accounts").asMap().values()) {
+                JsonObject device = device(acc.getAsJsonObject(), call.arg("number"));
+                if (device == null) continue;
+                device.addProperty("vpn", true);
+                stub.console("camera " + call.arg("number") + " is online");
+                return ok("", null);
+            }
+            return error(404, "Устройство не найдено");
         });
 
         stub.on("GET", "/api/v1/camagent/devices/", call -> {

@@ -83,11 +83,19 @@ fun navigateToPreview(fragment: Fragment, device: Device) {
 }
 
 /**
- * Opens connecting [device] ("camera") to Wi-Fi from the connection choice. The destination is
- * the Wi-Fi start page, which nav_graph has to hold under connectToWifiStartPageFragment2.
+ * Opens connecting [device] ("camera") to Wi-Fi from the connection choice: the Wi-Fi start page,
+ * connectToWifiStartPageFragment2 in nav_graph as in nav_main.
  */
 fun navigateToConnectWifi(fragment: Fragment, device: Device) {
     fragment.findNavController().navigate(R.id.connectToWifiStartPageFragment2, bundleOf("camera" to device))
+}
+
+/** Tells the user to wait while [device] finishes joining Wi-Fi (screen FINISH_CONNECTION). */
+fun Fragment.navigateToFinishConnection(device: Device) {
+    findNavController().navigateWithArgs(
+        NavGraphDirections.actionGlobalMenuScreenFragment(),
+        bundleOf("screen_type" to MenuWizardFragment.FINISH_CONNECTION, "camera" to device)
+    )
 }
 
 /** Creates QR camera [device], or connects it again ([isReconnecting]). */

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ru.sybetra.authmodule.Callback
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.smarthome.R
@@ -22,6 +23,7 @@ import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.access.addNewDevice.presentation.AddCameraIntercomActivity
 import ru.sybetra.smarthome.access.addNewDevice.presentation.connectToWifi.qr.create_device.QrCameraCreationFragment
 import ru.sybetra.smarthome.splash.viewModels.SplashViewModel
+import ru.sybetra.smarthome.views.BottomSheetLayout
 
 /** The add-device wizard from its start, signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +59,7 @@ class AddDeviceWizardTest : StandInTest() {
     }
 
     @Test
-    fun qrCameraIsAddedByItsMacAndPreviewedOnceOnline() {
+    fun qrCameraIsAddedByItsMacPreviewedOnceOnlineAndRemovedOnClose() {
         signIn()
         activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java).setup().get()
         until { text(R.id.btOneTitle) == activity.getString(R.string.for_home) }
@@ -72,14 +74,16 @@ class AddDeviceWizardTest : StandInTest() {
         until { text(R.id.title) == "Подготовьте камеру" }
         view<View>(R.id.btnNext)!!.performClick()
         until { text(R.id.title) == "MAC-адрес" }
-        view<TextView>(R.id.teMac)!!.text = "AA:BB:CC:00:00:02"
-        view<TextView>(R.id.teCamName)!!.text = "Двор"
+        enterMac("AA:BB:CC:00:00:77")
+        // A MAC the provider doesn't know: not registered, and Retry returns to the MAC.
+        until { text(R.id.description) == activity.getString(R.string.no_tuu) }
         view<View>(R.id.btnNext)!!.performClick()
+        until { text(R.id.title) == "MAC-адрес" }
+        enterMac("AA:BB:CC:00:00:02")
 
         until { screen is QrCameraCreationFragment && activity.currentDevice != null }
         val number = activity.currentDevice!!.number
-        val held = backend.state.getAsJsonObject("camagent").getAsJsonObject("accounts")
-            .getAsJsonObject("token-100001").getAsJsonArray("devices").last().asJsonObject
+        val held = devices().last().asJsonObject
         assertEquals(listOf("aa:bb:cc:00:00:02", "Двор", number),
             listOf(held["mac"].asString, held["name"].asString, held["number"].asString))
 
@@ -88,5 +92,54 @@ class AddDeviceWizardTest : StandInTest() {
         online.requestMethod = "POST"
         assertEquals(200, online.responseCode)
         until { text(R.id.title) == activity.getString(R.string.check_camera_stream) }
+
+        // Closing the wizard half way removes the camera again.
+        activity.findViewById<View>(R.id.mb_close).performClick()
+        until { activity.supportFragmentManager.fragments.any { it is BottomSheetLayout } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetLayout>().single()
+        ArrayList<View>().also { sheet.requireView().findViewsWithText(it, activity.getString(R.string.ok), View.FIND_VIEWS_WITH_TEXT) }
+            .single().performClick()
+        until { activity.isFinishing }
+        assertEquals(0, devices().count { it.asJsonObject["number"].asString == number })
+    }
+
+    @Test
+    fun businessIsConfirmedByItsInnAndAnEmailCodeAfterAWrongCode() {
+        signIn()
+        val account = backend.state.getAsJsonObject("camagent").getAsJsonObject("accounts").getAsJsonObject("token-100001")
+        activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java).setup().get()
+        try {
+            until { text(R.id.btTwoTitle) == activity.getString(R.string.for_business) }
+            view<View>(R.id.btnTwo)!!.performClick()
+            until { text(R.id.title) == activity.getString(R.string.inn_title) }
+            input("0274000001")
+            until { (view<RecyclerView>(R.id.rv)?.childCount ?: 0) > 0 }
+            view<RecyclerView>(R.id.rv)!!.getChildAt(0).performClick()
+            input("user@example.org")
+            until { text(R.id.title) == activity.getString(R.string.code_title) }
+            val code = account["email_code"].asString
+            input(if (code == "000000") "000001" else "000000")
+            until { ShadowToast.getTextOfLatestToast()?.startsWith("Code: 400") == true }
+            assertEquals(activity.getString(R.string.code_title), text(R.id.title))
+            input(code)
+            until { text(R.id.screenTitle) == activity.getString(R.string.what_do_you_want_tp_connect) }
+            assertEquals("legal_entity", account["user_type"].asString)
+        } finally {
+            account.addProperty("user_type", "physical")
+        }
+    }
+
+    private fun input(text: String) {
+        view<TextView>(R.id.teInput)!!.text = text
+        view<View>(R.id.btnNext)!!.performClick()
+    }
+
+    private fun devices() = backend.state.getAsJsonObject("camagent").getAsJsonObject("accounts")
+        .getAsJsonObject("token-100001").getAsJsonArray("devices")
+
+    private fun enterMac(mac: String) {
+        view<TextView>(R.id.teMac)!!.text = mac
+        view<TextView>(R.id.teCamName)!!.text = "Двор"
+        view<View>(R.id.btnNext)!!.performClick()
     }
 }

@@ -68,7 +68,7 @@ class ShareTemporaryAccessFragment : BottomSheetDialogFragment() {
         SkudManager.get().withSkud().loadSkudObjects(token, object : Callback.SkudListResult {
             override fun OnSuccess(skudList: List<SkudModel>) {
                 view?.post {
-                    ownedSkud = skudList.firstOrNull { it.scope == SCOPE_OWNER }
+                    ownedSkud = skudList.firstOrNull { !it.isShared }
                     binding.tvDescription.text = ownedSkud?.address.orEmpty()
                     binding.mbCreate.isEnabled = ownedSkud != null
                 }
@@ -116,7 +116,6 @@ class ShareTemporaryAccessFragment : BottomSheetDialogFragment() {
 
     companion object {
         private const val RESULT_KEY = "result"
-        private const val SCOPE_OWNER = "owner"
         private const val HOUR_MILLIS = 60 * 60 * 1000L
         private val HOURS = listOf(1, 3, 6, 12, 24)
 

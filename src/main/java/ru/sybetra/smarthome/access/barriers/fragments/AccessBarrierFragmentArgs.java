@@ -13,17 +13,17 @@ import ru.sybetra.ucamsmodule.Models.Barrier.Barrier;
 /**
  * Arguments of the screen, read from the navigation Bundle.
  */
-public class BarrierTemporaryKeysFragmentArgs implements NavArgs {
+public class AccessBarrierFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
-  private BarrierTemporaryKeysFragmentArgs() {
+  private AccessBarrierFragmentArgs() {
   }
 
   @NonNull
   @SuppressWarnings("unchecked")
-  public static BarrierTemporaryKeysFragmentArgs fromBundle(@NonNull Bundle bundle) {
-    BarrierTemporaryKeysFragmentArgs __result = new BarrierTemporaryKeysFragmentArgs();
-    bundle.setClassLoader(BarrierTemporaryKeysFragmentArgs.class.getClassLoader());
+  public static AccessBarrierFragmentArgs fromBundle(@NonNull Bundle bundle) {
+    AccessBarrierFragmentArgs __result = new AccessBarrierFragmentArgs();
+    bundle.setClassLoader(AccessBarrierFragmentArgs.class.getClassLoader());
     if (bundle.containsKey("barrier")) {
       Barrier barrier;
       barrier = (Barrier) bundle.get("barrier");

@@ -34,9 +34,9 @@ import ru.sybetra.ucamsmodule.Models.Barrier.BarrierTemporaryKey
  * создания ключа на выбранное число часов. Нажатие на ключ предлагает отправить ссылку или удалить
  * ключ.
  */
-class BarrierTemporaryKeysFragment : Fragment() {
+class AccessBarrierFragment : Fragment() {
 
-    private val args: BarrierTemporaryKeysFragmentArgs by navArgs()
+    private val args: AccessBarrierFragmentArgs by navArgs()
     private val viewModel: BarrierTemporaryKeysViewModel by viewModels {
         BarrierTemporaryKeysViewModel.Factory(args.barrier)
     }
@@ -45,7 +45,7 @@ class BarrierTemporaryKeysFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(requireContext()).apply {
             layoutManager = LinearLayoutManager(requireContext())
-            adapter = this@BarrierTemporaryKeysFragment.adapter
+            adapter = this@AccessBarrierFragment.adapter
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,70 @@
+package ru.sybetra.smarthome.access
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import ru.sybetra.authmodule.Callback
+import ru.sybetra.authmodule.UserManager
+import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.SignedInApp
+import ru.sybetra.smarthome.StandInTest
+import ru.sybetra.smarthome.main.MainActivity
+
+/** Walks the access page of the app signed in from its start ([SignedInApp]). */
+abstract class AccessTest : StandInTest() {
+
+    protected lateinit var activity: MainActivity
+
+    /**
+     * Signs in from the start and opens the access page of the bottom bar. UserManager outlives
+     * one test in the sandbox, so the account a test before signed in with is first removed.
+     */
+    protected fun openAccessPage() {
+        UserManager.get()?.activeUser?.let {
+            val removed = CountDownLatch(1)
+            UserManager.get()!!.removeStoredUser(it.login, object : Callback.CallbackU {
+                override fun OnSuccess() = removed.countDown()
+                override fun OnFail(code: Int, cause: String?) = removed.countDown()
+            })
+            await(removed)
+        }
+        activity = SignedInApp.start()
+        activity.findViewById<View>(R.id.access).performClick()
+        settle()
+    }
+
+    /** Runs the main looper, its clock going on, while background answers arrive. */
+    protected fun settle(rounds: Int = 10) =
+        repeat(rounds) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(25) }
+
+    protected fun <T> until(check: () -> T?): T {
+        repeat(200) { check()?.let { return it }; settle(1) }
+        throw AssertionError("never came")
+    }
+
+    /** The resumed fragment of type [T] anywhere in the activity. */
+    protected inline fun <reified T : Fragment> fragment(): T = until { find(activity.supportFragmentManager, T::class.java) }
+
+    protected fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? =
+        manager.fragments.firstNotNullOfOrNull { f ->
+            if (type.isInstance(f) && f.isResumed) type.cast(f) else find(f.childFragmentManager, type)
+        }
+
+    /** The item views of [list], laid out. */
+    protected fun items(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** Taps the row showing [text] in the dialog shown last. */
+    protected fun clickInDialog(text: String) {
+        SignedInApp.click(until { ShadowDialog.getLatestDialog()?.window?.decorView }, text)
+        settle()
+    }
+}

@@ -4,12 +4,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import ru.sybetra.authmodule.Callback
-import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.StandInTest
@@ -20,19 +17,8 @@ abstract class AccessTest : StandInTest() {
 
     protected lateinit var activity: MainActivity
 
-    /**
-     * Signs in from the start and opens the access page of the bottom bar. UserManager outlives
-     * one test in the sandbox, so the account a test before signed in with is first removed.
-     */
+    /** Signs in from the start and opens the access page of the bottom bar. */
     protected fun openAccessPage() {
-        UserManager.get()?.activeUser?.let {
-            val removed = CountDownLatch(1)
-            UserManager.get()!!.removeStoredUser(it.login, object : Callback.CallbackU {
-                override fun OnSuccess() = removed.countDown()
-                override fun OnFail(code: Int, cause: String?) = removed.countDown()
-            })
-            await(removed)
-        }
         activity = SignedInApp.start()
         activity.findViewById<View>(R.id.access).performClick()
         settle()

@@ -24,6 +24,8 @@ import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.helpers.DispatchQueue
 import ru.sybetra.smarthome.helpers.LocaleUtils
+import com.yandex.metrica.YandexMetrica
+import com.yandex.metrica.YandexMetricaConfig
 import ru.sybetra.smarthome.helpers.Utils
 import ru.sybetra.smarthomemodule.HomeManager
 import ru.sybetra.ucamsmodule.UcamsManager
@@ -237,7 +239,9 @@ open class BaseApp : Application() {
         }
     }
 
-    private fun initYandexMetrica() {}
+    private fun initYandexMetrica() {
+        YandexMetrica.activate(this, YandexMetricaConfig.newConfigBuilder(METRICA_API_KEY).build())
+    }
 
     /**
      * Values 2 to 24 select a provider style. Anything else, including 0, 1 and negative values,
@@ -284,6 +288,9 @@ open class BaseApp : Application() {
     }
 
     companion object {
+        /** The app's AppMetrica key. */
+        private const val METRICA_API_KEY = "00000000-0000-4000-8000-000000000000"
+
         @JvmField
         var mainQueue = DispatchQueue("mainQueue")
 

@@ -1,0 +1,88 @@
+package ru.sybetra.smarthome.content
+
+import android.view.View
+import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.sybetra.partnerspromotions.feature.presentation.views.CategoryPartnerPromotionFragment
+import ru.sybetra.partnerspromotions.feature.presentation.views.PartnersPromotionsActivity
+import ru.sybetra.providerStories.presenter.StoryFragment
+import ru.sybetra.providerStories.ui.ProviderStoriesView
+import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.SignedInApp
+import ru.sybetra.smarthome.SignedInApp.fragment
+import ru.sybetra.smarthome.SignedInApp.settle
+import ru.sybetra.smarthome.StandInTest
+import ru.sybetra.smarthome.invoicesPayment.presentation.invoicePayment.InvoicePaymentFragment
+import ru.sybetra.smarthome.invoicesPayment.presentation.invoicePayment.InvoicePaymentViewModel
+import ru.sybetra.smarthome.invoicesPayment.presentation.invoicesList.InvoicesListFragment
+import ru.sybetra.smarthome.invoicesPayment.presentation.invoicesList.InvoicesListViewModel
+import ru.sybetra.smarthome.invoicesPayment.presentation.invoicesList.mvi.InvoicesListIntent
+import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
+import ru.sybetra.smarthome.services.partners.presentation.PartnersWebViewFragment
+
+/** Offers, invoices, the partners page and the provider's stories, reached from the favourites of a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class ContentJobsTest : StandInTest() {
+
+    @Test
+    fun offersCatalogueListsCategoriesAndPartners() {
+        val main = SignedInApp.start()
+        main.fragment<FavouriteFragment>().startPartnersPromotionActivity()
+        val intent = shadowOf(main).nextStartedActivity
+        val offers = Robolectric.buildActivity(PartnersPromotionsActivity::class.java, intent).setup().get()
+        val lists = offers.fragment<CategoryPartnerPromotionFragment>().requireView()
+            .let { (it as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup }
+        SignedInApp.settleUntil { (lists.getChildAt(1) as RecyclerView).adapter!!.itemCount > 0 }
+        assertEquals(3, (lists.getChildAt(0) as RecyclerView).adapter!!.itemCount) // new partners and two categories
+        assertEquals(3, (lists.getChildAt(1) as RecyclerView).adapter!!.itemCount) // header and two partners
+    }
+
+    @Test
+    fun invoicesAreListedABadEmailIsRefusedAndPayingOpensThePaymentPage() {
+        val main = SignedInApp.start()
+        main.fragment<FavouriteFragment>().requireView().findViewById<View>(R.id.mbPayInvoices).performClick()
+        settle()
+        val list = ViewModelProvider(main.fragment<InvoicesListFragment>())[InvoicesListViewModel::class.java]
+        val invoice = list.state.value.pendingInvoices!!.first()
+        assertEquals(7001, invoice.id)
+        assertTrue(list.state.value.paidInvoices.isNotEmpty())
+        list.onIntent(InvoicesListIntent.EnterEmail("not-an-email"))
+        list.onIntent(InvoicesListIntent.ConfirmInvoicePayment(invoice))
+        assertTrue(list.state.value.isEmailWarningShown)
+        list.onIntent(InvoicesListIntent.EnterEmail("user@mail.example"))
+        list.onIntent(InvoicesListIntent.ConfirmInvoicePayment(invoice))
+        settle()
+        val payment = ViewModelProvider(main.fragment<InvoicePaymentFragment>())[InvoicePaymentViewModel::class.java]
+        assertEquals("https://pay.example/invoice/7001/", payment.state.value.paymentUrl)
+    }
+
+    @Test
+    fun partnersBannerOpensThePartnersPage() {
+        val main = SignedInApp.start()
+        main.fragment<FavouriteFragment>().requireView().findViewById<View>(R.id.incDiscountsPartners).performClick()
+        settle()
+        val web = main.fragment<PartnersWebViewFragment>().requireView().findViewById<WebView>(R.id.web)
+        assertEquals(PartnersWebViewFragment.PARTNERS_URL, shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun storyStripOpensTheChosenStoryInThePager() {
+        val main = SignedInApp.start()
+        val strip = main.fragment<FavouriteFragment>().requireView().findViewById<ProviderStoriesView>(R.id.providerStoriesView)
+        val cards = strip.getChildAt(0) as RecyclerView
+        cards.measure(0, 0); cards.layout(0, 0, 2000, 400)
+        cards.getChildAt(1).performClick()
+        settle()
+        val story = main.fragment<StoryFragment>()
+        assertEquals(1, story.requireArguments().getInt(StoryFragment.PARAM_INITIAL_STORY_PAGE))
+        assertEquals(2, story.requireView().findViewById<RecyclerView>(com.example.providerStories.R.id.rvStories).adapter!!.itemCount)
+    }
+}

@@ -5,11 +5,18 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import ru.sybetra.authmodule.Callback
+import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.splash.presenter.SplashFragment
+import ru.sybetra.smarthome.splash.viewModels.SplashViewModel
 
 /**
  * The app as a user starts it: MainActivity launched, then signed in through account entry and the
@@ -34,6 +41,16 @@ object SignedInApp {
         return activity
     }
 
+    /** Signs in by login through SplashViewModel, for the jobs that start outside the app's screens. */
+    fun signIn() {
+        val done = CountDownLatch(1)
+        SplashViewModel().authByLogin(LOGIN, "secret", object : Callback.UserAuthResult {
+            override fun OnSuccess(user: UserModel) = done.countDown()
+            override fun OnFail(code: Int, cause: String?) = done.countDown()
+        })
+        repeat(200) { if (!done.await(25, TimeUnit.MILLISECONDS)) ShadowLooper.idleMainLooper() else return }
+    }
+
     /** Runs the main looper while the app's background work answers. */
     fun settle(rounds: Int = 30) {
         repeat(rounds) {
@@ -47,6 +64,10 @@ object SignedInApp {
     fun MainActivity.currentFragment(): Fragment? =
         (supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
+
+    inline fun <reified T : Fragment> FragmentActivity.fragment(): T = all(supportFragmentManager).filterIsInstance<T>().first()
+
+    fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     /** Clicks the shown view whose text is [text], or the nearest clickable view around it. */
     fun click(root: View, text: String) {

@@ -51,13 +51,21 @@ object SignedInApp {
         repeat(200) { if (!done.await(25, TimeUnit.MILLISECONDS)) ShadowLooper.idleMainLooper() else return }
     }
 
-    /** Runs the main looper while the app's background work answers. */
+    /**
+     * Runs what is due on the main looper while the app's background work answers; bounded, since
+     * an endless animation never lets the looper idle.
+     */
     fun settle(rounds: Int = 30) {
+        val looper = ShadowLooper.shadowMainLooper()
         repeat(rounds) {
-            ShadowLooper.idleMainLooper()
+            repeat(100) { if (!looper.isIdle) looper.runOneTask() }
             Thread.sleep(50)
         }
-        ShadowLooper.idleMainLooper()
+    }
+
+    /** Settles until [done] holds, for at most about ten seconds. */
+    fun settleUntil(done: () -> Boolean) {
+        repeat(50) { if (done()) return else settle(4) }
     }
 
     /** The fragment shown by the activity's navigation host. */

@@ -378,6 +378,14 @@ public class HomeManager {
             return list;
         }
 
+        /** The alarms, active and finished (relay states left out). */
+        public List<Affect> getAlarms() {
+            List<Affect> list = new ArrayList<>();
+            for (Affect affect : affects)
+                if (!affect.isRelay()) list.add(affect);
+            return list;
+        }
+
         public LiveData<List<Affect>> getActiveAffectsLD() {
             return activeAffectsLD;
         }

@@ -12,11 +12,12 @@ import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
 import ru.sybetra.smarthome.services.skud.SkudFragment
+import ru.sybetra.smarthome.services.smartHome.SmarthomeFragment
 import ru.sybetra.smarthome.services.telemetryNew.fragments.NewTelemetryFragment
 
 /**
  * The services tab: swipeable pages of the favourites dashboard and of the services the user has
- * (intercoms, telemetry). Its root is R.id.rootMainServicesView, where the favourites screen opens
+ * (intercoms, smart home, telemetry). Its root is R.id.rootMainServicesView, where the favourites screen opens
  * the public cameras map.
  */
 class MainServicesFragment : Fragment() {
@@ -37,6 +38,7 @@ class MainServicesFragment : Fragment() {
         val pages = buildList<() -> Fragment> {
             add { FavouriteFragment() }
             if ("skud" in services) add { SkudFragment() }
+            if ("smart_home" in services) add { SmarthomeFragment() }
             if ("telemetry" in services) add { NewTelemetryFragment() }
         }
         viewPager.adapter = object : FragmentStateAdapter(this) {

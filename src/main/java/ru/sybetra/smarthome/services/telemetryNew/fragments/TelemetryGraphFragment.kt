@@ -840,13 +840,13 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
 
         val values = ArrayList<BarEntry>()
         var valueTotal = 0.0
-        var year = 1
+        var year = 0
 
         var virtualValues = 0
         // The loop index i only supplies the x position, running from `from` up to but not
-        // including `last`. The values come from a separate counter that starts at 1, so the map's
-        // first entry is never drawn, and the loop stops early once that counter reaches the map
-        // size. Bars follow the map's iteration order.
+        // including `last`. The values come from a separate counter that starts at the map's first
+        // entry, and the loop stops early once that counter reaches the map size. Bars follow the
+        // map's iteration order.
         for (i in from.toInt() until last) {
             if (detailModel!!.values.size <= year) {
                 break

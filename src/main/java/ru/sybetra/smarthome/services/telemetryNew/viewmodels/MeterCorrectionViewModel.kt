@@ -35,7 +35,7 @@ class MeterCorrectionViewModel : ViewModel() {
         if (_photoUris.value.size >= MAX_PHOTO_AMOUNT)
             return
 
-        _photoUris.value.add(newUri)
+        _photoUris.value = ArrayList(_photoUris.value + newUri)
         Log.d(TAG, "photoUris: ${photoUris.value}")
     }
 

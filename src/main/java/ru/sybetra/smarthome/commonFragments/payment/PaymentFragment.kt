@@ -140,7 +140,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
      * kind of constant.
      */
     private fun String.pemKeyContent() =
-        replace(Regex("\\s+"), "")
+        replace("\\s+", "")
             .replace("\n", "")
             .replace("-----BEGIN PUBLIC KEY-----", "")
             .replace("-----END PUBLIC KEY-----", "")

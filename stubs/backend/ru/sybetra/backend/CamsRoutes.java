@@ -3,7 +3,7 @@
  * "cams" part of the state (accounts, cameras, groups, barriers and their modules, temporary
  * barrier links, analytics events). Tokens it hands out are JWT-shaped with "sub" and "exp";
  * any non-empty Authorization is accepted, and the account is the token's "sub", the account whose
- * provider token it is, or else the first account. Where the seed names no media host, this
+ * provider token it is, or else the first account; an expired one gets 401. Where the seed names no media host, this
  * stand-in is the media server too, as far as the archive ranges (recording_status.json) go.
  */
 package ru.sybetra.backend;
@@ -403,6 +403,8 @@ public class CamsRoutes {
     private JsonObject account(BackendStub.Call call) {
         String token = call.token();
         if (token == null || token.isEmpty()) return null;
+        // An expired token is refused, as the real service does (the app signs in again on 401)
+        if (expired(token)) return null;
         JsonArray accounts = cams.getAsJsonArray("accounts");
         String sub = claim(token, "sub");
         for (JsonElement e : accounts)

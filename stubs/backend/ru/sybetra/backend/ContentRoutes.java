@@ -1,7 +1,8 @@
 /*
  * Backend stand-in for the app's content services: the profile banner, the notification list, the
  * invoices and their payment pages (ru.sybetra.smarthome.network.ContentApi) and the provider
- * stories (ru.sybetra.providerStories.network.StoriesApi) and the partner offers
+ * stories (ru.sybetra.providerStories.network.StoriesApi), the video-watch stories and contacts
+ * (ru.dalmevia.videodozor.DozorManager) and the partner offers
  * (ru.sybetra.partnerspromotions.feature.data.network.PartnersPromotionsApi). Works over stub.state["content"]
  * (seed.json); the caller is found by its access token among stub.state["auth"] accounts.
  */
@@ -85,6 +86,17 @@ public class ContentRoutes {
                 }
             return ok(stories);
         });
+
+        // Video-watch service (ru.dalmevia.videodozor.DozorManager): its stories, advertising ones
+        // only when asked for, and its contacts
+        stub.on("GET", "/api/v1/stories/", call -> {
+            boolean withAdds = "true".equals(call.arg("with_adds"));
+            JsonArray stories = new JsonArray();
+            for (JsonElement e : videoWatch().getAsJsonArray("stories"))
+                if (withAdds || !e.getAsJsonObject().get("is_adds").getAsBoolean()) stories.add(e);
+            return ok(stories);
+        });
+        stub.on("GET", "/api/v1/contacts/", call -> ok(videoWatch().getAsJsonObject("contacts")));
 
         stub.on("GET", "/api/v1/partners/available/", call -> {
             if (account(call) == null) return unauthorized();
@@ -212,4 +224,9 @@ public class ContentRoutes {
     private static BackendStub.Reply unauthorized() {
         return error(401, "Error decoding signature");
     }
+
+    private JsonObject videoWatch() {
+        return content.getAsJsonObject("video_watch");
+    }
+
 }

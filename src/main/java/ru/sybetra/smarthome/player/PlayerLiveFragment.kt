@@ -12,9 +12,13 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.simpleplayer.SimplePlayer
+import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.databinding.DialogGenericRenamingBinding
+import ru.sybetra.smarthome.helpers.UtilsUI
 import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog
 import ru.sybetra.smarthome.player.camera_settings.CameraSettingsDialog
 import ru.sybetra.ucamsmodule.Models.CameraModel
+import ru.sybetra.smarthome.views.BottomSheetLayout
 import ru.sybetra.ucamsmodule.UcamsManager
 
 /**
@@ -100,7 +104,23 @@ class PlayerLiveFragment : Fragment(), PlayerSettingsActions {
             .show(childFragmentManager, null)
     }
 
-    override fun onRenameCamera() = Unit
+    override fun onRenameCamera() {
+        val dialogBinding = DialogGenericRenamingBinding.inflate(layoutInflater)
+        val dialog = BottomSheetLayout(dialogBinding.root)
+        dialogBinding.tvTitle.text = getString(R.string.enter_name_title)
+        dialogBinding.mbSaveButton.text = getString(R.string.ok)
+        dialogBinding.et.setText(UcamsManager.get().withCameras().getCameraByNumber(cameraNumber)?.title)
+        dialogBinding.ivClose.setOnClickListener { dialog.dismiss() }
+        dialogBinding.mbSaveButton.setOnClickListener {
+            val name = dialogBinding.et.text.toString()
+            dialog.dismiss()
+            lifecycleScope.launch {
+                UcamsManager.get().withCameras().renameCamera(login.orEmpty(), name, cameraNumber)
+                    .onFailure { UtilsUI.coolToast(requireContext(), it.localizedMessage ?: getString(R.string.error)) }
+            }
+        }
+        dialog.show(childFragmentManager, null)
+    }
 
     override fun onRenameIntercom() = Unit
 

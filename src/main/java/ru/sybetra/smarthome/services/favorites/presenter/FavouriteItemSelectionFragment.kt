@@ -63,7 +63,7 @@ class FavouriteItemSelectionFragment :
 
     private val camerasAdapter by lazy {
         val title =
-            if (isAdding) getString(R.string.title_favorite_skud) else getString(R.string.select_elements_to_remove_from_fav)
+            if (isAdding) getString(R.string.title_favorite_camera) else getString(R.string.select_elements_to_remove_from_fav)
         CameraFavSelectionPagingAdapter(getRecyclerDimensions(180).last(),
             title,
             ::onSelectCamera)

@@ -1,0 +1,195 @@
+package ru.sybetra.smarthome.services.cameras
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import ru.sybetra.simpleplayer.SimplePlayer
+import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.SignedInApp
+import ru.sybetra.smarthome.SignedInApp.fragment
+import ru.sybetra.smarthome.SignedInApp.settle
+import ru.sybetra.smarthome.StandInTest
+import ru.sybetra.smarthome.events.activities.CamerasEventActivity
+import ru.sybetra.smarthome.main.MainActivity
+import ru.sybetra.smarthome.player.PlayerActivity
+import ru.sybetra.smarthome.player.PlayerLiveFragment
+import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog
+import ru.sybetra.smarthome.player.camera_settings.CameraSettingsDialog
+import ru.sybetra.smarthome.services.cameras.map.openStreetMap.fragments.OsmFragment
+import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
+import ru.sybetra.ucamsmodule.Database.DbManager
+import ru.sybetra.ucamsmodule.UcamsManager
+import java.time.Instant
+import java.util.Base64
+
+/** The camera jobs of a signed-in user, from the favourites on the services page. */
+@RunWith(RobolectricTestRunner::class)
+class CamerasTest : StandInTest() {
+
+    private val cameras get() = UcamsManager.get().withCameras()
+
+    @Test
+    fun cameraServiceSignsInWithTheAppTokenAndAgainAfterA401() {
+        SignedInApp.start()
+        val users = DbManager.get().userClass
+        val token = users.getUser(SignedInApp.LOGIN)!!.token
+        assertTrue(token, token.startsWith("Bearer "))
+        users.insertUser(users.getUser(SignedInApp.LOGIN)!!.apply { setToken(expiredToken()) })
+        val camera = runBlocking { cameras.loadCameraDetails(SignedInApp.LOGIN, "CAM-1002", false) }.getOrThrow()
+        assertEquals("Детская площадка", camera.title)
+        assertNotEquals(expiredToken(), users.getUser(SignedInApp.LOGIN)!!.token.removePrefix("Bearer "))
+    }
+
+    @Test
+    fun favouritesAddListsThePrivateCamerasAndAnUnknownNumberFails() {
+        val main = SignedInApp.start()
+        chooseFromAddMenu(main, "Cameras")
+        val list = main.findViewById<RecyclerView>(R.id.rvItems)
+        SignedInApp.settleUntil { (list.adapter?.itemCount ?: 0) > 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        // the title and the two cameras that are not favourites yet, by address
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(listOf("Favourite camera", "Въезд во двор"), SignedInApp.texts(list).take(2))
+        assertTrue(runBlocking { cameras.loadCameraDetails(SignedInApp.LOGIN, "CAM-9999", false) }.isFailure)
+    }
+
+    @Test
+    fun searchFindsACameraOnTheServerAndMakesItAFavourite() {
+        val main = SignedInApp.start()
+        main.fragment<FavouriteFragment>().parentFragmentManager.beginTransaction()
+            .addToBackStack(null).replace(R.id.rootMainServicesView, SearchCameraListFragment.getInstance()).commit()
+        settle()
+        val search = main.fragment<SearchCameraListFragment>().requireView()
+        search.findViewById<EditText>(R.id.etSearch).setText("площад")
+        settle()
+        val list = search.findViewById<RecyclerView>(R.id.rv)
+        assertEquals(listOf("Детская площадка", "Центральная площадь"), SignedInApp.texts(list).filter { it.contains("площад") })
+        list.findViewById<View>(R.id.cameraFavouriteCb).performClick()
+        settle()
+        assertTrue(favourites().contains("CAM-1002"))
+    }
+
+    @Test
+    fun publicCamerasMapShowsTheCityCamerasAsMarkers() {
+        for (holder in listOf(backend.state.getAsJsonObject("auth").getAsJsonArray("providers")[0], backend.state.getAsJsonObject("auth").getAsJsonArray("accounts")[0]))
+            holder.asJsonObject.getAsJsonArray("services").add("public_cctv")
+        val main = SignedInApp.start()
+        val connectivity = main.getSystemService(ConnectivityManager::class.java) // the phone is online
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        chooseFromAddMenu(main, "Public cameras")
+        val map = main.fragment<OsmFragment>().requireView() as MapView
+        SignedInApp.settleUntil { map.overlays.isNotEmpty() }
+        assertEquals(listOf("PUB-2001", "PUB-2002"), map.overlays.map { (it as Marker).title }.sorted())
+    }
+
+    @Test
+    fun favouriteCameraPlaysLiveAndItsOptionsRebootRenameAndSetIt() {
+        val main = SignedInApp.start()
+        SignedInApp.click(main.window.decorView, "Подъезд 1")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, nextStarted()).setup().get()
+        settle()
+        val live = player.fragment<PlayerLiveFragment>()
+        assertTrue(playedUrl(live)!!, playedUrl(live)!!.contains("/CAM-1001/index.m3u8?token="))
+        chooseOption(live, R.id.mbRebootCamera)
+        assertEquals(player.getString(R.string.rebooting_camera_title), ShadowToast.getTextOfLatestToast())
+        chooseOption(live, R.id.mbRenameCamera)
+        ShadowDialog.getLatestDialog().run {
+            findViewById<EditText>(R.id.et).setText("Вход")
+            findViewById<View>(R.id.mbSaveButton).performClick()
+        }
+        settle()
+        assertEquals("Вход", camera("CAM-1001")["title"].asString)
+        chooseOption(live, R.id.mbCameraSettings)
+        player.fragment<CameraSettingsDialog>().requireView().findViewById<View>(R.id.enableSound).performClick()
+        settle()
+        assertTrue(camera("CAM-1001").getAsJsonObject("settings")["audio_enabled"].asBoolean)
+    }
+
+    @Test
+    fun archivePlaysAtATimeWithARecordAndATimeWithoutOneIsRefused() {
+        SignedInApp.start()
+        val time = System.currentTimeMillis() - 3_600_000
+        assertTrue(hasArchive("CAM-1001", time))
+        assertFalse(hasArchive("CAM-1001", time - 10 * 24 * 3_600_000L)) // before the 7 days it keeps
+        val periods = runBlocking { cameras.loadArchivePeriods(SignedInApp.LOGIN, "CAM-1001") }.getOrThrow()
+        assertEquals(168 * 3600L, periods.single().durationSec)
+        PlayerActivity.startArchFromTime("CAM-1001", time)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, nextStarted()).setup().get()
+        settle()
+        assertTrue(playedUrl(player.fragment())!!.contains("/CAM-1001/tracks-v1a1/archive-${time / 1000}-"))
+    }
+
+    @Test
+    fun cameraEventsListTheAnalyticsOfTheLastDay() {
+        SignedInApp.start()
+        backend.state.getAsJsonObject("cams").getAsJsonArray("events")[0].asJsonObject
+            .addProperty("date", Instant.now().minusSeconds(600).toString())
+        val events = Robolectric.buildActivity(
+            CamerasEventActivity::class.java, CamerasEventActivity.createCamerasEventActivityIntent("CAM-1001")
+        ).setup().get()
+        val list = events.findViewById<RecyclerView>(R.id.rv)
+        SignedInApp.settleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    private fun chooseFromAddMenu(main: MainActivity, row: String) {
+        main.findViewById<View>(R.id.addBtn).performClick()
+        settle()
+        SignedInApp.click(ShadowDialog.getLatestDialog().window!!.decorView, row)
+    }
+
+    private fun chooseOption(live: PlayerLiveFragment, option: Int) {
+        live.requireView().performLongClick()
+        settle()
+        (live.childFragmentManager.findFragmentByTag(CameraOptionMenuDialog.TAG) as CameraOptionMenuDialog)
+            .requireView().findViewById<View>(option).performClick()
+        settle()
+    }
+
+    private fun camera(number: String) = backend.state.getAsJsonObject("cams").getAsJsonArray("cameras")
+        .map { it.asJsonObject }.first { it["number"].asString == number }
+
+    private fun hasArchive(number: String, time: Long): Boolean {
+        var answer: Any? = null
+        cameras.hasArchiveAtTime(SignedInApp.LOGIN, number, time, object : ru.sybetra.ucamsmodule.Callback.CallbackIs {
+            override fun onSuccess(value: Boolean) { answer = value }
+            override fun onError(code: Int, message: String) { answer = message }
+        })
+        SignedInApp.settleUntil { answer != null }
+        return answer as Boolean
+    }
+
+    private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun playedUrl(live: PlayerLiveFragment): String? =
+        (PlayerLiveFragment::class.java.getDeclaredField("player").apply { isAccessible = true }.get(live) as SimplePlayer?)?.currentUrl
+
+    private fun favourites() = backend.state.getAsJsonObject("cams").getAsJsonArray("accounts")[0].asJsonObject
+        .getAsJsonArray("favorites").map { it.asString }
+
+    private fun expiredToken(): String {
+        val b64 = Base64.getUrlEncoder().withoutPadding()
+        val payload = """{"sub":"${SignedInApp.LOGIN}","exp":${Instant.now().epochSecond - 60}}"""
+        return b64.encodeToString("""{"alg":"none"}""".toByteArray()) + "." + b64.encodeToString(payload.toByteArray()) + ".x"
+    }
+}

@@ -26,6 +26,8 @@ public class CamsRoutes {
 
     private static final Gson NULLS = new GsonBuilder().serializeNulls().create();
     private static final String DONE = "Обновление успешно выполнено";
+    /** Barriers per page of the barrier list. */
+    private static final int BARRIER_PAGE_SIZE = 20;
 
     private final BackendStub stub;
     private final JsonObject cams;
@@ -242,17 +244,21 @@ public class CamsRoutes {
         stub.on("POST", "/api/v0/barriers/", call -> {
             JsonObject account = account(call);
             if (account == null) return unauthorized();
+            JsonObject body = call.json();
+            int current = body.has("page") ? body.get("page").getAsInt() : 1;
+            JsonArray all = account.getAsJsonArray("barriers");
             JsonArray results = new JsonArray();
             JsonArray modules = new JsonArray();
-            for (JsonElement id : account.getAsJsonArray("barriers")) {
-                JsonObject barrier = byId(cams.getAsJsonArray("barriers"), id.getAsInt());
+            for (int i = (current - 1) * BARRIER_PAGE_SIZE; i < Math.min(all.size(), current * BARRIER_PAGE_SIZE); i++) {
+                JsonObject barrier = byId(cams.getAsJsonArray("barriers"), all.get(i).getAsInt());
                 results.add(barrier);
                 for (JsonElement m : barrier.getAsJsonArray("module_ids"))
                     modules.add(byId(cams.getAsJsonArray("modules"), m.getAsInt()));
             }
-            JsonObject page = obj("current", 1, "next", JsonNull.INSTANCE, "previous", JsonNull.INSTANCE,
-                    "all", 1, "page_size", results.size());
-            return ok(obj("count", results.size(), "page", page, "results", results,
+            int pages = Math.max(1, (all.size() + BARRIER_PAGE_SIZE - 1) / BARRIER_PAGE_SIZE);
+            JsonObject page = obj("current", current, "next", current < pages ? current + 1 : null,
+                    "previous", current > 1 ? current - 1 : null, "all", pages, "page_size", BARRIER_PAGE_SIZE);
+            return ok(obj("count", all.size(), "page", page, "results", results,
                     "extra", obj("module", modules, "camera", new JsonArray())));
         });
         stub.on("POST", "/api/v0/barriers/fav/", call -> {

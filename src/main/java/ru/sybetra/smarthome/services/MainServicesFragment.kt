@@ -10,6 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.services.barrier.presenter.BarriersFragment
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
 import ru.sybetra.smarthome.services.skud.SkudFragment
 import ru.sybetra.smarthome.services.smartHome.SmarthomeFragment
@@ -17,7 +18,7 @@ import ru.sybetra.smarthome.services.telemetryNew.fragments.NewTelemetryFragment
 
 /**
  * The services tab: swipeable pages of the favourites dashboard and of the services the user has
- * (intercoms, smart home, telemetry). Its root is R.id.rootMainServicesView, where the favourites screen opens
+ * (intercoms, smart home, telemetry, barriers). Its root is R.id.rootMainServicesView, where the favourites screen opens
  * the public cameras map.
  */
 class MainServicesFragment : Fragment() {
@@ -40,6 +41,7 @@ class MainServicesFragment : Fragment() {
             if ("skud" in services) add { SkudFragment() }
             if ("smart_home" in services) add { SmarthomeFragment() }
             if ("telemetry" in services) add { NewTelemetryFragment() }
+            if ("ucams_barrier" in services) add { BarriersFragment() }
         }
         viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = pages.size

@@ -709,6 +709,7 @@ class NetworkHelper {
         val body = JsonObject()
         body.add("fields", fields)
         body.add("extra", extra)
+        body.addProperty("page", page)
 
         val response = Network.getDataAPI().loadBarriers(token, body)
 

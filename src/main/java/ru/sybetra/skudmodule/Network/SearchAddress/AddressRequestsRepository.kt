@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.sybetra.skudmodule.Network.SearchAddress.models.AddressResponseDto
+import ru.sybetra.utils.ApiHost
 
 /**
  * Репозиторий для запросов к сервису поиска адресов.
@@ -16,7 +17,7 @@ class AddressRequestsRepository {
      */
     private val retrofit = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl(BASE_URL)
+        .baseUrl(ApiHost.resolve(BASE_URL))
         .build()
         .create(AddressRequestsApi::class.java)
 

@@ -408,10 +408,9 @@ class FavouriteItemSelectionFragment :
 
             "ucams_barrier" -> lifecycleScope.launch {
                 viewModel.addRemoveBarriers(barriersAdapter.selectedItems, isAdding).also {
-                    // The barrier call counts as done only if it succeeds and returns an empty
-                    // collection. A successful result with any entries falls to the inner else and
-                    // reports failure, and a failed result reports failure as well.
-                    if (it.isSuccess) if (it.getOrThrow().isEmpty()) onSuccess()
+                    // The call returns the barriers whose change the server took, so it counts as
+                    // done when that list is not empty.
+                    if (it.isSuccess) if (it.getOrThrow().isNotEmpty()) onSuccess()
                     else onFailure()
                     if (it.isFailure) onFailure()
                 }

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import ru.sybetra.skudmodule.databinding.VoipActivityBindingImpl;
 import ru.sybetra.skudmodule.databinding.VoipButtonsBindingImpl;
 import ru.sybetra.skudmodule.databinding.VoipCallIncomingFragmentBindingImpl;
+import ru.sybetra.skudmodule.databinding.VoipSingleCallFragmentBindingImpl;
 
 /**
  * Maps the skud module's data-bound layouts to their bindings by the tag on each layout's root.
@@ -26,12 +27,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VOIPCALLINCOMINGFRAGMENT = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_VOIPSINGLECALLFRAGMENT = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(ru.sybetra.skudmodule.R.layout.voip_activity, LAYOUT_VOIPACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ru.sybetra.skudmodule.R.layout.voip_buttons, LAYOUT_VOIPBUTTONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ru.sybetra.skudmodule.R.layout.voip_call_incoming_fragment, LAYOUT_VOIPCALLINCOMINGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(ru.sybetra.skudmodule.R.layout.voip_single_call_fragment, LAYOUT_VOIPSINGLECALLFRAGMENT);
   }
 
   @Override
@@ -60,6 +64,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new VoipCallIncomingFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for voip_call_incoming_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VOIPSINGLECALLFRAGMENT: {
+          if ("layout/voip_single_call_fragment_0".equals(tag)) {
+            return new VoipSingleCallFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for voip_single_call_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -96,12 +106,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/voip_activity_0", ru.sybetra.skudmodule.R.layout.voip_activity);
       sKeys.put("layout/voip_buttons_0", ru.sybetra.skudmodule.R.layout.voip_buttons);
       sKeys.put("layout/voip_call_incoming_fragment_0", ru.sybetra.skudmodule.R.layout.voip_call_incoming_fragment);
+      sKeys.put("layout/voip_single_call_fragment_0", ru.sybetra.skudmodule.R.layout.voip_single_call_fragment);
     }
   }
 }

@@ -3,6 +3,7 @@ package ru.sybetra.skudmodule.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -16,7 +17,8 @@ import ru.sybetra.skudmodule.BR;
 import ru.sybetra.skudmodule.R;
 
 /**
- * Binding of voip_call_incoming_fragment: both view models go on to the included buttons.
+ * Binding of voip_call_incoming_fragment: both view models go on to the included buttons, and the
+ * answer button calls callsViewModel.answer().
  */
 public class VoipCallIncomingFragmentBindingImpl extends VoipCallIncomingFragmentBinding {
 
@@ -27,7 +29,7 @@ public class VoipCallIncomingFragmentBindingImpl extends VoipCallIncomingFragmen
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(4);
+    sIncludes = new ViewDataBinding.IncludedLayouts(5);
     sIncludes.setIncludes(0, new String[] {"voip_buttons"}, new int[] {2}, new int[] {R.layout.voip_buttons});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.avatar, 1);
@@ -37,10 +39,15 @@ public class VoipCallIncomingFragmentBindingImpl extends VoipCallIncomingFragmen
   @NonNull
   private final LinearLayout mboundView0;
 
+  @NonNull
+  private final ImageView mboundView4;
+
+  private OnClickListenerImpl mCallsViewModelAnswerAndroidViewViewOnClickListener;
+
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public VoipCallIncomingFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private VoipCallIncomingFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,6 +55,8 @@ public class VoipCallIncomingFragmentBindingImpl extends VoipCallIncomingFragmen
         (TextView) bindings[3]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView4 = (ImageView) bindings[4];
+    this.mboundView4.setTag(null);
     setContainedBinding(this.buttons);
     setRootTag(root);
     invalidateAll();
@@ -121,12 +130,34 @@ public class VoipCallIncomingFragmentBindingImpl extends VoipCallIncomingFragmen
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    CallsViewModel callsViewModel = mCallsViewModel;
+    OnClickListenerImpl callsViewModelAnswer = null;
+    if ((dirtyFlags & 0x5L) != 0 && callsViewModel != null) {
+      callsViewModelAnswer = (((mCallsViewModelAnswerAndroidViewViewOnClickListener == null)
+          ? (mCallsViewModelAnswerAndroidViewViewOnClickListener = new OnClickListenerImpl())
+          : mCallsViewModelAnswerAndroidViewViewOnClickListener).setValue(callsViewModel));
+    }
     if ((dirtyFlags & 0x5L) != 0) {
-      this.buttons.setCallsViewModel(mCallsViewModel);
+      this.buttons.setCallsViewModel(callsViewModel);
+      this.mboundView4.setOnClickListener(callsViewModelAnswer);
     }
     if ((dirtyFlags & 0x6L) != 0) {
       this.buttons.setControlsViewModel(mControlsViewModel);
     }
     executeBindingsOn(buttons);
+  }
+
+  public static class OnClickListenerImpl implements View.OnClickListener {
+    private CallsViewModel value;
+
+    public OnClickListenerImpl setValue(CallsViewModel value) {
+      this.value = value;
+      return value == null ? null : this;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+      this.value.answer();
+    }
   }
 }

@@ -1,0 +1,81 @@
+package ru.sybetra.smarthome.push
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.linphone.LinphoneApplication
+import org.linphone.activities.voip.CallActivity
+import org.linphone.activities.voip.fragments.SingleCallFragment
+import org.linphone.core.Call
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.sybetra.skudmodule.R
+import ru.sybetra.smarthome.SignedInApp
+import ru.sybetra.smarthome.SignedInApp.settle
+import ru.sybetra.smarthome.StandInTest
+
+/** An intercom call from its "sip" push: answered, the door opened and hung up, or declined. */
+@RunWith(RobolectricTestRunner::class)
+class CallAnswerTest : StandInTest() {
+
+    private fun ring(): Pair<CallActivity, Call> {
+        SignedInApp.signIn()
+        val data = Bundle().apply {
+            putString("reason", "sip")
+            putString("contract", "100001")
+            putString("skud_id", "101")
+            putString("sip_login", "100001-101")
+            putString("sip_password", "sip-secret")
+            putString("sip_domain", "sip.example")
+        }
+        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(data))
+        settle()
+        val call = LinphoneApplication.coreContext.core.incomingCall()
+        settle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(CallActivity::class.java, intent).setup().get()
+        settle()
+        return activity to call
+    }
+
+    @Test
+    fun answeredCallOpensTheDoorAndHangsUp() {
+        val (activity, call) = ring()
+        findAnswer(activity.window.decorView).performClick()
+        settle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val single = host.childFragmentManager.primaryNavigationFragment as SingleCallFragment
+        assertEquals("ул. Садовая, 12, подъезд 1", single.requireView().findViewById<TextView>(R.id.remoteName).text.toString())
+        single.requireView().findViewById<View>(R.id.open).performClick()
+        settle()
+        val history = backend.state.getAsJsonObject("skud").getAsJsonObject("history").getAsJsonArray("100001")
+        assertEquals("open", history[0].asJsonObject["event"].asString)
+        single.requireView().findViewById<View>(R.id.hangup).performClick()
+        settle()
+        assertEquals(Call.State.Released, call.state)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun declinedCallClosesTheCallScreen() {
+        val (activity, call) = ring()
+        activity.findViewById<View>(R.id.hangup).performClick()
+        settle()
+        assertEquals(Call.State.Released, call.state)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun findAnswer(root: View): View {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, "Answer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        return found.single()
+    }
+}

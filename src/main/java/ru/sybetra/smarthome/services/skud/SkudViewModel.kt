@@ -41,6 +41,10 @@ class SkudViewModel : ViewModel() {
 
     private val accessToken get() = UserManager.get()?.getAccessToken(UserManager.get()?.activeUser?.login)
 
+    init {
+        getSkudObjects()
+    }
+
     fun getSkudObjects() {
         _skudList.value = Event.loading()
         SkudManager.get().withSkud().loadSkudObjects(accessToken, object : Callback.SkudListResult {

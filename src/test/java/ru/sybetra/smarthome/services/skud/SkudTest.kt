@@ -1,0 +1,69 @@
+package ru.sybetra.smarthome.services.skud
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.SignedInApp
+import ru.sybetra.smarthome.SignedInApp.settle
+import ru.sybetra.smarthome.StandInTest
+import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity
+import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity
+import ru.sybetra.smarthome.services.MainServicesFragment
+
+/** The intercom page of the services tab, signed in from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class SkudTest : StandInTest() {
+
+    private fun history() = backend.state.getAsJsonObject("skud").getAsJsonObject("history").getAsJsonArray("100001")
+
+    /** The rows of [rv], laid out at a phone's width and tall enough for all of them. */
+    private fun rows(rv: RecyclerView): List<View> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, rv.measuredHeight)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    private fun card(rv: RecyclerView, title: String): View =
+        rows(rv).first { it.findViewById<TextView>(R.id.title).text.toString() == title }
+
+    @Test
+    fun opensOwnAndSharedDoorsAndShowsTheCallHistory() {
+        val activity = SignedInApp.start()
+        val services = activity.supportFragmentManager.findFragmentByTag("f0") as MainServicesFragment
+        services.goToPage(1)
+        settle()
+        val page = services.childFragmentManager.findFragmentByTag("f1")!!.requireView()
+        val rv = page.findViewById<RecyclerView>(R.id.rvSkudBigItems)
+        assertEquals(3, rv.adapter!!.itemCount)
+
+        card(rv, "ул. Лесная, 3, подъезд 2").findViewById<View>(R.id.openBtn).performClick()
+        settle()
+        assertEquals(103, history()[0].asJsonObject["skud_id"].asInt)
+        assertEquals("Opened", ShadowToast.getTextOfLatestToast())
+        card(rv, "ул. Садовая, 12, калитка").findViewById<View>(R.id.openBtn).performClick()
+        settle()
+        assertEquals(102, history()[0].asJsonObject["skud_id"].asInt)
+
+        page.findViewById<View>(R.id.mbEventButton).performClick()
+        val historyScreen = Robolectric.buildActivity(SkudHistoryActivity::class.java,
+            shadowOf(activity).nextStartedActivity).setup().get()
+        settle()
+        val calls = rows(historyScreen.findViewById(R.id.rvEvents))
+        assertEquals(listOf("ул. Садовая, 12, калитка", "ул. Лесная, 3, подъезд 2", "ул. Садовая, 12, подъезд 1"),
+            calls.map { it.findViewById<TextView>(android.R.id.text1).text.toString() })
+        calls.last().performClick()
+        val detail = Robolectric.buildActivity(SkudHistoryDetailActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        settle()
+        assertEquals("ул. Садовая, 12, подъезд 1", detail.findViewById<TextView>(R.id.tv_adress_device).text.toString())
+    }
+}

@@ -18,6 +18,7 @@ import ru.dalmevia.camagentmodule.models.DeviceCatalog
 import ru.dalmevia.camagentmodule.models.DeviceType
 import ru.dalmevia.camagentmodule.models.SearchProvRequestError
 import ru.dalmevia.camagentmodule.models.SearchProvResponse
+import ru.dalmevia.camagentmodule.models.TariffCamera
 import ru.dalmevia.camagentmodule.models.TariffIntercom
 import ru.dalmevia.camagentmodule.models.TicketForApplication
 import ru.dalmevia.camagentmodule.models.UserType
@@ -28,6 +29,7 @@ import ru.dalmevia.camagentmodule.network.NoTUUException
 import ru.dalmevia.camagentmodule.network.ResponseApi
 import ru.dalmevia.camagentmodule.network.ResponseWrapper
 import ru.dalmevia.camagentmodule.network.TariffException
+import ru.dalmevia.camagentmodule.network.response.ApiSuccess
 import ru.dalmevia.camagentmodule.network.response.NetworkResult
 import ru.dalmevia.camagentmodule.network.response.fullMapSuccess
 import ru.dalmevia.camagentmodule.network.response.mapSuccess
@@ -129,11 +131,13 @@ class CamAgentManager() {
         return addDeviceByMacGetReq(type, token, paramObject)
             .mapSuccess { body ->
                 // после добавления запрашиваются тарифы устройства
-                addDeviceByMacGetTypeTariff(type, token, body)
-                // The returned Device is parsed from the add response. The NetworkResult of the
-                // tariff request above is not used, so its success or failure does not change this
-                // result.
-                gson.fromJson(body.response, Device::class.java)
+                val tariffs = addDeviceByMacGetTypeTariff(type, token, body)
+                gson.fromJson(body.response, Device::class.java).apply {
+                    if (tariffs is ApiSuccess) when (type) {
+                        DeviceType.INTERCOM -> availableTariffIntercom.addAll(getTariffsIntercomMapper(number)(tariffs.data) as List<TariffIntercom>)
+                        else -> availableTariffCameras.addAll(getTariffsCameraMapper(number)(tariffs.data) as List<TariffCamera>)
+                    }
+                }
             }
             .onSuccess(addDeviceByMacOnSuccess(mac))
             .onFailure(addDeviceByMacOnFailure(mac))

@@ -141,7 +141,8 @@ class AddCameraWizardViewModel : ViewModel() {
                                 if (ucamUser.isSuccess) {
                                     var registerResult: Result<String>
                                     try {
-                                        registerResult = registerCameraWiFi()
+                                        // A cable device has no network to register.
+                                        registerResult = if (device?.ssid.isNullOrEmpty()) Result.success("") else registerCameraWiFi()
 
                                         if (registerResult.isSuccess) {
                                             _cameraVpnEvent.value = Event.success(

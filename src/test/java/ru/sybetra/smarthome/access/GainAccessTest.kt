@@ -9,9 +9,15 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -38,6 +44,7 @@ import ru.sybetra.smarthome.access.intercom.fragments.IntercomListFragment
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.IntercomChoiceFragment
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.IntercomSharingKeysFragment
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.IntercomSharingKeysFragmentArgs
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.dialog.IntercomShareGenerateQrDialog
 import ru.sybetra.smarthome.main.MainActivity
 
 /** Intercom access: guests and keys of a contract, and access gained by QR code, address or link. */
@@ -97,6 +104,14 @@ class GainAccessTest : AccessTest() {
         val chooser = until { shadowOf(activity).nextStartedActivity }
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.endsWith(skud().getAsJsonArray("invites").last().asJsonObject["token"].asString))
+
+        screen.findViewById<View>(R.id.mbShareAccess).performClick()
+        settle()
+        clickInDialog(activity.getString(R.string.by_qr_code))
+        val qr = (fragment<IntercomShareGenerateQrDialog>().requireView() as ImageView).drawable.toBitmap()
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val shown = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        assertTrue(shown, shown.endsWith(skud().getAsJsonArray("invites").last().asJsonObject["token"].asString))
     }
 
     @Test

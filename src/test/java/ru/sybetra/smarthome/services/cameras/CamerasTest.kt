@@ -8,7 +8,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +28,7 @@ import ru.sybetra.smarthome.SignedInApp.fragment
 import ru.sybetra.smarthome.SignedInApp.settle
 import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.events.activities.CamerasEventActivity
+import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity
 import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.player.PlayerActivity
 import ru.sybetra.smarthome.player.PlayerLiveFragment
@@ -61,6 +61,7 @@ class CamerasTest : StandInTest() {
 
     @Test
     fun favouritesAddListsThePrivateCamerasAndAnUnknownNumberFails() {
+        account().add("favorites", com.google.gson.JsonArray().apply { add("CAM-1001") })
         val main = SignedInApp.start()
         chooseFromAddMenu(main, "Cameras")
         val list = main.findViewById<RecyclerView>(R.id.rvItems)
@@ -126,14 +127,12 @@ class CamerasTest : StandInTest() {
     }
 
     @Test
-    fun archivePlaysAtATimeWithARecordAndATimeWithoutOneIsRefused() {
+    fun intercomEventOpensTheArchiveAtItsTimeAndATimeWithoutARecordIsRefused() {
         SignedInApp.start()
         val time = System.currentTimeMillis() - 3_600_000
-        assertTrue(hasArchive("CAM-1001", time))
-        assertFalse(hasArchive("CAM-1001", time - 10 * 24 * 3_600_000L)) // before the 7 days it keeps
-        val periods = runBlocking { cameras.loadArchivePeriods(SignedInApp.LOGIN, "CAM-1001") }.getOrThrow()
-        assertEquals(168 * 3600L, periods.single().durationSec)
-        PlayerActivity.startArchFromTime("CAM-1001", time)
+        goToArchive(time - 10 * 24 * 3_600_000L) // before the 7 days the camera keeps
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_arch_for_event), ShadowToast.getTextOfLatestToast())
+        goToArchive(time)
         val player = Robolectric.buildActivity(PlayerActivity::class.java, nextStarted()).setup().get()
         settle()
         assertTrue(playedUrl(player.fragment())!!.contains("/CAM-1001/tracks-v1a1/archive-${time / 1000}-"))
@@ -169,14 +168,16 @@ class CamerasTest : StandInTest() {
     private fun camera(number: String) = backend.state.getAsJsonObject("cams").getAsJsonArray("cameras")
         .map { it.asJsonObject }.first { it["number"].asString == number }
 
-    private fun hasArchive(number: String, time: Long): Boolean {
-        var answer: Any? = null
-        cameras.hasArchiveAtTime(SignedInApp.LOGIN, number, time, object : ru.sybetra.ucamsmodule.Callback.CallbackIs {
-            override fun onSuccess(value: Boolean) { answer = value }
-            override fun onError(code: Int, message: String) { answer = message }
-        })
-        SignedInApp.settleUntil { answer != null }
-        return answer as Boolean
+    /** The "go to the archive" row of an intercom event of camera CAM-1001 at [time]. */
+    private fun goToArchive(time: Long) {
+        val toasts = ShadowToast.shownToastCount()
+        val intent = Intent(RuntimeEnvironment.getApplication(), SkudHistoryDetailActivity::class.java)
+            .putExtra("camNumber", "CAM-1001").putExtra("time", time).putExtra("timezone", "Europe/Moscow")
+        Robolectric.buildActivity(SkudHistoryDetailActivity::class.java, intent).setup().get()
+            .findViewById<View>(R.id.ll_goto_arch).performClick()
+        SignedInApp.settleUntil {
+            ShadowToast.shownToastCount() > toasts || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+        }
     }
 
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -184,8 +185,9 @@ class CamerasTest : StandInTest() {
     private fun playedUrl(live: PlayerLiveFragment): String? =
         (PlayerLiveFragment::class.java.getDeclaredField("player").apply { isAccessible = true }.get(live) as SimplePlayer?)?.currentUrl
 
-    private fun favourites() = backend.state.getAsJsonObject("cams").getAsJsonArray("accounts")[0].asJsonObject
-        .getAsJsonArray("favorites").map { it.asString }
+    private fun account() = backend.state.getAsJsonObject("cams").getAsJsonArray("accounts")[0].asJsonObject
+
+    private fun favourites() = account().getAsJsonArray("favorites").map { it.asString }
 
     private fun expiredToken(): String {
         val b64 = Base64.getUrlEncoder().withoutPadding()

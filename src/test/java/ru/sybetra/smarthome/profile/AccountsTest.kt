@@ -61,7 +61,7 @@ class AccountsTest : StandInTest() {
         account.addProperty("access", "token-renewed")
         account.addProperty("refresh", "refresh-renewed")
         Screens.openSettings(activity)
-        Screens.composeClick(activity, "Активные сеансы")
+        Screens.composeClick(activity, activity.getString(R.string.active_sessions))
         SignedInApp.settleUntil { activity.currentFragment() is SelectAccountFragment }
         assertEquals(SelectAccountFragment::class.java, activity.currentFragment()?.javaClass)
         assertEquals(listOf("100001", activity.getString(R.string.add_account)), SignedInApp.texts(activity.accounts()))

@@ -18,6 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -53,7 +54,7 @@ class PasswordChangeFragment : Fragment() {
                 var repeatPassword by remember { mutableStateOf("") }
                 SmarthomeTheme {
                     Scaffold(
-                        topBar = { RainbowAppBar(title = "Пароль", backBtnClick = { findNavController().popBackStack() }) },
+                        topBar = { RainbowAppBar(title = stringResource(R.string.password_hint), backBtnClick = { findNavController().popBackStack() }) },
                         containerColor = RainbowTheme.colors.bgSecondary
                     ) { innerPadding ->
                         Column(
@@ -61,9 +62,9 @@ class PasswordChangeFragment : Fragment() {
                             verticalArrangement = Arrangement.spacedBy(12.dp)
                         ) {
                             if (isLoading) LinearProgressIndicator(Modifier.fillMaxWidth())
-                            PasswordField("Текущий пароль", oldPassword) { oldPassword = it }
-                            PasswordField("Новый пароль", newPassword) { newPassword = it }
-                            PasswordField("Повторите новый пароль", repeatPassword) { repeatPassword = it }
+                            PasswordField(stringResource(R.string.current_password), oldPassword) { oldPassword = it }
+                            PasswordField(stringResource(R.string.new_password), newPassword) { newPassword = it }
+                            PasswordField(stringResource(R.string.repeat_new_password), repeatPassword) { repeatPassword = it }
                             RainbowFilledButton(
                                 text = getString(R.string.update),
                                 enabled = oldPassword.isNotEmpty() && newPassword.isNotEmpty() &&

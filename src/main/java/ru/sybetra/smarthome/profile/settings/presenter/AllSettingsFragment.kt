@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
@@ -67,7 +68,7 @@ class AllSettingsFragment : Fragment() {
         val current = BaseApp.sharedPreferences.getString(Constants.LOCAL_LANGUAGE, Constants.DEFAULT_LANGUAGE)
         Column {
             RainbowAppBar(backBtnClick = { findNavController().popBackStack() })
-            RainbowHeader(text = "Язык")
+            RainbowHeader(text = stringResource(R.string.settings_language))
             LANGUAGES.forEach { language ->
                 Row(
                     modifier = Modifier
@@ -80,9 +81,9 @@ class AllSettingsFragment : Fragment() {
                     Text(language.language, style = RainbowTheme.typography.bodyLarge, color = RainbowTheme.colors.textPrimary)
                 }
             }
-            Entry("Активные сеансы") { findNavController().navigate(R.id.action_global_activeDevicesControlFragment) }
+            Entry(stringResource(R.string.active_sessions)) { findNavController().navigate(R.id.action_global_activeDevicesControlFragment) }
             if (provider?.isUserCanChangePassword == true)
-                Entry("Сменить пароль") { findNavController().navigate(R.id.action_global_passwordChangeFragment) }
+                Entry(stringResource(R.string.change_password)) { findNavController().navigate(R.id.action_global_passwordChangeFragment) }
         }
     }
 

@@ -30,8 +30,10 @@ class IntercomSharingTemporaryKeyTest : AccessTest() {
         items(sheet.findViewById(R.id.rvHours))[1].performClick() // 3 hours
         val create = sheet.findViewById<MaterialButton>(R.id.mbCreate)
         until { create.takeIf { it.isEnabled } }.performClick()
-        val keys = backend.state.getAsJsonObject("skud").getAsJsonObject("temporary_keys").getAsJsonArray("100001")
-        val key = until { keys.lastOrNull()?.asJsonObject }
+        val key = until {
+            backend.state.getAsJsonObject("skud").getAsJsonObject("temporary_keys")
+                .getAsJsonArray("100001")?.lastOrNull()?.asJsonObject
+        }
         assertEquals(101, key.get("skud_id").asInt)
         val hours = Duration.between(Instant.now(), Instant.parse(key.get("time_end").asString)).toMinutes()
         assertEquals(180.0, hours.toDouble(), 2.0)

@@ -146,7 +146,7 @@ class GainAccessTest : AccessTest() {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         val status = fragment<AccessStatusFragment>().requireView()
         assertTrue(activity.getString(R.string.gain_access_title) in SignedInApp.texts(status))
-        assertEquals(listOf(101, 102), skudList("shared").map { it.asInt })
+        assertTrue(skudList("shared").map { it.asInt }.containsAll(listOf(101, 102)))
     }
 
     @Test

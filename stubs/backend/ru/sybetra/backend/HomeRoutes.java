@@ -133,6 +133,14 @@ public class HomeRoutes {
                 if (e.getAsJsonObject().get("hub_id").getAsInt() == hubId) list.add(e);
             return new BackendStub.Reply(200, list);
         });
+        stub.on("POST", "/api/v1/home/scenarios/{id}/enabled/", call -> {
+            JsonObject acc = account(call);
+            if (acc == null) return unauthorized();
+            JsonObject scenario = byId(acc.getAsJsonArray("scenarios"), "scenario_id", Integer.parseInt(call.arg("id")));
+            if (scenario == null) return notFound();
+            scenario.addProperty("is_enabled", Boolean.parseBoolean(call.arg("is_enabled")));
+            return new BackendStub.Reply(200, scenario);
+        });
         // Readings of the day starting at date, as hours of that day.
         stub.on("GET", "/api/v1/home/devices/{id}/thermo/day/", call -> {
             JsonObject acc = account(call);

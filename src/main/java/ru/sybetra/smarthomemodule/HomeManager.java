@@ -417,6 +417,15 @@ public class HomeManager {
             }
             return list;
         }
+
+        /** Turns the scenario on or off on the calling thread; false when the server refused. */
+        public boolean switchScenario(String token, ScenarioAPI scenario, boolean enabled) {
+            JsonObject body = new JsonObject();
+            body.addProperty("is_enabled", enabled);
+            boolean done = execute("switchScenario", Network.getDataAPI().switchScenario(token, scenario.getId(), body), null) != null;
+            if (done) scenario.setEnabled(enabled);
+            return done;
+        }
     }
 
     /** Temperature history of thermo devices and their temperature alerts. */

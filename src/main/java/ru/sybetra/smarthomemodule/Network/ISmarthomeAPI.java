@@ -50,6 +50,10 @@ public interface ISmarthomeAPI {
     @GET("/api/v1/home/hubs/{id}/scenarios/")
     Call<JsonElement> getScenarios(@Header("Authorization") String token, @Path("id") int hubId);
 
+    //Включить / выключить сценарий, body {"is_enabled": true|false}
+    @POST("/api/v1/home/scenarios/{id}/enabled/")
+    Call<JsonElement> switchScenario(@Header("Authorization") String token, @Path("id") int scenarioId, @Body JsonObject body);
+
     //Температура датчика за сутки, начинающиеся в date (мс)
     @GET("/api/v1/home/devices/{id}/thermo/day/")
     Call<JsonElement> getThermoDay(@Header("Authorization") String token, @Path("id") int deviceId, @Query("date") long date);

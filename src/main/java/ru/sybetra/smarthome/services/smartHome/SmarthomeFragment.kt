@@ -46,7 +46,17 @@ class SmarthomeFragment : Fragment(R.layout.fragment_smarthome) {
     private val deviceAdapter: DeviceRVAdapter by lazy { DeviceRVAdapter(deviceClickListener, false, true, false) }
     private val scenarioAdapter = ScenarioRVAdapter(object : ScenarioViewHolder.ISHClick {
         override fun OnClick(item: ScenarioAPI?) {}
-        override fun OnClickSwitch(item: ScenarioAPI?) {}
+        override fun OnClickSwitch(item: ScenarioAPI?) {
+            item ?: return
+            val token = viewModel.user.tokenAccess
+            viewLifecycleOwner.lifecycleScope.launch {
+                val done = withContext(Dispatchers.IO) { HomeManager.get().withScenarios().switchScenario(token, item, !item.isEnabled) }
+                if (!done) {
+                    UtilsUI.coolToast(getString(R.string.error))
+                    scenarioAdapter.notifyDataSetChanged()
+                }
+            }
+        }
         override fun OnClickAddScenario() {}
     })
     private val affectsAdapter = DeviceAffectsAdapter { }

@@ -1,0 +1,59 @@
+package ru.sybetra.smarthome.access
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.access.intercom.fragments.IntercomListFragment
+import ru.sybetra.smarthome.access.intercom.smartEntryByFace.addPhotoFromIntercom.chooseIntercom.ChooseIntercomForPhotoFragment
+import ru.sybetra.smarthome.access.intercom.smartEntryByFace.addPhotoFromIntercom.takePhoto.TakePhotoFromIntercomFragment
+import ru.sybetra.smarthome.access.intercom.smartEntryByFace.confirmPhotos.ConfirmPhotosFragment
+import ru.sybetra.smarthome.access.intercom.smartEntryByFace.photosList.SmartEntryByFaceFragment
+import ru.sybetra.smarthome.access.intercom.smartEntryByFace.photosList.recycler.SmartEntryViewHolder
+import ru.sybetra.smarthome.views.BottomSheetLayout
+
+/** Face photos beyond the list: a pending photo confirmed, a photo taken by an intercom's camera. */
+@RunWith(RobolectricTestRunner::class)
+class FacePhotoJobsTest : AccessTest() {
+
+    private fun photos() = backend.state.getAsJsonObject("skud").getAsJsonObject("photos").getAsJsonArray("100001").map { it.asJsonObject }
+
+    private fun openPhotos(): RecyclerView {
+        openAccessPage()
+        val access = fragment<IntercomListFragment>().requireView()
+        until { access.findViewById<View>(R.id.lbFaceRecognition).takeIf { it.isShown } }.performClick()
+        return fragment<SmartEntryByFaceFragment>().requireView() as RecyclerView
+    }
+
+    private inline fun <reified H> item(grid: RecyclerView): View =
+        until { items(grid).firstOrNull { grid.getChildViewHolder(it) is H } }
+
+    @Test
+    fun pendingPhotoIsConfirmed() {
+        val grid = openPhotos()
+        until { items(grid).size.takeIf { it > 3 } }
+        item<SmartEntryViewHolder.ConfirmPhotoViewHolder>(grid).performClick()
+        val pending = fragment<ConfirmPhotosFragment>().requireView().findViewById<RecyclerView>(R.id.rvPhotos)
+        item<SmartEntryViewHolder.PhotoViewHolder>(pending).performClick()
+        settle()
+        until { find(activity.supportFragmentManager, BottomSheetLayout::class.java)?.view?.findViewById<View>(R.id.ll_confirm) }.performClick()
+        until { photos().single { it["id"].asInt == 903 }["status"].asString.takeIf { it == "ready" } }
+    }
+
+    @Test
+    fun intercomCameraTakesAPhotoAfterTheCountdown() {
+        val grid = openPhotos()
+        item<SmartEntryViewHolder.AddPhotoViewHolder>(grid).performClick()
+        settle()
+        clickInDialog(activity.getString(R.string.intercom))
+        val intercoms = fragment<ChooseIntercomForPhotoFragment>().requireView() as RecyclerView
+        until { items(intercoms).lastOrNull()?.takeIf { it.isClickable } }.performClick()
+        fragment<TakePhotoFromIntercomFragment>().requireView().findViewById<View>(R.id.mbTakePhoto).performClick()
+        fragment<SmartEntryByFaceFragment>()
+        // A fourth photo, the intercom's, waits for confirmation.
+        assertEquals(4 to "await", photos().size to photos().last()["status"].asString)
+    }
+}

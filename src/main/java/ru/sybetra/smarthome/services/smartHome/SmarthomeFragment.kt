@@ -44,7 +44,7 @@ class SmarthomeFragment : Fragment(R.layout.fragment_smarthome) {
 
     private val viewModel: SmarthomeViewModel by viewModels()
     private val deviceAdapter: DeviceRVAdapter by lazy { DeviceRVAdapter(deviceClickListener, false, true, false) }
-    private val scenarioAdapter = ScenarioRVAdapter(object : ScenarioViewHolder.ISHClick {
+    private val scenarioAdapter: ScenarioRVAdapter = ScenarioRVAdapter(object : ScenarioViewHolder.ISHClick {
         override fun OnClick(item: ScenarioAPI?) {}
         override fun OnClickSwitch(item: ScenarioAPI?) {
             item ?: return

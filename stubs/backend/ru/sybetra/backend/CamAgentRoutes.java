@@ -97,6 +97,16 @@ public class CamAgentRoutes {
         // has registered in the user's Wi-Fi.
         device.addProperty("vpn", !known.getAsJsonObject(mac).get("wifi").getAsBoolean());
         acc.getAsJsonArray("devices").add(device);
+        // The video service lists the new device among the account's cameras.
+        for (JsonElement e : stub.state.getAsJsonObject("cams").getAsJsonArray("accounts"))
+            if (call.token().equals(e.getAsJsonObject().get("sh_token").getAsString())) {
+                JsonArray cameras = stub.state.getAsJsonObject("cams").getAsJsonArray("cameras");
+                JsonObject camera = cameras.get(0).getAsJsonObject().deepCopy();
+                camera.add("number", device.get("number"));
+                camera.add("title", device.get("name"));
+                cameras.add(camera);
+                e.getAsJsonObject().getAsJsonArray("cameras").add(device.get("number"));
+            }
         return ok("Устройство добавлено", device);
     }
 

@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -107,6 +108,8 @@ public class BackendStub {
     public final JsonObject state;
     private final List<Entry> routes = new ArrayList<>();
     private HttpServer server;
+    private final Map<String, SocketFront.SocketRoute> sockets = new LinkedHashMap<>();
+    private SocketFront front;
 
     public BackendStub() {
         InputStream in = BackendStub.class.getResourceAsStream("/ru/sybetra/backend/seed.json");
@@ -142,16 +145,23 @@ public class BackendStub {
         routes.add(new Entry(method, Pattern.compile("/" + normalized + "/?"), names, route));
     }
 
+    /** Adds a WebSocket route for the paths that start with pathPrefix. */
+    public void onSocket(String pathPrefix, SocketFront.SocketRoute route) {
+        sockets.put(pathPrefix, route);
+    }
+
     /** Starts on a free port of 127.0.0.1 and returns the base URL, ending in a slash. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        front = new SocketFront(server.getAddress().getPort(), sockets);
+        return "http://127.0.0.1:" + front.port() + "/";
     }
 
     public void stop() {
         if (server != null) server.stop(0);
+        if (front != null) front.close();
     }
 
     /** Prints what a real backend would send outside the app. */

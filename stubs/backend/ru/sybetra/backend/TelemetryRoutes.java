@@ -1,13 +1,16 @@
 /*
  * Backend stand-in: the telemetry endpoints that the telemetry module's ITelemetryAPI (meters and
  * their readings), MetersApi (rights, reading corrections) and SensorsApi (sensors, rename)
- * declare, over state.telemetry (accounts by token). The sensors' WebSocket is not served.
+ * declare, over state.telemetry (accounts by token), and the sensors' WebSocket: on opening it sends
+ * the sensor's live state, and a switch command turns the sensor's valve on or off and answers the
+ * new state.
  */
 package ru.sybetra.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
@@ -143,6 +146,38 @@ public class TelemetryRoutes {
             if (title == null || title.isBlank()) return new BackendStub.Reply(400, "{\"title\":[\"This field may not be blank.\"]}");
             sensor.addProperty("title", title);
             return new BackendStub.Reply(200, BackendStub.GSON.toJson(title));
+        });
+
+        stub.onSocket("/ws/mobile/", (path, query, text) -> {
+            JsonObject accounts = stub.state.getAsJsonObject("telemetry").getAsJsonObject("accounts");
+            JsonObject acc = accounts.getAsJsonObject(query.getOrDefault("JWT", "").replaceFirst("^JWT\\s+", ""));
+            Matcher id = Pattern.compile("/ws/mobile/(\\d+)/?").matcher(path);
+            JsonObject sensor = acc == null || !id.matches() ? null : byId(acc.getAsJsonArray("sensors"), Integer.parseInt(id.group(1)));
+            if (sensor == null) return null;
+            if (!sensor.has("events")) sensor.add("events", new JsonArray());
+            JsonArray events = sensor.getAsJsonArray("events");
+            if (text != null) {
+                int command = JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("data").get("command").getAsInt();
+                sensor.addProperty("action", command);
+                JsonObject event = new JsonObject();
+                event.addProperty("id", events.size() + 1);
+                event.addProperty("message", command == 1 ? "Valve opened" : "Valve closed");
+                event.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
+                JsonArray newestFirst = new JsonArray();
+                newestFirst.add(event);
+                newestFirst.addAll(events);
+                sensor.add("events", newestFirst);
+                stub.console("sensor " + id.group(1) + " switched " + (command == 1 ? "on" : "off"));
+            }
+            JsonObject live = new JsonObject();
+            live.add("id", sensor.get("id"));
+            live.add("title", sensor.get("title"));
+            live.add("type", sensor.get("type"));
+            live.add("location", sensor.get("address"));
+            live.addProperty("state", sensor.has("state") ? sensor.get("state").getAsInt() : 0);
+            live.addProperty("action", sensor.has("action") ? sensor.get("action").getAsInt() : 0);
+            live.add("events", sensor.get("events"));
+            return live.toString();
         });
     }
 }

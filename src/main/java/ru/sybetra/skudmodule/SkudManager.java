@@ -387,6 +387,14 @@ public class SkudManager {
             return db.iSkudDao().getSkudById(id);
         }
 
+        /**
+         * The stored intercoms of the current login.
+         */
+        public List<SkudModel> getSkuds() {
+            if (db == null) return new ArrayList<>();
+            return db.iSkudDao().getSkudsByScope(getCurrentUserLogin());
+        }
+
         public void clearAllSkud() {
             if (db == null) return;
             db.iSkudDao().deleteAllSkuds();

@@ -11,12 +11,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import ru.sybetra.authmodule.UserManager
+import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.simpleplayer.SimplePlayer
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.DialogGenericRenamingBinding
 import ru.sybetra.smarthome.helpers.UtilsUI
 import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog
 import ru.sybetra.smarthome.player.camera_settings.CameraSettingsDialog
+import ru.sybetra.smarthome.player.connection_sip_monitors.ConnectionSipMonitorsActivity
 import ru.sybetra.ucamsmodule.Models.CameraModel
 import ru.sybetra.smarthome.views.BottomSheetLayout
 import ru.sybetra.ucamsmodule.UcamsManager
@@ -41,6 +43,9 @@ class PlayerLiveFragment : Fragment(), PlayerSettingsActions {
     private var player: SimplePlayer? = null
     private val playFragment = PlayFragment()
 
+    /** The stored intercom whose camera plays, if any. */
+    private val skud get() = SkudManager.get().withSkud().getSkuds().firstOrNull { it.cameraNumber == cameraNumber }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(requireContext()).apply { id = View.generateViewId() }
 
@@ -50,7 +55,7 @@ class PlayerLiveFragment : Fragment(), PlayerSettingsActions {
         playFragment.setAttachedListener { startPlaying() }
         childFragmentManager.beginTransaction().replace(view.id, playFragment).commit()
         view.setOnLongClickListener {
-            CameraOptionMenuDialog.newInstance(login.orEmpty(), cameraNumber, archiveTime > 0, true, false, false)
+            CameraOptionMenuDialog.newInstance(login.orEmpty(), cameraNumber, archiveTime > 0, true, false, skud?.isSupportsSipMonitors == true)
                 .also { it.playerActions = this }
                 .show(childFragmentManager, CameraOptionMenuDialog.TAG)
             true
@@ -126,7 +131,10 @@ class PlayerLiveFragment : Fragment(), PlayerSettingsActions {
 
     override fun onNavigateToAnalytics() = Unit
 
-    override fun onNavigateToConnectSipMonitors() = Unit
+    override fun onNavigateToConnectSipMonitors() {
+        val skud = skud ?: return
+        startActivity(ConnectionSipMonitorsActivity.callingIntent(requireContext(), skud.house.toString(), skud.id))
+    }
 
     override fun onNavigateToTimezone() = Unit
 

@@ -88,12 +88,12 @@ class ConnectionSipMonitorsViewModel(
             skudId,
             object : Callback.SipAccountResult {
                 override fun OnSuccess(account: List<SipMonitorDto>?) {
-                    // The returned list replaces the current one as it is, without the houseId
-                    // filter used by the initial load.
+                    // The returned list replaces the current one, with the houseId filter of the
+                    // initial load.
                     _state.update { state ->
                         state.copy(
                             isDataLoading = false,
-                            sipMonitorsList = account?.map { it.toSipMonitorsModel() } ?: emptyList()
+                            sipMonitorsList = account?.filter { it.houseId == houseId }?.map { it.toSipMonitorsModel() } ?: emptyList()
                         )
                     }
                 }
@@ -114,11 +114,10 @@ class ConnectionSipMonitorsViewModel(
             sipId,
             object : Callback.SimpleResult {
                 override fun OnSuccess() {
-                    // Success clears the whole list, not only the account with sipId, and nothing
-                    // is reloaded.
+                    // Only the account with sipId leaves the list; nothing is reloaded.
                     _state.update { state ->
                         state.copy(
-                            sipMonitorsList = emptyList()
+                            sipMonitorsList = state.sipMonitorsList.filter { it.sipId != sipId }
                         )
                     }
                 }

@@ -73,7 +73,7 @@ class PassageHistoryViewModel(private val skudId: Int): ViewModel() {
     val passagesFlow = selectedKeys
         .flatMapLatest { keys ->
 
-            createPassagesFlow(keys.map { it.toString() }) }
+            createPassagesFlow(keys.map { it.externalID }) }
         .cachedIn(viewModelScope)
 
     private fun createPassagesFlow(keys: List<String>): Flow<PagingData<PassageListItem>> =

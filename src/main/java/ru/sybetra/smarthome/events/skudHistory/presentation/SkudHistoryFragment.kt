@@ -8,10 +8,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
 import ru.sybetra.skudmodule.Models.SkudHistory
+import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.FragmentScudHistoryBinding
 import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity
+import ru.sybetra.smarthome.events.passages.presentation.PassageHistoryActivity
 import ru.sybetra.smarthome.events.skudHistory.adapter.SkudHistoryAdapter
 import ru.sybetra.smarthome.events.skudHistory.viewModel.SkudHistoryViewModel
 import ru.sybetra.smarthome.helpers.Status
@@ -58,7 +61,22 @@ class SkudHistoryFragment : BaseFragment(R.layout.fragment_scud_history), (SkudH
             )
             navigationIcon?.setTint(UtilsUI.getPrimaryColor(context))
             setNavigationOnClickListener { requireActivity().onBackPressed() }
+            menu.add(R.string.passages_by_key).setOnMenuItemClickListener {
+                choosePassagesIntercom()
+                true
+            }
         }
+    }
+
+    /** Opens the passages by key of one of the stored intercoms, picked in a dialog. */
+    private fun choosePassagesIntercom() {
+        val skuds = SkudManager.get().withSkud().getSkuds()
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.choose_intercom)
+            .setItems(skuds.map { it.address }.toTypedArray()) { _, which ->
+                startActivity(PassageHistoryActivity.callingIntent(requireContext(), skuds[which].id))
+            }
+            .show()
     }
 
     private fun setListeners() = binding.swipeContainer.setOnRefreshListener {

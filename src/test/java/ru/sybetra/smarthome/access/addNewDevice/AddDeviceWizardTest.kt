@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
-import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,13 +15,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ru.sybetra.authmodule.Callback
-import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.access.addNewDevice.presentation.AddCameraIntercomActivity
 import ru.sybetra.smarthome.access.addNewDevice.presentation.connectToWifi.qr.create_device.QrCameraCreationFragment
-import ru.sybetra.smarthome.splash.viewModels.SplashViewModel
 import ru.sybetra.smarthome.views.BottomSheetLayout
 
 /** The add-device wizard from its start, signed in, against the backend stand-in. */
@@ -49,18 +46,9 @@ class AddDeviceWizardTest : StandInTest() {
         throw AssertionError("not reached")
     }
 
-    private fun signIn() {
-        val done = CountDownLatch(1)
-        SplashViewModel().authByLogin("100001", "secret", object : Callback.UserAuthResult {
-            override fun OnSuccess(user: UserModel) = done.countDown()
-            override fun OnFail(code: Int, cause: String?) = done.countDown()
-        })
-        await(done)
-    }
-
     @Test
     fun qrCameraIsAddedByItsMacPreviewedOnceOnlineAndRemovedOnClose() {
-        signIn()
+        SignedInApp.signIn()
         activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java).setup().get()
         until { text(R.id.btOneTitle) == activity.getString(R.string.for_home) }
         view<View>(R.id.btnOne)!!.performClick()
@@ -105,7 +93,7 @@ class AddDeviceWizardTest : StandInTest() {
 
     @Test
     fun businessIsConfirmedByItsInnAndAnEmailCodeAfterAWrongCode() {
-        signIn()
+        SignedInApp.signIn()
         val account = backend.state.getAsJsonObject("camagent").getAsJsonObject("accounts").getAsJsonObject("token-100001")
         activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java).setup().get()
         try {
@@ -141,5 +129,28 @@ class AddDeviceWizardTest : StandInTest() {
         view<TextView>(R.id.teMac)!!.text = mac
         view<TextView>(R.id.teCamName)!!.text = "Двор"
         view<View>(R.id.btnNext)!!.performClick()
+    }
+
+    /** An intercom on a cable added by its MAC: found on the VPN, previewed, then offered its tariffs. */
+    @Test
+    fun cableIntercomReachesItsPreviewAndTariffs() {
+        SignedInApp.signIn()
+        activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java).setup().get()
+        until { text(R.id.btOneTitle) == activity.getString(R.string.for_home) }
+        view<View>(R.id.btnOne)!!.performClick()
+        until { text(R.id.btTwoTitle) == activity.getString(R.string.intercom) }
+        view<View>(R.id.btnTwo)!!.performClick()
+        until { (view<RecyclerView>(R.id.rvCatalog)?.childCount ?: 0) > 0 }
+        view<RecyclerView>(R.id.rvCatalog)!!.getChildAt(0).performClick()
+        until { text(R.id.title) == "MAC-адрес" }
+        view<TextView>(R.id.teMac)!!.text = "AA:BB:CC:00:10:01"
+        view<TextView>(R.id.teCamName)!!.text = "Подъезд"
+        view<View>(R.id.btnNext)!!.performClick()
+
+        until { text(R.id.title) == activity.getString(R.string.check_camera_stream) }
+        view<View>(R.id.btnNext)!!.performClick()
+        until { (view<RecyclerView>(R.id.rv)?.adapter?.itemCount ?: 0) > 0 }
+        val tariffs = backend.state.getAsJsonObject("camagent").getAsJsonArray("intercom_tariffs")
+        assertEquals(tariffs.size(), view<RecyclerView>(R.id.rv)!!.adapter!!.itemCount)
     }
 }

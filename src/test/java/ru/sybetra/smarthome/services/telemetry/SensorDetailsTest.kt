@@ -33,9 +33,9 @@ class SensorDetailsTest : StandInTest() {
 
         switch.performClick()
         val events = activity.findViewById<RecyclerView>(R.id.rvEvents)
-        SignedInApp.settleUntil { (events.adapter?.itemCount ?: 0) > 0 }
         val sensor = backend.state.getAsJsonObject("telemetry").getAsJsonObject("accounts")
             .getAsJsonObject("token-100001").getAsJsonArray("sensors")[1].asJsonObject
+        SignedInApp.settleUntil { sensor.has("action") && (events.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, sensor["action"].asInt)
         assertEquals(true, switch.isChecked)
         assertEquals("Valve opened", sensor.getAsJsonArray("events")[0].asJsonObject["message"].asString)

@@ -1,13 +1,18 @@
 package ru.sybetra.smarthome.push
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.linphone.LinphoneApplication
 import org.linphone.activities.voip.CallActivity
+import org.linphone.activities.voip.fragments.SingleCallFragment
+import org.linphone.core.Call
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -17,12 +22,11 @@ import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.SignedInApp.settle
 import ru.sybetra.smarthome.StandInTest
 
-/** An intercom call: its "sip" push registers the account, the SIP server rings, the call screen opens. */
+/** An intercom call from its "sip" push: the call screen names the intercom; answered, the door opened and hung up, or declined. */
 @RunWith(RobolectricTestRunner::class)
 class IntercomCallTest : StandInTest() {
 
-    @Test
-    fun incomingCallScreenShowsTheCallingIntercom() {
+    private fun ring(): Pair<CallActivity, Call> {
         SignedInApp.signIn()
         val data = Bundle().apply {
             putString("reason", "sip")
@@ -34,11 +38,45 @@ class IntercomCallTest : StandInTest() {
         }
         Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(data))
         settle()
-        LinphoneApplication.coreContext.core.incomingCall()
+        val call = LinphoneApplication.coreContext.core.incomingCall()
         settle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val call = Robolectric.buildActivity(CallActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CallActivity::class.java, intent).setup().get()
         settle()
-        assertEquals("ул. Садовая, 12, подъезд 1", call.findViewById<TextView>(R.id.callerName).text.toString())
+        return activity to call
+    }
+
+    @Test
+    fun answeredCallOpensTheDoorAndHangsUp() {
+        val (activity, call) = ring()
+        findAnswer(activity.window.decorView).performClick()
+        settle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val single = host.childFragmentManager.primaryNavigationFragment as SingleCallFragment
+        assertEquals("ул. Садовая, 12, подъезд 1", single.requireView().findViewById<TextView>(R.id.remoteName).text.toString())
+        single.requireView().findViewById<View>(R.id.open).performClick()
+        settle()
+        val history = backend.state.getAsJsonObject("skud").getAsJsonObject("history").getAsJsonArray("100001")
+        assertEquals("open", history[0].asJsonObject["event"].asString)
+        single.requireView().findViewById<View>(R.id.hangup).performClick()
+        settle()
+        assertEquals(Call.State.Released, call.state)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun declinedCallClosesTheCallScreen() {
+        val (activity, call) = ring()
+        assertEquals("ул. Садовая, 12, подъезд 1", activity.findViewById<TextView>(R.id.callerName).text.toString())
+        activity.findViewById<View>(R.id.hangup).performClick()
+        settle()
+        assertEquals(Call.State.Released, call.state)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun findAnswer(root: View): View {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, "Answer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        return found.single()
     }
 }

@@ -68,6 +68,11 @@ fun Fragment.navigateToFailedFindingMac(device: Device, msg: String?) {
     )
 }
 
+/** Offers [device], found on the network, a cable or a Wi-Fi connection (the start page with "camera"). */
+fun Fragment.navigateToSelectConnectionType(device: Device) {
+    findNavController().navigate(R.id.FirstFragment, bundleOf("camera" to device))
+}
+
 /** Shows the stream of [device] to check it (screen PREVIEW). */
 fun Fragment.navigateToPreview(device: Device) {
     findNavController().navigateWithArgs(

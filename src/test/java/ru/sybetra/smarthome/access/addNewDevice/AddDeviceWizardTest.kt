@@ -19,6 +19,7 @@ import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.access.addNewDevice.presentation.AddCameraIntercomActivity
+import ru.sybetra.smarthome.access.addNewDevice.presentation.connectToWifi.ConnectToWifiStartPageFragment
 import ru.sybetra.smarthome.access.addNewDevice.presentation.connectToWifi.qr.create_device.QrCameraCreationFragment
 import ru.sybetra.smarthome.views.BottomSheetLayout
 
@@ -131,6 +132,32 @@ class AddDeviceWizardTest : StandInTest() {
         view<View>(R.id.btnNext)!!.performClick()
     }
 
+    /** A camera found on its cable moves to Wi-Fi: the network is registered and checked, then the connection finishes. */
+    @Test
+    fun cameraFoundOnItsCableMovesToWifi() {
+        SignedInApp.signIn()
+        activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java).setup().get()
+        until { text(R.id.btOneTitle) == activity.getString(R.string.for_home) }
+        view<View>(R.id.btnOne)!!.performClick()
+        until { text(R.id.btOneTitle) == activity.getString(R.string.camera) }
+        view<View>(R.id.btnOne)!!.performClick()
+        until { (view<RecyclerView>(R.id.rvCatalog)?.childCount ?: 0) > 1 }
+        view<RecyclerView>(R.id.rvCatalog)!!.getChildAt(1).performClick()
+        until { text(R.id.title) == "MAC-адрес" }
+        enterMac("AA:BB:CC:00:00:03")
+        until { text(R.id.btTwoTitle) == activity.getString(R.string.via_wireless_connection) }
+        view<View>(R.id.btnTwo)!!.performClick()
+
+        until { screen is ConnectToWifiStartPageFragment }
+        view<TextView>(R.id.teSsid)!!.text = "Дом"
+        view<TextView>(R.id.tePassword)!!.text = "secret-12"
+        view<View>(R.id.btnNext)!!.performClick()
+        until { text(R.id.title) == activity.getString(R.string.finishing_the_connection) }
+        val task = backend.state.getAsJsonObject("camagent").getAsJsonObject("accounts").getAsJsonObject("token-100001")
+            .getAsJsonArray("wifi_tasks").last().asJsonObject
+        assertEquals(listOf(activity.currentDevice!!.number, "Дом"), listOf(task["number"].asString, task["ssid"].asString))
+    }
+
     /** An intercom on a cable added by its MAC: found on the VPN, previewed, then offered its tariffs. */
     @Test
     fun cableIntercomReachesItsPreviewAndTariffs() {
@@ -146,6 +173,8 @@ class AddDeviceWizardTest : StandInTest() {
         view<TextView>(R.id.teMac)!!.text = "AA:BB:CC:00:10:01"
         view<TextView>(R.id.teCamName)!!.text = "Подъезд"
         view<View>(R.id.btnNext)!!.performClick()
+        until { text(R.id.btOneTitle) == activity.getString(R.string.via_internet_cable) }
+        view<View>(R.id.btnOne)!!.performClick()
 
         until { text(R.id.title) == activity.getString(R.string.check_camera_stream) }
         view<View>(R.id.btnNext)!!.performClick()

@@ -30,6 +30,7 @@ import ru.sybetra.smarthome.navigateToMenuFindingMac
 import ru.sybetra.smarthome.navigateToMenuNextStep
 import ru.sybetra.smarthome.navigateToPreview
 import ru.sybetra.smarthome.navigateToQrCameraCreation
+import ru.sybetra.smarthome.navigateToSelectConnectionType
 import ru.sybetra.smarthome.navigateToSelectTariff
 import ru.sybetra.smarthome.access.addNewDevice.presentation.BaseAddDeviceFragment
 import ru.sybetra.smarthome.access.addNewDevice.viewModels.AddCameraWizardViewModel
@@ -241,7 +242,7 @@ class MenuWizardFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_menu)
             when (it?.status) {
                 Status.SUCCESS -> {
                     UtilsUI.coolToast(requireContext(), UtilsUI.DELAY_LONG ,R.string.new_camera_was_found)
-                    navigateToPreview(viewModel.device!!)
+                    navigateToSelectConnectionType(viewModel.device!!)
                 }
 
                 Status.ERROR -> {

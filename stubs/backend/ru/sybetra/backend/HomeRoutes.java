@@ -141,13 +141,13 @@ public class HomeRoutes {
             scenario.addProperty("is_enabled", Boolean.parseBoolean(call.arg("is_enabled")));
             return new BackendStub.Reply(200, scenario);
         });
-        // Readings of the day starting at date, as hours of that day.
+        // Readings of the day (UTC) that holds date, as hours of that day.
         stub.on("GET", "/api/v1/home/devices/{id}/thermo/day/", call -> {
             JsonObject acc = account(call);
             if (acc == null) return unauthorized();
             int id = Integer.parseInt(call.arg("id"));
             if (byId(acc.getAsJsonArray("devices"), "id", id) == null) return notFound();
-            long from = Long.parseLong(call.arg("date"));
+            long from = Long.parseLong(call.arg("date")) / DAY_MS * DAY_MS;
             JsonArray list = new JsonArray();
             for (JsonElement e : readings(acc, id)) {
                 long time = e.getAsJsonObject().get("time").getAsLong();
@@ -160,7 +160,7 @@ public class HomeRoutes {
             return new BackendStub.Reply(200, list);
         });
 
-        // The lowest and highest reading of every day (UTC) between from and to.
+        // The lowest and highest reading of every day (UTC) from the day of from to the day of to.
         stub.on("GET", "/api/v1/home/devices/{id}/thermo/period/", call -> {
             JsonObject acc = account(call);
             if (acc == null) return unauthorized();
@@ -171,7 +171,7 @@ public class HomeRoutes {
             java.util.TreeMap<Long, float[]> days = new java.util.TreeMap<>();
             for (JsonElement e : readings(acc, id)) {
                 long time = e.getAsJsonObject().get("time").getAsLong();
-                if (time < from || time > to) continue;
+                if (time < from / DAY_MS * DAY_MS || time >= to / DAY_MS * DAY_MS + DAY_MS) continue;
                 float t = e.getAsJsonObject().get("temperature").getAsFloat();
                 float[] mm = days.computeIfAbsent(time / DAY_MS * DAY_MS, k -> new float[]{t, t});
                 mm[0] = Math.min(mm[0], t);

@@ -3,11 +3,14 @@ package ru.sybetra.smarthome.services.smartHome
 import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +87,32 @@ class SmartHomeJobsTest : StandInTest() {
         form.findViewById<View>(R.id.saveBtn).performClick()
         SignedInApp.settle()
         assertEquals(30f to 10f, thermo["temp_max"].asFloat to thermo["temp_min"].asFloat)
+    }
+
+    /** Today's readings of the living room, as the stand-in holds them, are the points of its chart, in hours of the day. */
+    @Test
+    fun thermostatChartShowsTodaysReadings() {
+        val day = System.currentTimeMillis() / 86_400_000L * 86_400_000L
+        val points = listOf(6f to 19.5f, 12f to 22f, 18f to 21f)
+        points.forEach { (hour, temperature) ->
+            account().getAsJsonObject("thermo").getAsJsonArray("105").add(JsonObject().apply {
+                addProperty("time", day + (hour * 3_600_000).toLong())
+                addProperty("temperature", temperature)
+            })
+        }
+        val activity = SignedInApp.start()
+        val services = activity.supportFragmentManager.findFragmentByTag("f0") as MainServicesFragment
+        services.goToPage(2)
+        SignedInApp.settle()
+        services.childFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<View>(R.id.mbThermo).performClick()
+        val rows = next(activity, TermoGraphActivity::class.java).findViewById<RecyclerView>(R.id.devicesRV)
+        SignedInApp.settleUntil { rows.childCount > 0 }
+        val row = rows.getChildAt(0) as ViewGroup
+        row.getChildAt(0).performClick()
+        val chart = row.findViewById<ViewGroup>(R.id.chartContainer).getChildAt(0) as LineChart
+        SignedInApp.settleUntil { chart.data != null }
+        val set = chart.data.getDataSetByIndex(0)
+        assertEquals(points, (0 until set.entryCount).map { set.getEntryForIndex(it).let { e -> e.x to e.y } })
     }
 
     private fun sheetClick(activity: TermoNotificationsActivity, text: String) {

@@ -48,6 +48,10 @@ class SmartHomeTest : StandInTest() {
     @Test
     fun relaySwitchesAndHubIsArmedAfterSettingThePin() {
         val page = openSmartHome()
+        // Alarm events: the active and the finished one, the active first; the relay's state is no alarm.
+        val events = page.findViewById<RecyclerView>(R.id.rvEvents)
+        assertEquals(2, events.adapter!!.itemCount)
+        assertEquals("Входная дверь", SignedInApp.texts(events.getChildAt(0))[0])
         val switcher = tile(page, "Свет в коридоре").findViewById<Switch>(R.id.switchBtn)
         assertEquals(false, switcher.isChecked)
         switcher.performClick()

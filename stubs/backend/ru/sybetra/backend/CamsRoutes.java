@@ -186,6 +186,7 @@ public class CamsRoutes {
             JsonObject settings = camera.getAsJsonObject("settings");
             for (String key : new String[]{"timezone", "video_enabled", "audio_enabled", "night_mode", "video_resolution", "video_bitrate"})
                 if (call.json().has(key)) settings.add(key, call.json().get(key));
+            camera.add("timezone", settings.get("timezone"));
             return ok(new JsonObject());
         });
         stub.on("POST", "/api/v0/cameras/setup/reboot/", call -> {

@@ -4,13 +4,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.navigation.fragment.NavHostFragment
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.BaseActivity
 import ru.sybetra.smarthome.BaseApp
+import ru.sybetra.smarthome.R
 
 /**
- * The camera player screen: hosts a [PlayerLiveFragment] for the cameras and start point it is
- * opened with (live, an intercom's camera, a barrier's cameras, or the archive at a time).
+ * The camera player screen: its navigation graph starts at a [PlayerLiveFragment] for the cameras
+ * and start point it is opened with (live, an intercom's camera, a barrier's cameras, or the
+ * archive at a time), and leads on to the choice of the camera's time zone.
  */
 class PlayerActivity : BaseActivity() {
 
@@ -19,15 +22,17 @@ class PlayerActivity : BaseActivity() {
         val container = FrameLayout(this).apply { id = View.generateViewId() }
         setContentView(container)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(
-                    container.id,
-                    PlayerLiveFragment.newInstance(
-                        intent.getStringArrayListExtra(EXTRA_CAMERAS) ?: arrayListOf(),
-                        intent.getStringExtra(EXTRA_CAMERA_NUMBER),
-                        if (intent.getBooleanExtra(EXTRA_IS_LIVE, true)) 0L else intent.getLongExtra(EXTRA_TIME, 0L),
-                    )
+            val host = NavHostFragment.create(
+                R.navigation.nav_player,
+                PlayerLiveFragment.args(
+                    intent.getStringArrayListExtra(EXTRA_CAMERAS) ?: arrayListOf(),
+                    intent.getStringExtra(EXTRA_CAMERA_NUMBER),
+                    if (intent.getBooleanExtra(EXTRA_IS_LIVE, true)) 0L else intent.getLongExtra(EXTRA_TIME, 0L),
                 )
+            )
+            supportFragmentManager.beginTransaction()
+                .replace(container.id, host)
+                .setPrimaryNavigationFragment(host)
                 .commit()
         }
     }

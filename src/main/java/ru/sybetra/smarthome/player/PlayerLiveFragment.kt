@@ -16,6 +16,7 @@ import ru.sybetra.simpleplayer.SimplePlayer
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.DialogGenericRenamingBinding
 import ru.sybetra.smarthome.helpers.UtilsUI
+import ru.sybetra.smarthome.navigateToChooseTimeZoneFragment
 import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog
 import ru.sybetra.smarthome.player.camera_settings.CameraSettingsDialog
 import ru.sybetra.smarthome.player.connection_sip_monitors.ConnectionSipMonitorsActivity
@@ -42,12 +43,14 @@ class PlayerLiveFragment : Fragment(), PlayerSettingsActions {
     private var streamNumber = 1
     private var player: SimplePlayer? = null
     private val playFragment = PlayFragment()
+    /** The frame of [playFragment]: the same id each time the view is made again on coming back. */
+    private val frameId = View.generateViewId()
 
     /** The stored intercom whose camera plays, if any. */
     private val skud get() = SkudManager.get().withSkud().getSkuds().firstOrNull { it.cameraNumber == cameraNumber }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(requireContext()).apply { id = View.generateViewId() }
+        FrameLayout(requireContext()).apply { id = frameId }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -95,11 +98,15 @@ class PlayerLiveFragment : Fragment(), PlayerSettingsActions {
         super.onDestroyView()
     }
 
-    override fun onOpenCameraSettings() {
+    override fun onOpenCameraSettings() = openCameraSettings()
+
+    /** Opens the camera settings; a [prevTimezoneID] given is pushed to the camera as it opens. */
+    private fun openCameraSettings(prevTimezoneID: String? = null) {
         val settings = player?.settings
         CameraSettingsDialog.newInstance(
             login = login.orEmpty(),
             cameraNumber = cameraNumber,
+            prevTimezoneID = prevTimezoneID,
             isRtsp = player?.currentUrl?.startsWith("rtsp") == true,
             isLegacyPlayer = settings?.rtspPlayerType == SimplePlayer.PLAYER_RTSP_TYPE_NODE,
             isUDP = settings?.transport == SimplePlayer.TRANSPORT_MODE_UDP,
@@ -136,7 +143,10 @@ class PlayerLiveFragment : Fragment(), PlayerSettingsActions {
         startActivity(ConnectionSipMonitorsActivity.callingIntent(requireContext(), skud.house.toString(), skud.id))
     }
 
-    override fun onNavigateToTimezone() = Unit
+    override fun onNavigateToTimezone() {
+        val timezone = UcamsManager.get().withCameras().getCameraByNumber(cameraNumber)?.timezone
+        navigateToChooseTimeZoneFragment(deviceId = null, timezone = timezone) { openCameraSettings(it) }
+    }
 
     override fun onLoading(isLoading: Boolean) {
         player?.showLoading(isLoading)
@@ -170,8 +180,7 @@ class PlayerLiveFragment : Fragment(), PlayerSettingsActions {
         private const val KEY_CAMERA_NUMBER = "camera_number"
         private const val KEY_TIME = "time"
 
-        fun newInstance(cameras: ArrayList<String>, cameraNumber: String?, time: Long) = PlayerLiveFragment().apply {
-            arguments = bundleOf(KEY_CAMERAS to cameras, KEY_CAMERA_NUMBER to cameraNumber, KEY_TIME to time)
-        }
+        fun args(cameras: ArrayList<String>, cameraNumber: String?, time: Long) =
+            bundleOf(KEY_CAMERAS to cameras, KEY_CAMERA_NUMBER to cameraNumber, KEY_TIME to time)
     }
 }

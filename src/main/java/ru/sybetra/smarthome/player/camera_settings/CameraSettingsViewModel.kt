@@ -176,8 +176,10 @@ class CameraSettingsViewModel : ViewModel() {
                     cameraNumber = cameraNumber,
                     cameraSettings = settings,
                 ).onSuccess {
-                    // Success carries no data and leaves cameraSettings unchanged.
-                    _cameraConfigurationEvent.value = Event.success(data = null)
+                    // Success carries the settings as they now stand on the camera.
+                    val configured = cameraSettings.value?.plus(settings) ?: settings
+                    _cameraSettings.value = configured
+                    _cameraConfigurationEvent.value = Event.success(data = configured)
                 }.onFailure {
                     _cameraConfigurationEvent.value = Event.error(null)
                 }

@@ -5,9 +5,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,8 +29,10 @@ import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.SignedInApp.fragment
 import ru.sybetra.smarthome.SignedInApp.settle
 import ru.sybetra.smarthome.StandInTest
+import ru.sybetra.smarthome.access.cameras.addCamera.fragments.ChooseTimeZoneFragment
 import ru.sybetra.smarthome.events.activities.CamerasEventActivity
 import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity
+import ru.sybetra.smarthome.helpers.getAllTimezones
 import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.player.PlayerActivity
 import ru.sybetra.smarthome.player.PlayerLiveFragment
@@ -121,9 +125,32 @@ class CamerasTest : StandInTest() {
         settle()
         assertEquals("Вход", camera("CAM-1001")["title"].asString)
         chooseOption(live, R.id.mbCameraSettings)
-        player.fragment<CameraSettingsDialog>().requireView().findViewById<View>(R.id.enableSound).performClick()
+        val sound = player.fragment<CameraSettingsDialog>().requireView().findViewById<View>(R.id.enableSound)
+        sound.performClick()
         settle()
         assertTrue(camera("CAM-1001").getAsJsonObject("settings")["audio_enabled"].asBoolean)
+        sound.performClick() // and off again
+        settle()
+        assertFalse(camera("CAM-1001").getAsJsonObject("settings")["audio_enabled"].asBoolean)
+    }
+
+    @Test
+    fun timeZoneChosenFromThePlayerSettingsReachesTheCamera() {
+        val main = SignedInApp.start()
+        SignedInApp.click(main.window.decorView, camera("CAM-1001")["title"].asString)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, nextStarted()).setup().get()
+        settle()
+        chooseOption(player.fragment(), R.id.mbCameraSettings)
+        player.fragment<CameraSettingsDialog>().requireView().findViewById<View>(R.id.clTimezone).performClick()
+        settle()
+        val zone = (player.fragment<ChooseTimeZoneFragment>().requireView() as RecyclerView).getChildAt(1) as TextView
+        val label = zone.text.toString()
+        zone.performClick()
+        settle()
+        val timezone = camera("CAM-1001").getAsJsonObject("settings")["timezone"].asString
+        assertNotEquals("Europe/Moscow", timezone)
+        assertEquals(label, getAllTimezones()[timezone])
+        assertEquals(timezone, cameras.getCameraByNumber("CAM-1001")!!.timezone)
     }
 
     @Test

@@ -126,7 +126,7 @@ class FavouriteFragment :
     private val skudAdapter by lazy {
         SkudRVAdapter(skudClickListener, 1)
     }
-    private val deviceAdapter by lazy {
+    private val deviceAdapter: DeviceRVAdapter by lazy {
         DeviceRVAdapter(
             devicesClickListener,
             false,
@@ -695,6 +695,7 @@ class FavouriteFragment :
 
                                 fun onResult(isSuccess: Boolean, error: String?) {
                                     showWait(false)
+                                    if (isSuccess) lifecycleScope.launch { deviceAdapter.setGuard(id) }
                                 }
                             },
                         )
@@ -711,6 +712,7 @@ class FavouriteFragment :
 
                                 fun onResult(isSuccess: Boolean, error: String?) {
                                     showWait(false)
+                                    if (isSuccess) lifecycleScope.launch { deviceAdapter.setGuard(id) }
                                 }
                             },
                         )

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -110,7 +111,9 @@ class GainAccessTest : AccessTest() {
         clickInDialog(activity.getString(R.string.by_qr_code))
         val qr = (fragment<IntercomShareGenerateQrDialog>().requireView() as ImageView).drawable.toBitmap()
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        val shown = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        val shown = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))),
+            // A whole, unskewed code: without this hint, some random tokens' codes fail to decode.
+            mapOf(DecodeHintType.PURE_BARCODE to true)).text
         assertTrue(shown, shown.endsWith(skud().getAsJsonArray("invites").last().asJsonObject["token"].asString))
     }
 

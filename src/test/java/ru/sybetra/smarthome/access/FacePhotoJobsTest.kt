@@ -1,13 +1,20 @@
 package ru.sybetra.smarthome.access
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.access.intercom.fragments.IntercomListFragment
+import ru.sybetra.smarthome.access.intercom.smartEntryByFace.addPhotoFromCamera.analyzePhoto.TakenPhotoResultFragment
+import ru.sybetra.smarthome.access.intercom.smartEntryByFace.addPhotoFromCamera.takePhoto.TakeRecognizablePhotoFragment
 import ru.sybetra.smarthome.access.intercom.smartEntryByFace.addPhotoFromIntercom.chooseIntercom.ChooseIntercomForPhotoFragment
 import ru.sybetra.smarthome.access.intercom.smartEntryByFace.addPhotoFromIntercom.takePhoto.TakePhotoFromIntercomFragment
 import ru.sybetra.smarthome.access.intercom.smartEntryByFace.confirmPhotos.ConfirmPhotosFragment
@@ -15,7 +22,10 @@ import ru.sybetra.smarthome.access.intercom.smartEntryByFace.photosList.SmartEnt
 import ru.sybetra.smarthome.access.intercom.smartEntryByFace.photosList.recycler.SmartEntryViewHolder
 import ru.sybetra.smarthome.views.BottomSheetLayout
 
-/** Face photos beyond the list: a pending photo confirmed, a photo taken by an intercom's camera. */
+/**
+ * Face photos beyond the list: a pending photo confirmed, a photo taken by an intercom's camera,
+ * a photo taken by the phone's camera.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FacePhotoJobsTest : AccessTest() {
 
@@ -55,5 +65,25 @@ class FacePhotoJobsTest : AccessTest() {
         fragment<SmartEntryByFaceFragment>()
         // A fourth photo, the intercom's, waits for confirmation.
         assertEquals(4 to "await", photos().size to photos().last()["status"].asString)
+    }
+
+    @Test
+    @Config(shadows = [FakeLens.PreviewSurfaceView::class, FakeLens.LensSession::class, FakeLens.JpegFrame::class])
+    fun phoneCameraPhotoIsConfirmedAndUploaded() {
+        FakeLens.install()
+        val grid = openPhotos()
+        val before = photos().size
+        item<SmartEntryViewHolder.AddPhotoViewHolder>(grid).performClick()
+        settle()
+        clickInDialog(activity.getString(R.string.camera))
+        val camera = fragment<TakeRecognizablePhotoFragment>().requireView()
+        (until { ShadowDialog.getLatestDialog() } as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val preview = camera.findViewById<ViewGroup>(R.id.preview)
+        until { preview.getChildAt(0) }
+        FakeLens.showPreview(preview)
+        camera.findViewById<View>(R.id.ivTakePhoto).performClick()
+        SignedInApp.click(fragment<TakenPhotoResultFragment>().requireView(), activity.getString(R.string.confirm))
+        // The photo taken, uploaded from the list, waits for confirmation.
+        assertEquals("await", until { photos().takeIf { it.size == before + 1 } }.last()["status"].asString)
     }
 }

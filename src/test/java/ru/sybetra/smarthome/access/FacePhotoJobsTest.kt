@@ -56,6 +56,7 @@ class FacePhotoJobsTest : AccessTest() {
     @Test
     fun intercomCameraTakesAPhotoAfterTheCountdown() {
         val grid = openPhotos()
+        val before = photos().size
         item<SmartEntryViewHolder.AddPhotoViewHolder>(grid).performClick()
         settle()
         clickInDialog(activity.getString(R.string.intercom))
@@ -63,8 +64,8 @@ class FacePhotoJobsTest : AccessTest() {
         until { items(intercoms).lastOrNull()?.takeIf { it.isClickable } }.performClick()
         fragment<TakePhotoFromIntercomFragment>().requireView().findViewById<View>(R.id.mbTakePhoto).performClick()
         fragment<SmartEntryByFaceFragment>()
-        // A fourth photo, the intercom's, waits for confirmation.
-        assertEquals(4 to "await", photos().size to photos().last()["status"].asString)
+        // One more photo, the intercom's, waits for confirmation.
+        assertEquals(before + 1 to "await", photos().size to photos().last()["status"].asString)
     }
 
     @Test

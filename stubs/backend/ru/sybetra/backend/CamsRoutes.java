@@ -133,7 +133,7 @@ public class CamsRoutes {
             JsonArray numbers = body.has("numbers") ? body.getAsJsonArray("numbers") : account.getAsJsonArray("cameras");
             JsonArray results = new JsonArray();
             for (JsonElement n : numbers) {
-                if (!account.getAsJsonArray("cameras").contains(n)) continue;
+                if (!account.getAsJsonArray("cameras").contains(n) && !intercomCamera(account, n)) continue;
                 JsonObject camera = cameraJson(account, camera(n.getAsString()), call);
                 if (body.has("token_d_ttl"))
                     camera = obj("number", camera.get("number"),
@@ -462,6 +462,15 @@ public class CamsRoutes {
         if (account == null || number == null || !account.getAsJsonArray("cameras").contains(new com.google.gson.JsonPrimitive(number)))
             return null;
         return camera(number);
+    }
+
+    /** Whether the number is the camera of one of the account's own intercoms, reached through the intercom. */
+    private boolean intercomCamera(JsonObject account, JsonElement number) {
+        for (JsonElement e : stub.state.getAsJsonObject("skud").getAsJsonArray("skuds")) {
+            JsonObject skud = e.getAsJsonObject();
+            if (account.get("username").equals(skud.get("owner")) && number.equals(skud.get("cctv_number"))) return camera(number.getAsString()) != null;
+        }
+        return false;
     }
 
     private boolean inGroups(String number, JsonArray groupIds) {

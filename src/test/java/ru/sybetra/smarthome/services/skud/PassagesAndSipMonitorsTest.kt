@@ -3,6 +3,8 @@ package ru.sybetra.smarthome.services.skud
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.node.RootForTest
@@ -15,17 +17,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
+import ru.sybetra.smarthome.SignedInApp.fragment
 import ru.sybetra.smarthome.SignedInApp.settle
 import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.events.passages.presentation.PassageHistoryActivity
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity
+import ru.sybetra.smarthome.player.PlayerActivity
+import ru.sybetra.smarthome.player.PlayerLiveFragment
+import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog
+import ru.sybetra.smarthome.player.connection_sip_monitors.ConnectionSipMonitorsActivity
 import ru.sybetra.smarthome.services.MainServicesFragment
+import ru.sybetra.ucamsmodule.UcamsManager
 
-/** Passages by key, opened from the call history. */
+/** Passages by key, opened from the call history; the SIP monitor accounts of a house, opened from its intercom's camera. */
 @RunWith(RobolectricTestRunner::class)
 class PassagesAndSipMonitorsTest : StandInTest() {
 
@@ -51,6 +60,43 @@ class PassagesAndSipMonitorsTest : StandInTest() {
         assertEquals(listOf("Ключ Анны"), rows(passages).filter { it in names })
     }
 
+    @Test
+    fun sipMonitorsOfTheIntercomsHouseAreListedCreatedAndDeleted() {
+        val main = SignedInApp.start()
+        val rv = intercomPage(main).findViewById<RecyclerView>(R.id.rvSkudBigItems)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, rv.measuredHeight)
+        val card = (0 until rv.childCount).map { rv.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title).text.toString() == "ул. Садовая, 12, подъезд 1" }
+        // the card's preview loads the intercom's camera; a camera that fails to load disables the card
+        SignedInApp.settleUntil { UcamsManager.get().withCameras().getCameraByNumber("cam-entrance-1") != null }
+        card.findViewById<View>(R.id.shimmer_view_container).performClick()
+        val player = Robolectric.buildActivity(PlayerActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        settle()
+        val live = player.fragment<PlayerLiveFragment>()
+        live.requireView().performLongClick()
+        settle()
+        (live.childFragmentManager.findFragmentByTag(CameraOptionMenuDialog.TAG) as CameraOptionMenuDialog)
+            .requireView().findViewById<View>(R.id.mbConnectSipMonitor).performClick()
+        val sip = Robolectric.buildActivity(ConnectionSipMonitorsActivity::class.java, shadowOf(player).nextStartedActivity).setup().get()
+        val logins = { texts(sip).filter { it.startsWith("100001-") } }
+        SignedInApp.settleUntil { logins().isNotEmpty() }
+        assertEquals(listOf("100001-904", "100001-905"), logins())
+
+        val stored = { backend.state.getAsJsonObject("skud").getAsJsonObject("sip_monitors").getAsJsonArray("100001").map { it.asJsonObject["login"].asString } }
+        click(sip, sip.getString(R.string.sip_monitor_create))
+        SignedInApp.settleUntil { logins().size > 2 }
+        val created = stored().last()
+        assertEquals(listOf("100001-904", "100001-905", created), logins())
+
+        click(sip, sip.getString(R.string.delete))
+        SignedInApp.settleUntil { logins().size < 3 }
+        assertEquals(listOf("100001-905", created), logins())
+        assertEquals(listOf("100001-901", "100001-905", created), stored())
+        settle() // Compose's dispatch still queued would be dropped at the test's end and stall the next test's screens
+    }
+
     private fun intercomPage(main: Activity): View {
         val services = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("f0") as MainServicesFragment
         services.goToPage(1)
@@ -66,7 +112,8 @@ class PassagesAndSipMonitorsTest : StandInTest() {
         fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+        // content that changed without changing the root's size is laid out on the next draw, so here
+        return roots(activity.window.decorView).flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
     }
 
     private fun texts(activity: Activity) = nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

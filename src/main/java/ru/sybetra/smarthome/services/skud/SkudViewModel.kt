@@ -1,37 +1,44 @@
 package ru.sybetra.smarthome.services.skud
 
 import androidx.lifecycle.ViewModel
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.flow.flowOn
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.Callback
+import ru.sybetra.skudmodule.Models.SkudKeysBannerModel
 import ru.sybetra.skudmodule.Models.SkudModel
+import ru.sybetra.skudmodule.Network.Network
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.BaseApp
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.MarketPlaceBannerItem
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.toMarketPlaceBannerItem
 import ru.sybetra.smarthome.helpers.Event
 
 /**
  * The intercom list: the user's access objects, opening a door, the chosen card size (stored under
- * "skud_last_view", 2 = big) and the key-shop banner from Remote Config.
+ * "skud_last_view", 2 = big) and the key-shop banner (its stores) from the backend.
  */
 class SkudViewModel : ViewModel() {
 
     private val _skudList = MutableStateFlow<Event<List<SkudModel>>?>(null)
     val skudList: StateFlow<Event<List<SkudModel>>?> = _skudList.asStateFlow()
 
+    /** Offered once the objects are loaded, since the screen shows it only when one of them records keys. */
     val bannerConfig: Flow<MarketPlaceBannerItem?> = flow {
-        Firebase.remoteConfig.fetchAndActivate().await()
-        emit(Gson().fromJson(Firebase.remoteConfig.getString(MARKETPLACE_BANNER), MarketPlaceBannerItem::class.java))
-    }.catch { emit(null) }
+        skudList.first { it?.data != null }
+        val response = Network.getDataAPI().getAllIntercomKeysBuyMethods(accessToken, JsonObject()).execute()
+        emit(response.body()?.takeIf { response.isSuccessful }
+            ?.let { Gson().fromJson(it, SkudKeysBannerModel::class.java).toMarketPlaceBannerItem() })
+    }.catch { emit(null) }.flowOn(Dispatchers.IO)
 
     var viewType: Int
         get() = BaseApp.sharedPreferences.getInt(SKUD_LAST_VIEW, 2)
@@ -64,6 +71,5 @@ class SkudViewModel : ViewModel() {
 
     private companion object {
         const val SKUD_LAST_VIEW = "skud_last_view"
-        const val MARKETPLACE_BANNER = "marketplace_banner"
     }
 }

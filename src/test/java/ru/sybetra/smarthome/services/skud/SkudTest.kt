@@ -13,7 +13,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
+import ru.sybetra.smarthome.SignedInApp.fragment
 import ru.sybetra.smarthome.SignedInApp.settle
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.dialog.MarketPlaceBannerDialogFragment
 import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity
@@ -65,5 +67,22 @@ class SkudTest : StandInTest() {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         settle()
         assertEquals("ул. Садовая, 12, подъезд 1", detail.findViewById<TextView>(R.id.tv_adress_device).text.toString())
+    }
+
+    /** An intercom records keys, so the backend's key banner shows; its button lists the stores, a store opens. */
+    @Test
+    fun keyBannerOffersTheStores() {
+        val activity = SignedInApp.start()
+        val services = activity.supportFragmentManager.findFragmentByTag("f0") as MainServicesFragment
+        services.goToPage(1)
+        settle()
+        val page = services.childFragmentManager.findFragmentByTag("f1")!!.requireView()
+        SignedInApp.settleUntil { page.findViewById<View>(R.id.cvPromoBannerBuyKey).isShown }
+        assertEquals("Купите дополнительный ключ", page.findViewById<TextView>(R.id.tvPromoTitle).text.toString())
+        page.findViewById<View>(R.id.btnBuyKeys).performClick()
+        settle()
+        val stores = activity.fragment<MarketPlaceBannerDialogFragment>().requireView()
+        SignedInApp.click(stores, "С доставкой")
+        assertEquals("https://api.example/keys/delivery/", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

@@ -6,12 +6,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowToast
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.access.intercom.activities.ShareByLinkResultActivity
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.IntercomKeysCollectionFragment
+import ru.sybetra.smarthome.push.FCMService
 import ru.sybetra.smarthome.access.intercom.addIntercom.fragments.AddIntercomFragment
 import ru.sybetra.smarthome.access.intercom.addIntercom.fragments.ApplyByAddressFragment
 import ru.sybetra.smarthome.access.intercom.addIntercom.fragments.ReaderQRFragment
@@ -118,7 +122,7 @@ class GainAccessTest : AccessTest() {
     }
 
     @Test
-    fun oneOfTwoIntercomsOfAContractIsChosen() {
+    fun oneOfTwoIntercomsOfAContractIsChosenAndAKeyCollectedForIt() {
         val gate = skud().getAsJsonArray("skuds")[1].asJsonObject
         gate.addProperty("supports_key_recording", true)
         openContract()
@@ -128,6 +132,23 @@ class GainAccessTest : AccessTest() {
         rows[2].findViewById<View>(R.id.cv_textview_container).performClick()
         val keys = fragment<IntercomSharingKeysFragment>()
         assertEquals(102, IntercomSharingKeysFragmentArgs.fromBundle(keys.requireArguments()).screenInfo.skudID)
+
+        // A new key is collected: the intercom is put in collection mode, reads the key, and its push ends the wait.
+        val rvKeys = keys.requireView().findViewById<RecyclerView>(R.id.rvKeys)
+        val before = until { items(rvKeys).takeIf { it.isNotEmpty() } }.size
+        keys.requireView().findViewById<View>(R.id.mbAddKey).performClick()
+        settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnContinue).performClick()
+        fragment<IntercomKeysCollectionFragment>()
+        until { gate["keys_auto_collect"]?.asBoolean?.takeIf { it } }
+        skudList("keys").add(JsonObject().apply {
+            addProperty("id", 503); addProperty("external_id", "5A11C0DE"); addProperty("name", "Новый ключ")
+            addProperty("create_date", 1766000000); add("devices", com.google.gson.JsonArray().apply { add("ул. Садовая, 12, калитка") })
+        })
+        val push = Bundle().apply { putString("reason", "key_add"); putString("key_id", "503"); putString("title", "Ключ записан") }
+        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        until { items(rvKeys).takeIf { it.size == before + 1 } }
+        assertEquals("Ключ записан", ShadowToast.getTextOfLatestToast())
         gate.addProperty("supports_key_recording", false)
     }
 

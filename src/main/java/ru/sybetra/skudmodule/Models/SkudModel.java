@@ -68,6 +68,8 @@ public class SkudModel {
     private String networkCustomName;
     @SerializedName("is_support_sip_monitor")
     private boolean supportsSipMonitors;
+    @SerializedName("upload_photo")
+    private boolean uploadPhoto;
 
     //getters
     public String getAddress() {
@@ -143,6 +145,8 @@ public class SkudModel {
     }
 
     public boolean isBleSupported() { return isBleSupported; }
+
+    public boolean isUploadPhoto() { return uploadPhoto; }
 
     public boolean getSupportsKeyRecording() { return supportsKeyRecording; }
 

@@ -38,10 +38,11 @@ class ManagePhotosByIntercomActivity : BaseActivity() {
                 Status.SUCCESS -> {
                     list.removeAllViews()
                     event.data.orEmpty()
-                        .filter { it.isHasFaceDetect && it.scope == SCOPE_OWNER }
+                        .filter { it.isHasFaceDetect && !it.isShared }
                         .forEach { skud ->
                             list.addView(SwitchMaterial(this).apply {
                                 text = skud.address
+                                isChecked = skud.isUploadPhoto
                                 setOnCheckedChangeListener { button, isChecked ->
                                     if (!button.isPressed) return@setOnCheckedChangeListener
                                     toggleFaceAccess(this, skud.id, isChecked)
@@ -63,9 +64,5 @@ class ManagePhotosByIntercomActivity : BaseActivity() {
                 UtilsUI.coolToast(getString(R.string.error))
             }
         }
-    }
-
-    private companion object {
-        const val SCOPE_OWNER = "owner"
     }
 }

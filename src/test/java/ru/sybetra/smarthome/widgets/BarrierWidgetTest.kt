@@ -1,33 +1,40 @@
 package ru.sybetra.smarthome.widgets
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ru.sybetra.smarthome.BaseApp
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.StandInTest
+import ru.sybetra.smarthome.widgets.activity.BarriersWidgetActivity
 import ru.sybetra.smarthome.widgets.providers.barrier.BarrierWidgetProvider
 import ru.sybetra.smarthome.widgets.providers.barrier.BaseBarrierWidgetProvider
 
-/**
- * A barrier widget tapped on the home screen. The app has no screen that configures it, so the
- * test writes the settings its provider reads (barrier, module and name per widget).
- */
+/** A barrier widget: placed and configured as the launcher does it (pick a barrier, confirm), then tapped. */
 @RunWith(RobolectricTestRunner::class)
 class BarrierWidgetTest : StandInTest() {
 
-    private fun widget(barrierId: Int, moduleId: Int): Int {
+    /** A new small barrier widget configured with the barrier at [position] of the configure screen's list. */
+    private fun widget(position: Int): Int {
         val app = RuntimeEnvironment.getApplication()
         val id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(BarrierWidgetProvider::class.java, R.layout.widget_small_barrier)
-        BaseApp.sharedPreferences.edit().putInt(Constants.WIDGET_BARRIER_ID + id, barrierId)
-            .putInt(Constants.WIDGET_BARRIER_MODULE_ID + id, moduleId)
-            .putString(Constants.WIDGET_BARRIER_NAME + id, "Двор").apply()
+        val configure = Intent(app, BarriersWidgetActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+        val activity = Robolectric.buildActivity(BarriersWidgetActivity::class.java, configure).setup().get()
+        SignedInApp.settle()
+        val list = activity.findViewById<RecyclerView>(R.id.rvWidgetObjects)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.getChildAt(position).performClick()
+        activity.binding.btnObjectWidgetize.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         return id
     }
 
@@ -40,14 +47,14 @@ class BarrierWidgetTest : StandInTest() {
 
     @Test
     fun tapOpensTheBarrierWithItsModuleAndAnInactiveOneIsRefused() {
-        SignedInApp.start()
+        SignedInApp.signIn()
         val openings = backend.state.getAsJsonObject("cams").getAsJsonArray("barrier_openings")
-        tap(widget(1, 11))
+        tap(widget(0))
         SignedInApp.settleUntil { openings.size() > 0 }
         assertEquals(1, openings[0].asJsonObject["device_id"].asInt)
         assertEquals(11, openings[0].asJsonObject["module_id"].asInt)
 
-        tap(widget(3, -1))
+        tap(widget(2))
         SignedInApp.settle()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error), ShadowToast.getTextOfLatestToast())
         assertEquals(1, openings.size())

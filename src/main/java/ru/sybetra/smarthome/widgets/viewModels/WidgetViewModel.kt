@@ -2,16 +2,20 @@ package ru.sybetra.smarthome.widgets.viewModels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.Callback
 import ru.sybetra.skudmodule.Models.SkudModel
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.helpers.Event
+import ru.sybetra.ucamsmodule.Models.Barrier.Barrier
+import ru.sybetra.ucamsmodule.UcamsManager
 
 /**
- * Objects a widget can be bound to. The SKUD list is posted to skudsResponse as loading, then
- * success or error.
+ * Objects a widget can be bound to. The SKUD and barrier lists are posted to skudsResponse and
+ * barriersResponse as loading, then success or error.
  */
 class WidgetViewModel : ViewModel() {
 
@@ -30,5 +34,21 @@ class WidgetViewModel : ViewModel() {
                     skudsResponse.postValue(Event.error(cause))
                 }
             })
+    }
+
+    val barriersResponse = MutableLiveData<Event<List<Barrier>>>()
+
+    /**
+     * The first page of the user's barriers, one per module; loading it also fills the barrier
+     * cache the providers check.
+     */
+    fun loadBarrierObjects() {
+        barriersResponse.postValue(Event.loading())
+        val token = UcamsManager.get().withUser().getUser(UserManager.get()?.activeUser?.login)?.token
+        viewModelScope.launch {
+            UcamsManager.get().withBarrier().loadBarriers(token)
+                .onSuccess { barriersResponse.postValue(Event.success(it)) }
+                .onFailure { barriersResponse.postValue(Event.error(it.message)) }
+        }
     }
 }

@@ -78,6 +78,7 @@ public class SkudRoutes {
             if (!login.equals(s.get("owner").getAsString())) continue;
             JsonObject copy = s.deepCopy();
             copy.addProperty("is_fav", contains(favs, s.get("id").getAsInt()));
+            copy.addProperty("scope", "owner");
             result.add(copy);
         }
         return result;
@@ -91,6 +92,7 @@ public class SkudRoutes {
             if (s == null) continue;
             JsonObject copy = s.deepCopy();
             copy.addProperty("is_fav", contains(favs, id.getAsInt()));
+            copy.addProperty("scope", "guest");
             result.add(copy);
         }
         return result;

@@ -293,10 +293,10 @@ public class SkudManager {
                     for (SkudModel skud : sharedSkuds) skud.setShared(true);
                     skuds.addAll(sharedSkuds);
                 }
-                String login = getCurrentUserLogin();
-                for (SkudModel skud : skuds) skud.scope = login;
+                // The store holds the current login's intercoms only; scope stays the server's
+                // ("owner" for the login's own).
                 if (db != null) {
-                    db.iSkudDao().deleteSkudsByScope(login);
+                    db.iSkudDao().deleteAllSkuds();
                     db.iSkudDao().insertSkuds(skuds);
                 }
                 if (callback != null) callback.OnSuccess(skuds);
@@ -392,7 +392,7 @@ public class SkudManager {
          */
         public List<SkudModel> getSkuds() {
             if (db == null) return new ArrayList<>();
-            return db.iSkudDao().getSkudsByScope(getCurrentUserLogin());
+            return db.iSkudDao().getSkuds();
         }
 
         public void clearAllSkud() {

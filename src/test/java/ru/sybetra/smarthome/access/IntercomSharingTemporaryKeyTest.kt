@@ -6,6 +6,7 @@ import com.google.android.material.button.MaterialButton
 import java.time.Duration
 import java.time.Instant
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +22,11 @@ class IntercomSharingTemporaryKeyTest : AccessTest() {
     @Test
     fun temporaryKeyIsCreatedFromKeySharing() {
         openAccessPage()
-        val contracts = fragment<IntercomListFragment>().requireView().findViewById<RecyclerView>(R.id.rvSkud)
+        val overview = fragment<IntercomListFragment>().requireView()
+        val contracts = overview.findViewById<RecyclerView>(R.id.rvSkud)
+        // The user's own intercoms are listed, and owning one offers to create a temporary key.
+        until { overview.findViewById<View>(R.id.mbAddTemporaryAccess).takeIf { it.isShown } }
+        assertTrue(contracts.isShown)
         until { items(contracts).firstOrNull() }.findViewById<View>(R.id.llIntercomRoot).performClick()
         fragment<IntercomSharingKeysFragment>().requireView().findViewById<View>(R.id.mbShareAccess).performClick()
         settle()

@@ -19,14 +19,11 @@ public interface ISkudDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertSkuds(List<SkudModel> skuds);
 
-    @Query("DELETE FROM SkudModel WHERE scope = :scope")
-    void deleteSkudsByScope(String scope);
-
     @Query("DELETE FROM SkudModel")
     void deleteAllSkuds();
 
-    @Query("SELECT * FROM SkudModel WHERE scope = :scope")
-    List<SkudModel> getSkudsByScope(String scope);
+    @Query("SELECT * FROM SkudModel")
+    List<SkudModel> getSkuds();
 
     @Query("SELECT * FROM SkudModel WHERE id = :id LIMIT 1")
     SkudModel getSkudById(int id);

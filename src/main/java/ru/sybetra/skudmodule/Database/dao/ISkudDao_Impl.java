@@ -28,7 +28,6 @@ public final class ISkudDao_Impl implements ISkudDao {
 
   private final EntityInsertionAdapter<SkudModel> __insertionAdapterOfSkudModel;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteSkudsByScope;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllSkuds;
 
@@ -105,14 +104,6 @@ public final class ISkudDao_Impl implements ISkudDao {
         statement.bindLong(22, _tmp_8);
       }
     };
-    this.__preparedStmtOfDeleteSkudsByScope = new SharedSQLiteStatement(__db) {
-      @Override
-      @NonNull
-      public String createQuery() {
-        final String _query = "DELETE FROM SkudModel WHERE scope = ?";
-        return _query;
-      }
-    };
     this.__preparedStmtOfDeleteAllSkuds = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
@@ -136,29 +127,6 @@ public final class ISkudDao_Impl implements ISkudDao {
   }
 
   @Override
-  public void deleteSkudsByScope(final String scope) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSkudsByScope.acquire();
-    int _argIndex = 1;
-    if (scope == null) {
-      _stmt.bindNull(_argIndex);
-    } else {
-      _stmt.bindString(_argIndex, scope);
-    }
-    try {
-      __db.beginTransaction();
-      try {
-        _stmt.executeUpdateDelete();
-        __db.setTransactionSuccessful();
-      } finally {
-        __db.endTransaction();
-      }
-    } finally {
-      __preparedStmtOfDeleteSkudsByScope.release(_stmt);
-    }
-  }
-
-  @Override
   public void deleteAllSkuds() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllSkuds.acquire();
@@ -176,15 +144,9 @@ public final class ISkudDao_Impl implements ISkudDao {
   }
 
   @Override
-  public List<SkudModel> getSkudsByScope(final String scope) {
-    final String _sql = "SELECT * FROM SkudModel WHERE scope = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (scope == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, scope);
-    }
+  public List<SkudModel> getSkuds() {
+    final String _sql = "SELECT * FROM SkudModel";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -322,7 +322,7 @@ public class CamAgentRoutes {
             if (acc == null) return unauthorized();
             JsonObject data = new JsonObject();
             double debt = acc.get("debt").getAsDouble();
-            data.addProperty("url", "https://pay.example/contract/" + acc.get("contract_id").getAsInt() + "?amount=" + debt);
+            data.addProperty("url", "http://" + call.headers.get("host") + "/stub/pay/" + acc.get("contract_id").getAsInt() + "?amount=" + debt);
             data.addProperty("amount", debt);
             return ok("", data);
         });
@@ -332,7 +332,20 @@ public class CamAgentRoutes {
             if (acc == null) return unauthorized();
             if (!acc.has("email")) return error(400, "Не указан e-mail");
             stub.console("invoice for " + acc.get("debt").getAsDouble() + " sent to " + acc.get("email").getAsString());
+            acc.getAsJsonArray("invoices").add(acc.get("email"));
             return ok("Счёт отправлен на " + acc.get("email").getAsString(), null);
+        });
+
+        // The payment provider's page, a host outside: it ends on the success address once billing
+        // holds the contract paid, which only a test sets; otherwise on the failure address.
+        stub.on("GET", "/stub/pay/{contract_id}", call -> {
+            for (JsonElement e : root().getAsJsonObject("accounts").asMap().values()) {
+                JsonObject acc = e.getAsJsonObject();
+                if (!acc.get("contract_id").getAsString().equals(call.arg("contract_id"))) continue;
+                String end = acc.get("paid").getAsBoolean() ? "https://success.com/" : "https://failure.com/";
+                return new BackendStub.Reply(200, "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + end + "\"></head></html>");
+            }
+            return error(404, "Договор не найден");
         });
 
         stub.on("POST", "/api/v1/camagent/providers/search/", call -> {

@@ -1,7 +1,11 @@
 package ru.sybetra.smarthome.access.addNewDevice
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -9,18 +13,23 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ru.dalmevia.camagentmodule.CamAgentManager
+import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.access.addNewDevice.presentation.AddCameraIntercomActivity
 import ru.sybetra.smarthome.access.addNewDevice.presentation.connectToWifi.ConnectToWifiStartPageFragment
 import ru.sybetra.smarthome.access.addNewDevice.presentation.connectToWifi.qr.create_device.QrCameraCreationFragment
+import ru.sybetra.smarthome.access.addNewDevice.presentation.finish.FinishResultFragment
+import ru.sybetra.smarthome.commonFragments.payment.PaymentFragment
 import ru.sybetra.smarthome.views.BottomSheetLayout
 
 /** The add-device wizard from its start, signed in, against the backend stand-in. */
@@ -181,5 +190,64 @@ class AddDeviceWizardTest : StandInTest() {
         until { (view<RecyclerView>(R.id.rv)?.adapter?.itemCount ?: 0) > 0 }
         val tariffs = backend.state.getAsJsonObject("camagent").getAsJsonArray("intercom_tariffs")
         assertEquals(tariffs.size(), view<RecyclerView>(R.id.rv)!!.adapter!!.itemCount)
+
+        // A 7-day archive switched on: the intercom's options reach the stand-in, then its payment.
+        val card = view<RecyclerView>(R.id.rv)!!.getChildAt(0)
+        card.findViewById<ViewGroup>(R.id.intercomOptions).getChildAt(1).findViewById<CompoundButton>(R.id.switcher).isChecked = true
+        card.findViewById<View>(R.id.mbConnect).performClick()
+        until { paying() }
+        assertEquals(11, devices().last().asJsonObject["intercom_options"].asJsonArray[0].asJsonObject["id"].asInt)
+    }
+
+    /**
+     * A business's camera changes its tariff from its list; the invoice goes by e-mail, and the
+     * payment page ends on failure while billing holds it unpaid, then on success once paid.
+     */
+    @Test
+    fun cameraTariffIsChangedInvoicedAndPaid() {
+        SignedInApp.signIn()
+        val account = backend.state.getAsJsonObject("camagent").getAsJsonObject("accounts").getAsJsonObject("token-100001")
+        val held = devices().first { it.asJsonObject["number"].asString == "CAM-1001" }.asJsonObject
+        val tariff = held["tariff"]
+        account.addProperty("user_type", "legal_entity")
+        try {
+            val camera = CamAgentManager.getInstance().loadCamerasNoTh(UserManager.get()!!.activeUser!!.tokenAccess!!)
+                .first { it.number == "CAM-1001" }
+            val list = Robolectric.buildActivity(Activity::class.java).create().get()
+            AddCameraIntercomActivity.startChangeTariff(list, camera)
+            activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+            // The second tariff: the first is the camera's own.
+            until { (view<RecyclerView>(R.id.rv)?.adapter?.itemCount ?: 0) > 1 }
+            view<RecyclerView>(R.id.rv)!!.scrollToPosition(1)
+            until { view<RecyclerView>(R.id.rv)!!.findViewHolderForAdapterPosition(1) != null }
+            view<RecyclerView>(R.id.rv)!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mbConnect).performClick()
+            until { paying() }
+            assertEquals(2, held["tariff"].asJsonObject["id"].asInt)
+            view<View>(R.id.btnSendInvoice)!!.performClick()
+            until { account.getAsJsonArray("invoices").size() > 0 }
+
+            view<View>(R.id.btnPayCard)!!.performClick()
+            until { screen is PaymentFragment }
+            pay()
+            assertTrue(screen is PaymentFragment)
+            account.addProperty("paid", true)
+            pay()
+            until { screen is FinishResultFragment }
+        } finally {
+            account.addProperty("user_type", "physical")
+            account.addProperty("paid", false)
+            held.add("tariff", tariff)
+        }
+    }
+
+    /** The payment step, its link loaded. */
+    private fun paying() = text(R.id.title) == activity.getString(R.string.pay_payment) && view<View>(R.id.btnPayCard)?.visibility == View.VISIBLE
+
+    /** Plays the WebView: loads the payment page and follows where it ends. */
+    private fun pay() {
+        val web = screen!!.requireView().findViewById<WebView>(R.id.web)
+        val page = URL(shadowOf(web).lastLoadedUrl).readText()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, Regex("url=([^\"]+)").find(page)!!.groupValues[1])
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -44,11 +44,6 @@ class AddCameraTariffPaymentViewModel : ViewModel() {
     var tariffCamera: TariffCamera? = null
     var tariffIntercom: TariffIntercom? = null
 
-    init {
-        fetchTariffBannerFromRemoteConfig()
-        user = UserManager.get()?.activeUser
-    }
-
     val urlLiveData = MutableLiveData<Event<Billing>>()
     var isNewDevice = true
 
@@ -58,6 +53,11 @@ class AddCameraTariffPaymentViewModel : ViewModel() {
      */
     private val _isTariffBannerAvailable = Channel<Boolean>(1)
     val isTariffBannerAvailable: Flow<Boolean> = _isTariffBannerAvailable.receiveAsFlow()
+
+    init {
+        fetchTariffBannerFromRemoteConfig()
+        user = UserManager.get()?.activeUser
+    }
 
     private companion object {
         const val ADD_CAMERA_BANNER = "addCameraBanner"

@@ -28,7 +28,7 @@ class BarriersWidgetActivity : BaseWidgetActivity() {
                 setResult(RESULT_OK, activityResult)
                 finish()
             } else {
-                UtilsUI.CoolToast(getString(R.string.widget_choice_title), Toast.LENGTH_LONG)
+                UtilsUI.CoolToast(getString(R.string.widget_barrier_choice_title), Toast.LENGTH_LONG)
             }
         }
     }

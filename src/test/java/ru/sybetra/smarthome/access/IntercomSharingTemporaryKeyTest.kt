@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.access.intercom.fragments.IntercomListFragment
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.IntercomSharingKeysFragment
@@ -24,7 +25,12 @@ class IntercomSharingTemporaryKeyTest : AccessTest() {
         openAccessPage()
         val overview = fragment<IntercomListFragment>().requireView()
         val contracts = overview.findViewById<RecyclerView>(R.id.rvSkud)
-        // The user's own intercoms are listed, and owning one offers to create a temporary key.
+        // The user's own intercoms are listed, and owning one offers to create a temporary key. The
+        // offer is worked out when the keys arrive, so a pull to refresh after the intercoms came
+        // makes it certain.
+        until { SkudManager.get().withSkud().getSkuds().takeIf { it.isNotEmpty() } }
+        settle()
+        fragment<IntercomListFragment>().onRefresh()
         until { overview.findViewById<View>(R.id.mbAddTemporaryAccess).takeIf { it.isShown } }
         assertTrue(contracts.isShown)
         until { items(contracts).firstOrNull() }.findViewById<View>(R.id.llIntercomRoot).performClick()

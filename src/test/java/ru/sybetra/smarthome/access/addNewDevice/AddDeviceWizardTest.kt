@@ -58,14 +58,7 @@ class AddDeviceWizardTest : StandInTest() {
 
     @Test
     fun qrCameraIsAddedByItsMacPreviewedOnceOnlineAndRemovedOnClose() {
-        SignedInApp.signIn()
-        activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java).setup().get()
-        until { text(R.id.btOneTitle) == activity.getString(R.string.for_home) }
-        view<View>(R.id.btnOne)!!.performClick()
-        until { text(R.id.btOneTitle) == activity.getString(R.string.camera) }
-        view<View>(R.id.btnOne)!!.performClick()
-        until { (view<RecyclerView>(R.id.rvCatalog)?.childCount ?: 0) > 0 }
-        view<RecyclerView>(R.id.rvCatalog)!!.getChildAt(0).performClick()
+        startHomeWizard(R.id.btnOne, R.id.btOneTitle, R.string.camera, 0)
         // A QR camera on a cable: its setup steps, then its MAC.
         until { text(R.id.btTwoTitle) == activity.getString(R.string.via_internet_cable) }
         view<View>(R.id.btnTwo)!!.performClick()
@@ -135,23 +128,28 @@ class AddDeviceWizardTest : StandInTest() {
     private fun devices() = backend.state.getAsJsonObject("camagent").getAsJsonObject("accounts")
         .getAsJsonObject("token-100001").getAsJsonArray("devices")
 
-    private fun enterMac(mac: String) {
+    /** Signed in, opens the wizard for a home and picks the device kind behind [button] and the catalog's [item]. */
+    private fun startHomeWizard(button: Int, title: Int, kind: Int, item: Int) {
+        SignedInApp.signIn()
+        activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java).setup().get()
+        until { text(R.id.btOneTitle) == activity.getString(R.string.for_home) }
+        view<View>(R.id.btnOne)!!.performClick()
+        until { text(title) == activity.getString(kind) }
+        view<View>(button)!!.performClick()
+        until { (view<RecyclerView>(R.id.rvCatalog)?.childCount ?: 0) > item }
+        view<RecyclerView>(R.id.rvCatalog)!!.getChildAt(item).performClick()
+    }
+
+    private fun enterMac(mac: String, name: String = "Двор") {
         view<TextView>(R.id.teMac)!!.text = mac
-        view<TextView>(R.id.teCamName)!!.text = "Двор"
+        view<TextView>(R.id.teCamName)!!.text = name
         view<View>(R.id.btnNext)!!.performClick()
     }
 
     /** A camera found on its cable moves to Wi-Fi: the network is registered and checked, then the connection finishes. */
     @Test
     fun cameraFoundOnItsCableMovesToWifi() {
-        SignedInApp.signIn()
-        activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java).setup().get()
-        until { text(R.id.btOneTitle) == activity.getString(R.string.for_home) }
-        view<View>(R.id.btnOne)!!.performClick()
-        until { text(R.id.btOneTitle) == activity.getString(R.string.camera) }
-        view<View>(R.id.btnOne)!!.performClick()
-        until { (view<RecyclerView>(R.id.rvCatalog)?.childCount ?: 0) > 1 }
-        view<RecyclerView>(R.id.rvCatalog)!!.getChildAt(1).performClick()
+        startHomeWizard(R.id.btnOne, R.id.btOneTitle, R.string.camera, 1)
         until { text(R.id.title) == "MAC-адрес" }
         enterMac("AA:BB:CC:00:00:03")
         until { text(R.id.btTwoTitle) == activity.getString(R.string.via_wireless_connection) }
@@ -170,18 +168,9 @@ class AddDeviceWizardTest : StandInTest() {
     /** An intercom on a cable added by its MAC: found on the VPN, previewed, then offered its tariffs. */
     @Test
     fun cableIntercomReachesItsPreviewAndTariffs() {
-        SignedInApp.signIn()
-        activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java).setup().get()
-        until { text(R.id.btOneTitle) == activity.getString(R.string.for_home) }
-        view<View>(R.id.btnOne)!!.performClick()
-        until { text(R.id.btTwoTitle) == activity.getString(R.string.intercom) }
-        view<View>(R.id.btnTwo)!!.performClick()
-        until { (view<RecyclerView>(R.id.rvCatalog)?.childCount ?: 0) > 0 }
-        view<RecyclerView>(R.id.rvCatalog)!!.getChildAt(0).performClick()
+        startHomeWizard(R.id.btnTwo, R.id.btTwoTitle, R.string.intercom, 0)
         until { text(R.id.title) == "MAC-адрес" }
-        view<TextView>(R.id.teMac)!!.text = "AA:BB:CC:00:10:01"
-        view<TextView>(R.id.teCamName)!!.text = "Подъезд"
-        view<View>(R.id.btnNext)!!.performClick()
+        enterMac("AA:BB:CC:00:10:01", "Подъезд")
         until { text(R.id.btOneTitle) == activity.getString(R.string.via_internet_cable) }
         view<View>(R.id.btnOne)!!.performClick()
 

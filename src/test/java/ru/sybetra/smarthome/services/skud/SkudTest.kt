@@ -19,6 +19,7 @@ import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.dialog.Mar
 import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity
+import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.services.MainServicesFragment
 
 /** The intercom page of the services tab, signed in from the app's start. */
@@ -37,13 +38,18 @@ class SkudTest : StandInTest() {
     private fun card(rv: RecyclerView, title: String): View =
         rows(rv).first { it.findViewById<TextView>(R.id.title).text.toString() == title }
 
-    @Test
-    fun opensOwnAndSharedDoorsAndShowsTheCallHistory() {
+    /** Signed in from the app's start, the intercom page of the services tab. */
+    private fun openIntercomPage(): Pair<MainActivity, View> {
         val activity = SignedInApp.start()
         val services = activity.supportFragmentManager.findFragmentByTag("f0") as MainServicesFragment
         services.goToPage(1)
         settle()
-        val page = services.childFragmentManager.findFragmentByTag("f1")!!.requireView()
+        return activity to services.childFragmentManager.findFragmentByTag("f1")!!.requireView()
+    }
+
+    @Test
+    fun opensOwnAndSharedDoorsAndShowsTheCallHistory() {
+        val (activity, page) = openIntercomPage()
         val rv = page.findViewById<RecyclerView>(R.id.rvSkudBigItems)
         assertEquals(3, rv.adapter!!.itemCount)
 
@@ -72,11 +78,7 @@ class SkudTest : StandInTest() {
     /** An intercom records keys, so the backend's key banner shows; its button lists the stores, a store opens. */
     @Test
     fun keyBannerOffersTheStores() {
-        val activity = SignedInApp.start()
-        val services = activity.supportFragmentManager.findFragmentByTag("f0") as MainServicesFragment
-        services.goToPage(1)
-        settle()
-        val page = services.childFragmentManager.findFragmentByTag("f1")!!.requireView()
+        val (activity, page) = openIntercomPage()
         SignedInApp.settleUntil { page.findViewById<View>(R.id.cvPromoBannerBuyKey).isShown }
         assertEquals("Купите дополнительный ключ", page.findViewById<TextView>(R.id.tvPromoTitle).text.toString())
         page.findViewById<View>(R.id.btnBuyKeys).performClick()

@@ -5,6 +5,8 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
+import java.util.List;
+
 import ru.sybetra.skudmodule.Models.BleSkudKeyEntity;
 
 /**
@@ -18,4 +20,10 @@ public interface BleSkudDao {
 
     @Query("SELECT * FROM BleSkudKeyEntity WHERE user_login = :login AND related_skud_id = :skudId LIMIT 1")
     BleSkudKeyEntity getKey(String login, int skudId);
+
+    @Query("SELECT * FROM BleSkudKeyEntity WHERE user_login = :login")
+    List<BleSkudKeyEntity> getKeys(String login);
+
+    @Query("DELETE FROM BleSkudKeyEntity WHERE user_login = :login AND related_skud_id = :skudId")
+    void deleteKey(String login, int skudId);
 }

@@ -64,7 +64,7 @@ class BleScannerService : Service() {
             val kept = withContext(Dispatchers.IO) { login?.let { SkudManager.get().withBleKeys().getKeys(it) } }.orEmpty()
             stopScan()
             val granted = !BlePermissionsFragment.grantedRequirements(this@BleScannerService).containsValue(false)
-            if (kept.isEmpty() || !granted) return@launch stopSelf()
+            if (kept.isEmpty() || !granted) return@launch stopSelf(startId)
             keys = kept.associateBy { ParcelUuid.fromString(it.uuid) }
             scanner = getSystemService(BluetoothManager::class.java)?.adapter?.bluetoothLeScanner
             scanner?.startScan(kept.map(::scanFilter), ScanSettings.Builder().build(), scanCallback)

@@ -14,6 +14,8 @@ import org.robolectric.Shadows.shadowOf
  * service to its own binder, where Robolectric hands a null one; that binder is set up here too.
  * Crashlytics passes an uncaught exception on to the default handler, which Android always has
  * and a plain JVM lacks (Crashlytics then exits the JVM); here it prints the exception.
+ * The tests read the app's English texts: English is chosen first, as a user chooses it in
+ * Settings (the app's default is Russian).
  */
 class AndroidStartApp : BaseApp() {
     override fun onCreate() {
@@ -24,6 +26,7 @@ class AndroidStartApp : BaseApp() {
         val service = Robolectric.buildService(SessionLifecycleService::class.java).create().get()
         shadowOf(this).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent().setComponent(sessions)))
         Robolectric.setupContentProvider(InitializationProvider::class.java, "ru.sybetra.smarthome.androidx-startup")
+        getSharedPreferences("ru.sybetra.smarthome", MODE_PRIVATE).edit().putString(Constants.LOCAL_LANGUAGE, "en").commit()
         super.onCreate()
     }
 }

@@ -29,6 +29,9 @@ public class AppLauncher extends StandInTest {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        // The app in its default language: the English that the tests' start chooses is taken back.
+        BaseApp.getSharedPreferences().edit().remove(Constants.LOCAL_LANGUAGE).commit();
+        BaseApp.getInstance().setAndUpdateLocale();
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName("ru.sybetra.smarthome.main.MainActivity");
         Activity activity = Robolectric.buildActivity(launcher).setup().get();

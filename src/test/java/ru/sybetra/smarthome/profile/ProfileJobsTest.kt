@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.util.concurrent.CountDownLatch
 import ru.sybetra.authmodule.Callback
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -26,6 +27,7 @@ import ru.sybetra.smarthome.SignedInApp.fragment
 import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.commonFragments.payment.PaymentFragment
 import ru.sybetra.smarthome.main.MainActivity
+import ru.sybetra.smarthome.main.MainFragment
 import ru.sybetra.smarthome.profile.about_app.AboutAppFragment
 import ru.sybetra.smarthome.profile.active_devices.presenter.ActiveDevicesControlFragment
 import ru.sybetra.smarthome.profile.balance.presenter.ContractBalanceAndServicesFragment
@@ -130,13 +132,19 @@ class ProfileJobsTest : StandInTest() {
     }
 
     @Test
-    fun chosenLanguageIsSavedAndTheAppRestarts() {
+    fun chosenLanguageShowsAfterTheRestart() {
+        val tabs = { activity: MainActivity -> SignedInApp.texts(activity.findViewById(R.id.bottom_navigation)) }
         val activity = Screens.start()
+        assertEquals(listOf("Services", "Access", "Profile"), tabs(activity))
         Screens.openSettings(activity)
-        Screens.composeClick(activity, "English")
-        assertEquals("en", BaseApp.sharedPreferences.getString("local_language", null))
+        Screens.composeClick(activity, "Русский")
+        assertEquals("ru", BaseApp.sharedPreferences.getString("local_language", null))
         assertTrue(activity.isFinishing)
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val restart = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        val restarted = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        SignedInApp.settleUntil { restarted.currentFragment() is MainFragment }
+        assertEquals(listOf("Сервисы", "Доступ", "Профиль"), tabs(restarted))
     }
 
     @Test

@@ -106,6 +106,16 @@ public class CamAgentRoutes {
                 camera.add("title", device.get("name"));
                 cameras.add(camera);
                 e.getAsJsonObject().getAsJsonArray("cameras").add(device.get("number"));
+                // The intercom service lists a new intercom among the user's own doors.
+                if (type == TYPE_INTERCOM) {
+                    JsonArray skuds = stub.state.getAsJsonObject("skud").getAsJsonArray("skuds");
+                    JsonObject skud = skuds.get(0).getAsJsonObject().deepCopy();
+                    skud.addProperty("id", next);
+                    skud.add("owner", e.getAsJsonObject().get("username"));
+                    skud.add("string_view", device.get("name"));
+                    skud.add("cctv_number", device.get("number"));
+                    skuds.add(skud);
+                }
             }
         return ok("Устройство добавлено", device);
     }

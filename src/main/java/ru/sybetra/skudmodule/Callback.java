@@ -11,8 +11,8 @@ import ru.sybetra.skudmodule.Models.SkudRequestModel;
 import ru.sybetra.skudmodule.Models.SkudShareGuestModel;
 
 /**
- * Result callbacks of the SkudManager scopes. They are called on the worker thread of the request,
- * not on the main thread.
+ * Result callbacks of the SkudManager scopes. They are called on the main thread once the request
+ * answers.
  */
 public class Callback {
 

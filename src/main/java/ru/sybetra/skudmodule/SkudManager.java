@@ -2,6 +2,8 @@ package ru.sybetra.skudmodule;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.room.Room;
 
@@ -17,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -42,8 +45,8 @@ import ru.sybetra.skudmodule.Network.Network;
 /**
  * Entry point of the intercom (SKUD) module: the intercoms of the signed-in user, opening doors,
  * favourites, call history, guests, keys, face photos and SIP monitors. Requests run on a new
- * thread each, and the callbacks are called on that thread. Intercoms are kept in the module's
- * database under the login stored by setCurrentUserLoginInSP.
+ * thread each, and the callbacks are called on the main thread. Intercoms are kept in the
+ * module's database under the login stored by setCurrentUserLoginInSP.
  */
 public class SkudManager {
 
@@ -226,6 +229,20 @@ public class SkudManager {
     }
 
     /**
+     * Runs the request on a new thread and hands its echo to answer on the main thread.
+     */
+    private static void enqueue(retrofit2.Call<JsonElement> call, Consumer<Echo> answer) {
+        new Thread(() -> {
+            Echo result = execute(call);
+            onMain(() -> answer.accept(result));
+        }).start();
+    }
+
+    private static void onMain(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /**
      * Runs the request on the calling thread. A non-2xx answer gives its code and the "detail" of
      * its body as the cause; a failure to connect gives code -1.
      */
@@ -283,7 +300,7 @@ public class SkudManager {
             new Thread(() -> {
                 Echo result = execute(Network.getDataAPI().getSkudObjects(token));
                 if (!result.isSuccess()) {
-                    if (callback != null) callback.OnFail(result.getCode(), result.getCause());
+                    if (callback != null) onMain(() -> callback.OnFail(result.getCode(), result.getCause()));
                     return;
                 }
                 List<SkudModel> skuds = parseList(result.getPayload(), new TypeToken<List<SkudModel>>() {}.getType());
@@ -299,7 +316,7 @@ public class SkudManager {
                     db.iSkudDao().deleteAllSkuds();
                     db.iSkudDao().insertSkuds(skuds);
                 }
-                if (callback != null) callback.OnSuccess(skuds);
+                if (callback != null) onMain(() -> callback.OnSuccess(skuds));
             }).start();
         }
 
@@ -315,14 +332,13 @@ public class SkudManager {
             }
             SkudModel skud = getSkudById(skudId);
             boolean shared = skud != null && skud.isShared();
-            new Thread(() -> {
-                Echo result = execute(shared
-                        ? Network.getDataAPI().openDoorShared(skudId, token)
-                        : Network.getDataAPI().openDoor(skudId, token));
+            enqueue(shared
+                    ? Network.getDataAPI().openDoorShared(skudId, token)
+                    : Network.getDataAPI().openDoor(skudId, token), result -> {
                 if (callback == null) return;
                 if (result.isSuccess()) callback.OnSuccess();
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         /**
@@ -345,7 +361,7 @@ public class SkudManager {
                         ? Network.getDataAPI().addToFavs(token, body)
                         : Network.getDataAPI().removeFromFavs(token, body));
                 if (!result.isSuccess()) {
-                    if (callback != null) callback.OnFail(result.getCode(), result.getCause());
+                    if (callback != null) onMain(() -> callback.OnFail(result.getCode(), result.getCause()));
                     return;
                 }
                 if (db != null) {
@@ -358,9 +374,11 @@ public class SkudManager {
                         db.iSkudDao().insertSkuds(one);
                     }
                 }
-                if (callback != null) callback.OnSuccess();
-                for (FavoriteChangeListener listener : favoriteChangeListeners)
-                    listener.onFavoriteChanged();
+                onMain(() -> {
+                    if (callback != null) callback.OnSuccess();
+                    for (FavoriteChangeListener listener : favoriteChangeListeners)
+                        listener.onFavoriteChanged();
+                });
             }).start();
         }
 
@@ -417,13 +435,12 @@ public class SkudManager {
                 if (callback != null) callback.OnFail(-1, "Token null");
                 return;
             }
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().getCallHistory(token, page, HISTORY_PAGE_SIZE));
+            enqueue(Network.getDataAPI().getCallHistory(token, page, HISTORY_PAGE_SIZE), result -> {
                 if (callback == null) return;
                 if (result.isSuccess())
                     callback.OnSuccess(parseList(result.getPayload(), new TypeToken<List<SkudHistory>>() {}.getType()));
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         /**
@@ -439,8 +456,7 @@ public class SkudManager {
             JsonObject body = new JsonObject();
             body.addProperty("cctv_number", history.getCameraNum());
             body.addProperty("time", history.getTime());
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().getHistoryPreview(token, body));
+            enqueue(Network.getDataAPI().getHistoryPreview(token, body), result -> {
                 if (callback == null) return;
                 if (!result.isSuccess() || !result.getPayload().isJsonObject()) {
                     callback.OnFail(result.getCode(), result.getCause());
@@ -452,7 +468,7 @@ public class SkudManager {
                 if (answer.has("url") && !answer.get("url").isJsonNull())
                     history.setUrl(answer.get("url").getAsString());
                 callback.OnSuccess(history);
-            }).start();
+            });
         }
     }
 
@@ -462,13 +478,12 @@ public class SkudManager {
     public class ShareClass {
 
         public void loadSharedGuests(String token, Callback.GuestsResult callback) {
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().getGuestList(token));
+            enqueue(Network.getDataAPI().getGuestList(token), result -> {
                 if (callback == null) return;
                 if (result.isSuccess())
                     callback.OnSuccess(parseList(result.getPayload(), new TypeToken<List<SkudShareGuestModel>>() {}.getType()));
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         /**
@@ -477,24 +492,22 @@ public class SkudManager {
         public void createGuestShareToken(String token, int contractId, Callback.InviteCallback callback) {
             JsonObject body = new JsonObject();
             body.addProperty("contract", contractId);
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().createGuestShareToken(token, body));
+            enqueue(Network.getDataAPI().createGuestShareToken(token, body), result -> {
                 if (callback == null) return;
                 if (result.isSuccess())
                     callback.onSuccess(gson.fromJson(result.getPayload(), InviteResultData.class).getToken());
                 else callback.onError(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         public void deleteGuest(String token, int id, Callback.Result callback) {
             JsonObject body = new JsonObject();
             body.addProperty("id", id);
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().guestDelete(token, body));
+            enqueue(Network.getDataAPI().guestDelete(token, body), result -> {
                 if (callback == null) return;
                 if (result.isSuccess()) callback.OnSuccess();
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         /**
@@ -502,8 +515,7 @@ public class SkudManager {
          * and, for an owner's code, the new tokens of the account.
          */
         public void skudAccessGetting(String token, String qrToken, Callback.SkudQRListResult callback) {
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().anyPOSTQuery(token, "api/v4/token/apply/", qrToken));
+            enqueue(Network.getDataAPI().anyPOSTQuery(token, "api/v4/token/apply/", qrToken), result -> {
                 if (callback == null) return;
                 if (!result.isSuccess() || !result.getPayload().isJsonObject()) {
                     callback.OnFail(result.getCode(), result.getCause());
@@ -514,7 +526,7 @@ public class SkudManager {
                 String access = answer.has("access") && !answer.get("access").isJsonNull() ? answer.get("access").getAsString() : null;
                 String refresh = answer.has("refresh") && !answer.get("refresh").isJsonNull() ? answer.get("refresh").getAsString() : null;
                 callback.OnSuccess(skuds, access, refresh);
-            }).start();
+            });
         }
 
         /**
@@ -523,22 +535,20 @@ public class SkudManager {
         public void enableUploadPhotoFromBeward(int skudId, boolean isEnable, String token, Callback.AccessShareResult callback) {
             JsonObject body = new JsonObject();
             body.addProperty("upload_photo", isEnable);
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().setUploadPhotoEnable(token, skudId, body));
+            enqueue(Network.getDataAPI().setUploadPhotoEnable(token, skudId, body), result -> {
                 if (callback == null) return;
                 if (result.isSuccess()) callback.OnSuccess();
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         public void loadAllPhotos(String token, Callback.PhotosResult callback) {
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().getPhotos(token));
+            enqueue(Network.getDataAPI().getPhotos(token), result -> {
                 if (callback == null) return;
                 if (result.isSuccess())
                     callback.onSuccess(parseList(result.getPayload(), new TypeToken<List<PhotoModel>>() {}.getType()));
                 else callback.onError(new Exception(result.getCause()));
-            }).start();
+            });
         }
 
         public void uploadPhoto(String token, File file, Callback.PhotoUploadResult callback) {
@@ -546,31 +556,28 @@ public class SkudManager {
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("photo", file.getName(), RequestBody.create(file, MediaType.parse("image/jpeg")))
                     .build();
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().photoUpload(token, body));
+            enqueue(Network.getDataAPI().photoUpload(token, body), result -> {
                 if (callback == null) return;
                 if (result.isSuccess())
                     callback.onSuccess(gson.fromJson(result.getPayload(), PhotoModel.class));
                 else callback.onError(new Exception(result.getCause()));
-            }).start();
+            });
         }
 
         public void deletePhoto(String token, int photoId, Callback.Result callback) {
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().photoDelete(token, photoId));
+            enqueue(Network.getDataAPI().photoDelete(token, photoId), result -> {
                 if (callback == null) return;
                 if (result.isSuccess()) callback.OnSuccess();
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         public void confirmPhoto(String token, int photoId, Callback.Result callback) {
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().confirmPhoto(token, photoId));
+            enqueue(Network.getDataAPI().confirmPhoto(token, photoId), result -> {
                 if (callback == null) return;
                 if (result.isSuccess()) callback.OnSuccess();
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
     }
 
@@ -580,13 +587,12 @@ public class SkudManager {
     public class SkudKeysClass {
 
         public void getAllKeys(String token, Callback.ResultAllKeys callback) {
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().getAllKeys(token));
+            enqueue(Network.getDataAPI().getAllKeys(token), result -> {
                 if (callback == null) return;
                 if (result.isSuccess())
                     callback.onSuccess(parseList(result.getPayload(), new TypeToken<List<SkudKey>>() {}.getType()));
                 else callback.onError(result.getCause());
-            }).start();
+            });
         }
 
         /**
@@ -608,23 +614,21 @@ public class SkudManager {
             JsonObject body = new JsonObject();
             body.addProperty("id", keyId);
             body.addProperty("name", name);
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().renameKey(token, body));
+            enqueue(Network.getDataAPI().renameKey(token, body), result -> {
                 if (callback == null) return;
                 if (result.isSuccess()) callback.OnSuccess();
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         public void deleteKey(String token, int keyId, int skudId, Callback.Result callback) {
             JsonObject body = new JsonObject();
             body.addProperty("id", keyId);
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().deleteKey(token, String.valueOf(skudId), body));
+            enqueue(Network.getDataAPI().deleteKey(token, String.valueOf(skudId), body), result -> {
                 if (callback == null) return;
                 if (result.isSuccess()) callback.OnSuccess();
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         /**
@@ -635,13 +639,12 @@ public class SkudManager {
             JsonObject body = new JsonObject();
             body.addProperty("contract", contractId);
             body.addProperty("supports_key_recording", onlyKeyRecording);
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().getSkudIDsByContract(token, body));
+            enqueue(Network.getDataAPI().getSkudIDsByContract(token, body), result -> {
                 if (callback == null) return;
                 if (result.isSuccess())
                     callback.OnSuccess(parseList(result.getPayload(), new TypeToken<List<Integer>>() {}.getType()));
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         public void setSkudKeyListener(SkudKeyListener listener) {
@@ -666,13 +669,12 @@ public class SkudManager {
     public class ApplicationsClass {
 
         public void loadApplicationsByAddress(String token, Callback.ApplicationsResult callback) {
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().getApplicationsByAddressList(token));
+            enqueue(Network.getDataAPI().getApplicationsByAddressList(token), result -> {
                 if (callback == null) return;
                 if (result.isSuccess())
                     callback.OnSuccess(parseList(result.getPayload(), new TypeToken<List<SkudRequestModel>>() {}.getType()));
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
     }
 
@@ -682,36 +684,33 @@ public class SkudManager {
     public class SipMonitorsClass {
 
         public void getSipMonitorAccounts(String token, Callback.SipAccountResult callback) {
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().getSipMonitorAccountForUser(token));
+            enqueue(Network.getDataAPI().getSipMonitorAccountForUser(token), result -> {
                 if (callback == null) return;
                 if (result.isSuccess())
                     callback.OnSuccess(parseList(result.getPayload(), new TypeToken<List<SipMonitorDto>>() {}.getType()));
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         public void createSipMonitorAccount(String token, int skudId, Callback.SipAccountResult callback) {
             JsonObject body = new JsonObject();
             body.addProperty("skud_id", skudId);
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().createSipMonitorAccountForUser(token, body));
+            enqueue(Network.getDataAPI().createSipMonitorAccountForUser(token, body), result -> {
                 if (callback == null) return;
                 if (result.isSuccess())
                     callback.OnSuccess(parseList(result.getPayload(), new TypeToken<List<SipMonitorDto>>() {}.getType()));
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
 
         public void deleteSipMonitorAccount(String token, int sipId, Callback.SimpleResult callback) {
             JsonObject body = new JsonObject();
             body.addProperty("id", sipId);
-            new Thread(() -> {
-                Echo result = execute(Network.getDataAPI().deleteSipMonitorAccountForUser(token, body));
+            enqueue(Network.getDataAPI().deleteSipMonitorAccountForUser(token, body), result -> {
                 if (callback == null) return;
                 if (result.isSuccess()) callback.OnSuccess();
                 else callback.OnFail(result.getCode(), result.getCause());
-            }).start();
+            });
         }
     }
 

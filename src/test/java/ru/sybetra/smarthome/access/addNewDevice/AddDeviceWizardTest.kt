@@ -175,6 +175,11 @@ class AddDeviceWizardTest : StandInTest() {
         view<View>(R.id.btnOne)!!.performClick()
 
         until { text(R.id.title) == activity.getString(R.string.check_camera_stream) }
+        // Its door opens from the preview.
+        view<View>(R.id.btnOpen)!!.performClick()
+        until { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.toast_successful_gatesOpenCommand) }
+        val opened = backend.state.getAsJsonObject("skud").getAsJsonObject("history").getAsJsonArray(SignedInApp.LOGIN)[0].asJsonObject
+        assertEquals(devices().last().asJsonObject["skud_id"], opened["skud_id"])
         view<View>(R.id.btnNext)!!.performClick()
         until { (view<RecyclerView>(R.id.rv)?.adapter?.itemCount ?: 0) > 0 }
         val tariffs = backend.state.getAsJsonObject("camagent").getAsJsonArray("intercom_tariffs")

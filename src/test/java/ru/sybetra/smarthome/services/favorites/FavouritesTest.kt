@@ -86,6 +86,9 @@ class FavouritesTest : StandInTest() {
 
     @Test
     fun barrierOpensWithItsModuleAndItsCameraOpensTheBarrierPlayer() {
+        // A second favourite barrier beside it.
+        cams().getAsJsonArray("accounts")[0].asJsonObject.getAsJsonArray("fav_barriers").add(JsonParser.parseString(
+            """{"device_id": 2, "module_id": null}"""))
         val grid = dashboard().findViewById<RecyclerView>(R.id.parentRV)
         tile(grid, "Шлагбаум двора").findViewById<View>(R.id.btnOpen).performClick()
         val openings = cams().getAsJsonArray("barrier_openings")

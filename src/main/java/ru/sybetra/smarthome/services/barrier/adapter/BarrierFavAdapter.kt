@@ -41,6 +41,8 @@ class BarrierFavAdapter(
         holder.bind(item)
     }
 
+    override fun getItemId(position: Int) = getItem(position).id.toLong()
+
     /** ItemCallback для ListAdapter */
     object DiffUtilCallback : DiffUtil.ItemCallback<Barrier>() {
         /**

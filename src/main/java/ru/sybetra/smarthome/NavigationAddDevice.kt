@@ -39,6 +39,17 @@ fun navigateToQrInstructions(
         .navigate(NavGraphDirections.actionGlobalConnectViaQrInstructionFragment(catalog, device, type))
 }
 
+/**
+ * Shows the Wi-Fi network [networkName] with [networkPassword] as a QR code for a QR camera of
+ * [catalog], or for [device] when it is connected again.
+ */
+fun Fragment.navigateToDisplayWifiQr(catalog: DeviceCatalog, device: Device?, networkName: String, networkPassword: String) {
+    findNavController().navigate(
+        R.id.displayWifiQrFragment,
+        bundleOf("networkName" to networkName, "networkPassword" to networkPassword, "cameraCatalog" to catalog, "camera" to device)
+    )
+}
+
 /** Opens step [step] of the setup menu of [catalog] (MenuWizardFragment, screen MENU). */
 fun Fragment.navigateToMenuNextStep(catalog: DeviceCatalog, step: Int) {
     findNavController().navigateWithArgs(

@@ -5,10 +5,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -28,6 +35,7 @@ import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.access.addNewDevice.presentation.AddCameraIntercomActivity
 import ru.sybetra.smarthome.access.addNewDevice.presentation.connectToWifi.ConnectToWifiStartPageFragment
 import ru.sybetra.smarthome.access.addNewDevice.presentation.connectToWifi.qr.create_device.QrCameraCreationFragment
+import ru.sybetra.smarthome.access.addNewDevice.presentation.connectToWifi.qr.display_qr.DisplayWifiQrFragment
 import ru.sybetra.smarthome.access.addNewDevice.presentation.finish.FinishResultFragment
 import ru.sybetra.smarthome.commonFragments.payment.PaymentFragment
 import ru.sybetra.smarthome.views.BottomSheetLayout
@@ -163,6 +171,27 @@ class AddDeviceWizardTest : StandInTest() {
         val task = backend.state.getAsJsonObject("camagent").getAsJsonObject("accounts").getAsJsonObject("token-100001")
             .getAsJsonArray("wifi_tasks").last().asJsonObject
         assertEquals(listOf(activity.currentDevice!!.number, "Дом"), listOf(task["number"].asString, task["ssid"].asString))
+    }
+
+    /** A QR camera over Wi-Fi: its instruction, the network entered, its QR for the camera to read, then the camera's MAC. */
+    @Test
+    fun qrCameraOverWifiShowsTheEnteredNetworkAsAQr() {
+        startHomeWizard(R.id.btnOne, R.id.btOneTitle, R.string.camera, 0)
+        until { text(R.id.btOneTitle) == activity.getString(R.string.via_wireless_connection) }
+        view<View>(R.id.btnOne)!!.performClick()
+        until { text(R.id.title) == activity.getString(R.string.qr_plug_camera_in_title) }
+        view<TextView>(R.id.teSsid)!!.text = "Дом"
+        view<TextView>(R.id.tePassword)!!.text = "secret-12"
+        view<View>(R.id.btnNext)!!.performClick()
+
+        until { screen is DisplayWifiQrFragment }
+        val qr = view<ImageView>(R.id.ivQr)!!.drawable.toBitmap()
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val shown = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))),
+            mapOf(DecodeHintType.PURE_BARCODE to true)).text
+        assertEquals("""{"s":"Дом","p":"secret-12"}""", shown)
+        view<View>(R.id.mbNext)!!.performClick()
+        until { text(R.id.title) == "MAC-адрес" }
     }
 
     /** An intercom on a cable added by its MAC: found on the VPN, previewed, then offered its tariffs. */

@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.navArgs
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
 import org.json.JSONObject
 import ru.dalmevia.camagentmodule.models.Menu
@@ -149,13 +150,14 @@ class DisplayWifiQrFragment : BaseAddDeviceFragment(R.layout.fragment_display_wi
 
         /**
          * ZXing returns a matrix at least as large as requested, so the bitmap takes the matrix's own
-         * size; RGB_565 is enough because only black and white pixels are written.
+         * size; RGB_565 is enough because only black and white pixels are written. The message is
+         * encoded as UTF-8, so that a network name in Cyrillic stays readable.
          */
         internal fun getQrBitmap(message: String): Bitmap {
             val width = QR_SIDE_SIZE_PX
             val height = QR_SIDE_SIZE_PX
             val bitMatrix =
-                QRCodeWriter().encode(message, BarcodeFormat.QR_CODE, width, height)
+                QRCodeWriter().encode(message, BarcodeFormat.QR_CODE, width, height, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
             val bitmap = createBitmap(bitMatrix.width, bitMatrix.height, Bitmap.Config.RGB_565)
             for (x in 0 until bitMatrix.width)
                 for (y in 0 until bitMatrix.height)

@@ -96,15 +96,15 @@ public class CamerasClass {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Public cameras whose title contains cameraTitle, or whose number is one of cameraNumbers. */
+    /** Public cameras whose title contains cameraTitle (any title when null), among cameraNumbers when given. */
     public List<CameraPublic> searchCameras(String cameraTitle, List<String> cameraNumbers) {
         List<String> args = new ArrayList<>();
         StringBuilder where = new StringBuilder("title LIKE ?");
         args.add("%" + (cameraTitle == null ? "" : cameraTitle) + "%");
-        if (cameraTitle == null) where = new StringBuilder("0");
+        if (cameraTitle == null) where = new StringBuilder("1");
         if (cameraTitle == null) args.clear();
         if (!cameraNumbers.isEmpty()) {
-            where.append(" OR number IN (").append(String.join(",", Collections.nCopies(cameraNumbers.size(), "?"))).append(")");
+            where.append(" AND number IN (").append(String.join(",", Collections.nCopies(cameraNumbers.size(), "?"))).append(")");
             args.addAll(cameraNumbers);
         }
         return queryPublic(where.toString(), args.toArray(new String[0]));

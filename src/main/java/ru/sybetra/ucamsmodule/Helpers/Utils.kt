@@ -68,9 +68,11 @@ object Utils {
     /** An ISO date in UTC, with or without fractions of a second, to milliseconds; 0 if unreadable. */
     @JvmStatic
     fun ISOtoLong(date: String): Long {
-        for (pattern in listOf("yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")) {
+        // SimpleDateFormat reads every digit of the fraction as milliseconds: cut or pad it to three
+        val iso = date.replace(Regex("\\.(\\d+)")) { "." + it.groupValues[1].padEnd(3, '0').take(3) }
+        for (pattern in listOf("yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")) {
             try {
-                return isoFormat(pattern).parse(date)?.time ?: continue
+                return isoFormat(pattern).parse(iso)?.time ?: continue
             } catch (_: Exception) {
             }
         }

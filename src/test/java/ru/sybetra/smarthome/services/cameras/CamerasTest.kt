@@ -1,18 +1,24 @@
 package ru.sybetra.smarthome.services.cameras
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.joda.time.DateTime
 import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
@@ -35,14 +41,17 @@ import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity
 import ru.sybetra.smarthome.helpers.getAllTimezones
 import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.player.PlayerActivity
+import ru.sybetra.smarthome.push.FCMService
 import ru.sybetra.smarthome.player.PlayerLiveFragment
 import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog
 import ru.sybetra.smarthome.player.camera_settings.CameraSettingsDialog
 import ru.sybetra.smarthome.services.cameras.map.openStreetMap.fragments.OsmFragment
-import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
+import ru.sybetra.smarthome.services.favorites.presenter.FavouriteItemSelectionFragment
 import ru.sybetra.ucamsmodule.Database.DbManager
+import ru.sybetra.ucamsmodule.Helpers.Utils
 import ru.sybetra.ucamsmodule.UcamsManager
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.Base64
 
 /** The camera jobs of a signed-in user, from the favourites on the services page. */
@@ -58,7 +67,7 @@ class CamerasTest : StandInTest() {
         val token = users.getUser(SignedInApp.LOGIN)!!.token
         assertTrue(token, token.startsWith("Bearer "))
         users.insertUser(users.getUser(SignedInApp.LOGIN)!!.apply { setToken(expiredToken()) })
-        val camera = runBlocking { cameras.loadCameraDetails(SignedInApp.LOGIN, "CAM-1002", false) }.getOrThrow()
+        val camera = runBlocking { cameras.loadCameraDetails(SignedInApp.LOGIN, "CAM-1002", true) }.getOrThrow()
         assertEquals("Детская площадка", camera.title)
         assertNotEquals(expiredToken(), users.getUser(SignedInApp.LOGIN)!!.token.removePrefix("Bearer "))
     }
@@ -78,10 +87,10 @@ class CamerasTest : StandInTest() {
     }
 
     @Test
-    fun searchFindsACameraOnTheServerAndMakesItAFavourite() {
+    fun searchFromTheCameraListFindsCamerasByNameAndMakesOneAFavourite() {
         val main = SignedInApp.start()
-        main.fragment<FavouriteFragment>().parentFragmentManager.beginTransaction()
-            .addToBackStack(null).replace(R.id.rootMainServicesView, SearchCameraListFragment.getInstance()).commit()
+        chooseFromAddMenu(main, "Cameras")
+        main.fragment<FavouriteItemSelectionFragment>().requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(0, 0)
         settle()
         val search = main.fragment<SearchCameraListFragment>().requireView()
         search.findViewById<EditText>(R.id.etSearch).setText("площад")
@@ -91,10 +100,16 @@ class CamerasTest : StandInTest() {
         list.findViewById<View>(R.id.cameraFavouriteCb).performClick()
         settle()
         assertTrue(favourites().contains("CAM-1002"))
+        search.findViewById<EditText>(R.id.etSearch).setText("нет такой")
+        settle()
+        assertTrue(SignedInApp.findText(search, main.getString(R.string.nothing_found)) != null && !list.isShown)
+        search.findViewById<View>(R.id.ivClose).performClick()
+        settle()
+        assertEquals(R.id.favouriteSelectionFragment, main.findNavController(R.id.my_nav_host_fragment).currentDestination!!.id)
     }
 
     @Test
-    fun publicCamerasMapShowsTheCityCamerasAsMarkers() {
+    fun publicCamerasMapShowsTheChosenCityCamerasAndFindsOneByName() {
         for (holder in listOf(backend.state.getAsJsonObject("auth").getAsJsonArray("providers")[0], backend.state.getAsJsonObject("auth").getAsJsonArray("accounts")[0]))
             holder.asJsonObject.getAsJsonArray("services").add("public_cctv")
         val main = SignedInApp.start()
@@ -102,9 +117,18 @@ class CamerasTest : StandInTest() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         chooseFromAddMenu(main, "Public cameras")
-        val map = main.fragment<OsmFragment>().requireView() as MapView
+        val osm = main.fragment<OsmFragment>().requireView()
+        val map = osm.findViewById<MapView>(R.id.mapView)
+        val markers = { map.overlays.map { (it as Marker).title }.sorted() }
         SignedInApp.settleUntil { map.overlays.isNotEmpty() }
-        assertEquals(listOf("PUB-2001", "PUB-2002"), map.overlays.map { (it as Marker).title }.sorted())
+        assertEquals(listOf("PUB-2001", "PUB-2002"), markers())
+        osm.findViewById<EditText>(R.id.etSearch).setText("Набер")
+        assertEquals(listOf("PUB-2002"), markers())
+        osm.findViewById<View>(R.id.mbCity).performClick()
+        settle()
+        SignedInApp.click(ShadowDialog.getLatestDialog().window!!.decorView, "Пригород")
+        SignedInApp.settleUntil { markers() == listOf("PUB-2003") }
+        assertEquals(listOf("PUB-2003"), markers())
     }
 
     @Test
@@ -166,16 +190,36 @@ class CamerasTest : StandInTest() {
     }
 
     @Test
-    fun cameraEventsListTheAnalyticsOfTheLastDay() {
+    fun perimeterPushLeadsToTheCameraEventsWhoseTimeOpensTheArchive() {
         SignedInApp.start()
+        val date = Instant.now().minusSeconds(600).truncatedTo(ChronoUnit.MINUTES).plusSeconds(33)
         backend.state.getAsJsonObject("cams").getAsJsonArray("events")[0].asJsonObject
-            .addProperty("date", Instant.now().minusSeconds(600).toString())
-        val events = Robolectric.buildActivity(
-            CamerasEventActivity::class.java, CamerasEventActivity.createCamerasEventActivityIntent("CAM-1001")
-        ).setup().get()
+            .addProperty("date", date.toString().replace("Z", ".987654Z"))
+        // The push's notification opens the camera's events under the player; back leads to them
+        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(bundleOf(
+            "reason" to "perimeter_security", "title" to "Периметр", "body" to "…", "camera_number" to "CAM-1001", "time" to "${date.epochSecond}")))
+        settle()
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        val eventsIntent = shadowOf(notifications.allNotifications.last().contentIntent).savedIntents[1]
+        val events = Robolectric.buildActivity(CamerasEventActivity::class.java, eventsIntent).setup().get()
         val list = events.findViewById<RecyclerView>(R.id.rv)
         SignedInApp.settleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        val row = list.getChildAt(0)
+        assertEquals(DateTime(date.toEpochMilli()).toString("dd MMM HH:mm"), row.findViewById<TextView>(R.id.tvAddress).text.toString())
+        row.performClick()
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, nextStarted()).setup().get()
+        settle()
+        // the archive starts 18 s before the event
+        assertTrue(playedUrl(player.fragment())!!.contains("/CAM-1001/tracks-v1a1/archive-${date.epochSecond - 18}-"))
+    }
+
+    @Test
+    fun eventTimesReadFractionsOfAnyLength() {
+        val second = Instant.parse("2025-12-19T00:18:33Z").toEpochMilli()
+        for ((fraction, millis) in listOf("" to 0, ".5" to 500, ".987" to 987, ".987654" to 987))
+            assertEquals(fraction, second + millis, Utils.ISOtoLong("2025-12-19T00:18:33${fraction}Z"))
     }
 
     private fun chooseFromAddMenu(main: MainActivity, row: String) {

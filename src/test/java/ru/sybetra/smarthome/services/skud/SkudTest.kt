@@ -21,6 +21,7 @@ import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity
 import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.services.MainServicesFragment
+import java.util.TimeZone
 
 /** The intercom page of the services tab, signed in from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +50,12 @@ class SkudTest : StandInTest() {
 
     @Test
     fun opensOwnAndSharedDoorsAndShowsTheCallHistory() {
+        val phoneZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")) // the calls are in Europe/Moscow
+        try { openDoorsAndCallHistory() } finally { TimeZone.setDefault(phoneZone) }
+    }
+
+    private fun openDoorsAndCallHistory() {
         val (activity, page) = openIntercomPage()
         val rv = page.findViewById<RecyclerView>(R.id.rvSkudBigItems)
         assertEquals(3, rv.adapter!!.itemCount)
@@ -73,6 +80,8 @@ class SkudTest : StandInTest() {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         settle()
         assertEquals("ул. Садовая, 12, подъезд 1", detail.findViewById<TextView>(R.id.tv_adress_device).text.toString())
+        assertEquals("11.12.2025 12:00", detail.findViewById<TextView>(R.id.tv_time_device).text.toString())
+        assertEquals("11.12.2025 12:00", calls.last().findViewById<TextView>(android.R.id.text2).text.toString())
     }
 
     /** An intercom records keys, so the backend's key banner shows; its button lists the stores, a store opens. */

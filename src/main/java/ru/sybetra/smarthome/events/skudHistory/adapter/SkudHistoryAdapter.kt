@@ -1,16 +1,16 @@
 package ru.sybetra.smarthome.events.skudHistory.adapter
 
-import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.sybetra.skudmodule.Models.SkudHistory
-import java.util.Date
+import ru.sybetra.smarthome.helpers.Utils
 
 /**
- * Intercom call history rows: the address and the call time; a tap opens the call.
+ * Intercom call history rows: the address and the call time in the call's time zone; a tap
+ * opens the call.
  */
 class SkudHistoryAdapter(
     items: List<SkudHistory>,
@@ -32,7 +32,7 @@ class SkudHistoryAdapter(
     override fun onBindViewHolder(holder: HistoryHolder, position: Int) {
         val item = items[position]
         holder.address.text = item.address
-        holder.time.text = DateFormat.format("dd.MM.yyyy HH:mm", Date(item.time))
+        holder.time.text = Utils.millsToDateString(item.time, true, item.timeZone)
         holder.itemView.setOnClickListener { onClick(item) }
     }
 

@@ -30,6 +30,7 @@ import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
 import ru.sybetra.smarthome.helpers.baseFragment.FragmentViewBindingDelegate
 import ru.sybetra.smarthome.helpers.extension.Inset
 import ru.sybetra.smarthome.helpers.extension.setSystemBarPaddings
+import ru.sybetra.smarthome.findMasterNavController
 import ru.sybetra.smarthome.popUp
 import ru.sybetra.smarthome.services.cameras.map.helpers.MapUtils
 import ru.sybetra.smarthome.services.favorites.adapters.favourite_selection.BarrierFavSelectionAdapter
@@ -166,6 +167,10 @@ class FavouriteItemSelectionFragment :
     //cameras branch
     private fun startAsCameraSelection() {
         binding.toolbar.title = getString(R.string.cameras)
+        binding.toolbar.menu.add(R.string.search_cameras).setOnMenuItemClickListener {
+            findMasterNavController().navigate(R.id.searchCameraListFragment)
+            true
+        }
         binding.rvItems.adapter = camerasAdapter
         observeCameras()
     }

@@ -155,7 +155,8 @@ class ProfileJobsTest : StandInTest() {
         Screens.composeClick(activity, "Казань")
         assertEquals(OfficeFragment::class.java, activity.currentFragment()?.javaClass)
         assertEquals("Казань", activity.findViewById<EditText>(R.id.etCities).text.toString())
-        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount)
+        assertEquals(listOf("Офис на Баумана", "Офис на Пушкина"),
+            SignedInApp.texts(activity.findViewById<RecyclerView>(R.id.rv)).filter { it.startsWith("Офис") })
         assertEquals("Казань", BaseApp.sharedPreferences.getString("last_city", null))
     }
 

@@ -42,6 +42,8 @@ class ProfileTest : StandInTest() {
         val rv = f.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvNotification)
         assertEquals(View.VISIBLE, rv.visibility)
         assertEquals(backend.state.getAsJsonObject("content").getAsJsonObject("notifications").getAsJsonArray("100001").size(), rv.adapter!!.itemCount)
+        assertEquals(rv.adapter!!.itemCount, rv.childCount)
+        assertTrue(SignedInApp.findText(rv, "Плановые работы") != null)
     }
 
     @Test

@@ -93,6 +93,10 @@ class ProfileJobsTest : StandInTest() {
         balance.getChildAt(5).performClick()
         SignedInApp.settleUntil { activity.currentFragment() is PaymentFragment }
         assertTrue(activity.currentFragment()!!.requireArguments().getString("url")!!.startsWith("https://pay.example/payment/"))
+        // Back from the payment page stays on the balance.
+        activity.onBackPressedDispatcher.onBackPressed()
+        SignedInApp.settle()
+        assertEquals(ContractBalanceAndServicesFragment::class.java, activity.currentFragment()?.javaClass)
     }
 
     @Test

@@ -39,6 +39,8 @@ class ContractBalanceAndServicesFragment : Fragment() {
     private lateinit var etAmount: EditText
     private lateinit var etEmail: EditText
     private lateinit var mbPay: MaterialButton
+    /** A tap on pay awaits its payment URL; the answer kept for a view that comes back is not awaited. */
+    private var awaitingUrl = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply {
@@ -82,6 +84,8 @@ class ContractBalanceAndServicesFragment : Fragment() {
             }
         }
         viewModel.paymentUrlResponse.observe(viewLifecycleOwner) { event ->
+            if (!awaitingUrl || event.status == Status.LOADING) return@observe
+            awaitingUrl = false
             when (event.status) {
                 Status.SUCCESS -> event.data?.let { url ->
                     findNavController().navigate(R.id.action_global_ucamsPaymentFragment, bundleOf("url" to url))
@@ -100,6 +104,7 @@ class ContractBalanceAndServicesFragment : Fragment() {
         val contract = viewModel.balanceResponse.value?.data ?: return
         val amount = etAmount.text.toString().toFloatOrNull()
         if (amount == null || amount <= 0f) return
+        awaitingUrl = true
         viewModel.getPaymentUrl(contract.id, contract.billingId, amount, etEmail.text.toString())
     }
 

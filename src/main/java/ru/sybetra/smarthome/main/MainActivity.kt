@@ -16,6 +16,8 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -304,11 +306,10 @@ class MainActivity : BaseActivity(),
     }
 
     private fun startPartnersPromotions() {
-        supportFragmentManager
-            .findFragmentById(R.id.my_nav_host_fragment)
-            ?.childFragmentManager
-            ?.fragments
-            .orEmpty()
+        // The favourites page sits in the main screen's pagers, whose pages the activity holds.
+        fun all(manager: FragmentManager): List<Fragment> =
+            manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        all(supportFragmentManager)
             .filterIsInstance<FavouriteFragment>()
             .forEach { it.startPartnersPromotionActivity(true) }
     }

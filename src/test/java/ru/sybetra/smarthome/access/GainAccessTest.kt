@@ -200,6 +200,7 @@ class GainAccessTest : AccessTest() {
         invite("link-token-1")
         SignedInApp.start()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://intercom.example/share/?token=link-token-1"))
+        assertEquals(MainActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         settle()
         val started = until { shadowOf(activity).nextStartedActivity }

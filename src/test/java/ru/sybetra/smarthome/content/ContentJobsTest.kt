@@ -1,9 +1,12 @@
 package ru.sybetra.smarthome.content
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +23,7 @@ import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.SignedInApp.fragment
 import ru.sybetra.smarthome.SignedInApp.settle
 import ru.sybetra.smarthome.StandInTest
+import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.invoicesPayment.presentation.invoicePayment.InvoicePaymentFragment
 import ru.sybetra.smarthome.invoicesPayment.presentation.invoicePayment.InvoicePaymentViewModel
 import ru.sybetra.smarthome.invoicesPayment.presentation.invoicesList.InvoicesListFragment
@@ -33,9 +37,12 @@ import ru.sybetra.smarthome.services.partners.presentation.PartnersWebViewFragme
 class ContentJobsTest : StandInTest() {
 
     @Test
-    fun offersCatalogueListsCategoriesAndPartners() {
+    fun offersCatalogueOpensFromItsRowAndListsCategoriesAndPartners() {
         val main = SignedInApp.start()
-        main.fragment<FavouriteFragment>().startPartnersPromotionActivity()
+        val favourites = main.fragment<FavouriteFragment>().requireView()
+        val row = main.getString(R.string.discounts_gifts_cashbacks)
+        SignedInApp.settleUntil { SignedInApp.findText(favourites, row) != null }
+        SignedInApp.click(favourites, row)
         val intent = shadowOf(main).nextStartedActivity
         val offers = Robolectric.buildActivity(PartnersPromotionsActivity::class.java, intent).setup().get()
         val lists = offers.fragment<CategoryPartnerPromotionFragment>().requireView()
@@ -43,6 +50,17 @@ class ContentJobsTest : StandInTest() {
         SignedInApp.settleUntil { (lists.getChildAt(1) as RecyclerView).adapter!!.itemCount > 0 }
         assertEquals(3, (lists.getChildAt(0) as RecyclerView).adapter!!.itemCount) // new partners and two categories
         assertEquals(3, (lists.getChildAt(1) as RecyclerView).adapter!!.itemCount) // header and two partners
+    }
+
+    @Test
+    fun partnersLinkOpensTheOffersCatalogue() {
+        val main = SignedInApp.start()
+        SignedInApp.settleUntil { SignedInApp.all(main.supportFragmentManager).any { it is FavouriteFragment } }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://cabinet.example/partners/"))
+        assertEquals(MainActivity::class.java.name, main.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        // Android hands the link to the running activity (launchMode singleTask) as a new intent.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, link)
+        assertEquals(PartnersPromotionsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -68,8 +68,9 @@ class FavouritesEditTest : StandInTest() {
     @Test
     fun draggedCategoryOrderIsSaved() {
         val rv = laidOut(dashboard().findViewById(R.id.parentRV))
-        val first = rv.findViewHolderForAdapterPosition(0)!!.itemView
-        val second = rv.findViewHolderForAdapterPosition(1)!!.itemView
+        // The partner offers row comes first; the categories follow it.
+        val first = rv.findViewHolderForAdapterPosition(1)!!.itemView
+        val second = rv.findViewHolderForAdapterPosition(2)!!.itemView
         val x = first.width / 2f
         val time = SystemClock.uptimeMillis()
         rv.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, first.top + 10f, 0))
@@ -83,6 +84,6 @@ class FavouritesEditTest : StandInTest() {
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, second.bottom + 10f, 0))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertEquals(listOf("cctv", "skud"), UserManager.get()!!.activeUser.favSort.take(2))
+        assertEquals(listOf("cctv", "skud"), UserManager.get()!!.activeUser.favSort.minus("promo_button").take(2))
     }
 }

@@ -23,12 +23,12 @@ import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.SignedInApp.fragment
 import ru.sybetra.smarthome.SignedInApp.settle
 import ru.sybetra.smarthome.StandInTest
-import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.invoicesPayment.presentation.invoicePayment.InvoicePaymentFragment
 import ru.sybetra.smarthome.invoicesPayment.presentation.invoicePayment.InvoicePaymentViewModel
 import ru.sybetra.smarthome.invoicesPayment.presentation.invoicesList.InvoicesListFragment
 import ru.sybetra.smarthome.invoicesPayment.presentation.invoicesList.InvoicesListViewModel
 import ru.sybetra.smarthome.invoicesPayment.presentation.invoicesList.mvi.InvoicesListIntent
+import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
 import ru.sybetra.smarthome.services.partners.presentation.PartnersWebViewFragment
 

@@ -95,6 +95,10 @@ class ProfileJobsTest : StandInTest() {
         balance.getChildAt(5).performClick()
         SignedInApp.settleUntil { activity.currentFragment() is PaymentFragment }
         assertTrue(activity.currentFragment()!!.requireArguments().getString("url")!!.startsWith("https://pay.example/payment/"))
+        // Back from the payment page stays on the balance.
+        activity.onBackPressedDispatcher.onBackPressed()
+        SignedInApp.settle()
+        assertEquals(ContractBalanceAndServicesFragment::class.java, activity.currentFragment()?.javaClass)
     }
 
     @Test
@@ -163,7 +167,8 @@ class ProfileJobsTest : StandInTest() {
         Screens.composeClick(activity, "Казань")
         assertEquals(OfficeFragment::class.java, activity.currentFragment()?.javaClass)
         assertEquals("Казань", activity.findViewById<EditText>(R.id.etCities).text.toString())
-        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount)
+        assertEquals(listOf("Офис на Баумана", "Офис на Пушкина"),
+            SignedInApp.texts(activity.findViewById<RecyclerView>(R.id.rv)).filter { it.startsWith("Офис") })
         assertEquals("Казань", BaseApp.sharedPreferences.getString("last_city", null))
     }
 

@@ -261,7 +261,7 @@ class FavViewModel : ViewModel() {
             if (barriersDeferred.await().isNotEmpty())
                 mutAvaibleServices
                     .add("ucams_barrier")
-            // The partner offers row comes first when the provider offers them.
+            // The partner offers row shows when the provider offers them.
             if (getProvider()?.services?.contains("promo_button") == true)
                 mutAvaibleServices
                     .add("promo_button")

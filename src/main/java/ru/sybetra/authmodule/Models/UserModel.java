@@ -68,15 +68,10 @@ public class UserModel {
         UserModel other = (UserModel) obj;
 
 
-        // The sort happens in place, so comparing reorders the lists held by both objects and any
-        // list a caller passed to the setters. Neither list may be null.
-        Collections.sort(other.getServices());
-        Collections.sort(getServices());
-        if(!other.getServices().equals(getServices())) return false;
+        // Sorted copies are compared, so the users' own order stays. Neither list may be null.
+        if(!sorted(other.getServices()).equals(sorted(getServices()))) return false;
 
-        Collections.sort(other.getFavSort());
-        Collections.sort(getFavSort());
-        if(!other.getFavSort().equals(getFavSort())) return false;
+        if(!sorted(other.getFavSort()).equals(sorted(getFavSort()))) return false;
 
 
         // setLogin stores both logins in upper case, so logins that differ only in case are equal.
@@ -117,6 +112,12 @@ public class UserModel {
             return false;
 
         return true;
+    }
+
+    private static List<String> sorted(List<String> list) {
+        List<String> copy = new ArrayList<>(list);
+        Collections.sort(copy);
+        return copy;
     }
 
     public Integer getCityID() {

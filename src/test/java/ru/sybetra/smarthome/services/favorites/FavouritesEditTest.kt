@@ -68,6 +68,15 @@ class FavouritesEditTest : StandInTest() {
     @Test
     fun draggedCategoryOrderIsSaved() {
         val rv = laidOut(dashboard().findViewById(R.id.parentRV))
+        dragFirstCategoryBelowSecond(rv)
+        assertEquals(listOf("cctv", "skud"), UserManager.get()!!.activeUser.favSort.minus("promo_button").take(2))
+        // Dragged back: an order that is not alphabetical is kept as the user left it.
+        dragFirstCategoryBelowSecond(rv)
+        assertEquals(listOf("skud", "cctv"), UserManager.get()!!.activeUser.favSort.minus("promo_button").take(2))
+    }
+
+    private fun dragFirstCategoryBelowSecond(rv: RecyclerView) {
+        laidOut(rv)
         // The partner offers row comes first; the categories follow it.
         val first = rv.findViewHolderForAdapterPosition(1)!!.itemView
         val second = rv.findViewHolderForAdapterPosition(2)!!.itemView
@@ -84,6 +93,5 @@ class FavouritesEditTest : StandInTest() {
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, second.bottom + 10f, 0))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertEquals(listOf("cctv", "skud"), UserManager.get()!!.activeUser.favSort.minus("promo_button").take(2))
     }
 }

@@ -35,6 +35,7 @@ import ru.sybetra.skudmodule.Models.PhotoModel;
 import ru.sybetra.skudmodule.Models.SipMonitorDto;
 import ru.sybetra.skudmodule.Models.SkudHistory;
 import ru.sybetra.skudmodule.Models.SkudKey;
+import ru.sybetra.skudmodule.Models.SkudKeysBannerModel;
 import ru.sybetra.skudmodule.Models.SkudModel;
 import ru.sybetra.skudmodule.Models.SkudRequestModel;
 import ru.sybetra.skudmodule.Models.SkudShareGuestModel;
@@ -608,6 +609,15 @@ public class SkudManager {
             body.addProperty("page_size", pageSize);
             Echo result = execute(Network.getDataAPI().getPassagesByKey(token, String.valueOf(skudId), body));
             return result.isSuccess() ? gson.fromJson(result.getPayload(), PassageResponseDto.class) : null;
+        }
+
+        /**
+         * The key shop's banner: its text and the stores that sell keys; null on failure. Blocks
+         * the calling thread.
+         */
+        public SkudKeysBannerModel getKeysBanner(String token) {
+            Echo result = execute(Network.getDataAPI().getAllIntercomKeysBuyMethods(token, new JsonObject()));
+            return result.isSuccess() ? gson.fromJson(result.getPayload(), SkudKeysBannerModel.class) : null;
         }
 
         public void renameKey(String token, int keyId, String name, Callback.Result callback) {

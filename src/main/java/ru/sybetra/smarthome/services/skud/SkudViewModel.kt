@@ -1,8 +1,6 @@
 package ru.sybetra.smarthome.services.skud
 
 import androidx.lifecycle.ViewModel
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,9 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.Callback
-import ru.sybetra.skudmodule.Models.SkudKeysBannerModel
 import ru.sybetra.skudmodule.Models.SkudModel
-import ru.sybetra.skudmodule.Network.Network
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.BaseApp
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.MarketPlaceBannerItem
@@ -35,9 +31,7 @@ class SkudViewModel : ViewModel() {
     /** Offered once the objects are loaded, since the screen shows it only when one of them records keys. */
     val bannerConfig: Flow<MarketPlaceBannerItem?> = flow {
         skudList.first { it?.data != null }
-        val response = Network.getDataAPI().getAllIntercomKeysBuyMethods(accessToken, JsonObject()).execute()
-        emit(response.body()?.takeIf { response.isSuccessful }
-            ?.let { Gson().fromJson(it, SkudKeysBannerModel::class.java).toMarketPlaceBannerItem() })
+        emit(SkudManager.get().withSkudKeys().getKeysBanner(accessToken)?.toMarketPlaceBannerItem())
     }.catch { emit(null) }.flowOn(Dispatchers.IO)
 
     var viewType: Int

@@ -11,14 +11,12 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.Models.SkudKeysBannerModel
-import ru.sybetra.skudmodule.Network.Network
+import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.UtilsUI
 
@@ -45,9 +43,7 @@ class IntercomShareKeyPurchaseOptionsDialog : BottomSheetDialogFragment() {
     }
 
     private fun loadPurchaseOptions(): SkudKeysBannerModel? = runCatching {
-        val token = UserManager.get()?.activeUser?.tokenAccess
-        val response = Network.getDataAPI().getAllIntercomKeysBuyMethods(token, JsonObject()).execute()
-        response.body()?.takeIf { response.isSuccessful }?.let { Gson().fromJson(it, SkudKeysBannerModel::class.java) }
+        SkudManager.get().withSkudKeys().getKeysBanner(UserManager.get()?.activeUser?.tokenAccess)
     }.getOrNull()
 
     private fun showOptions(container: LinearLayout, banner: SkudKeysBannerModel) {

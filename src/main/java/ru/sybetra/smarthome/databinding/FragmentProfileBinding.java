@@ -21,7 +21,7 @@ public final class FragmentProfileBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton btnDeta2il;
+  public final LinearLayout btnDeta2il;
 
   @NonNull
   public final ConstraintLayout clToolbarContainer;
@@ -108,7 +108,7 @@ public final class FragmentProfileBinding implements ViewBinding {
   public final TextView tvVk;
 
   private FragmentProfileBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton btnDeta2il,
+      @NonNull LinearLayout btnDeta2il,
       @NonNull ConstraintLayout clToolbarContainer,
       @NonNull FrameLayout flPromoBanner,
       @NonNull ImageView ivLogo,
@@ -195,7 +195,7 @@ public final class FragmentProfileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnDeta2il;
-      MaterialButton btnDeta2il = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout btnDeta2il = ViewBindings.findChildViewById(rootView, id);
       if (btnDeta2il == null) {
         break missingId;
       }

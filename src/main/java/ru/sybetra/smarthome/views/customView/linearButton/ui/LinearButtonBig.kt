@@ -6,12 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.DrawableRes
 import com.google.android.material.card.MaterialCardView
+import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.ViewLinearButtonBinding
 
 /**
  * A full-width card button (view_linear_button): an icon, a title with an optional description
  * below it, and an arrow. Its corners can be rounded one by one so that rows stacked together
- * read as one card.
+ * read as one card. A layout gives its title, description and icon as lb_title, lb_description and
+ * lb_icon.
  */
 class LinearButtonBig @JvmOverloads constructor(
     context: Context,
@@ -20,6 +22,16 @@ class LinearButtonBig @JvmOverloads constructor(
 ) : MaterialCardView(context, attrs, defStyleAttr) {
 
     private val binding = ViewLinearButtonBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        val values = context.obtainStyledAttributes(attrs, R.styleable.LinearButtonBig)
+        binding.tvText.text = values.getString(R.styleable.LinearButtonBig_lb_title)
+        val description = values.getString(R.styleable.LinearButtonBig_lb_description)
+        binding.tvDescription.text = description
+        binding.tvDescription.visibility = if (description == null) View.GONE else View.VISIBLE
+        binding.ivIcon.setImageDrawable(values.getDrawable(R.styleable.LinearButtonBig_lb_icon))
+        values.recycle()
+    }
 
     /** Shows [title], [subtitle] under it (hidden when null) and the icon [smallIcon]. */
     fun setContent(title: String?, subtitle: String? = null, @DrawableRes smallIcon: Int) {

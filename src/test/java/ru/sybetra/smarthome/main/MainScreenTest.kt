@@ -4,7 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -20,6 +25,7 @@ import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.SignedInApp.currentFragment
 import ru.sybetra.smarthome.StandInTest
+import ru.sybetra.smarthome.services.MainServicesFragment
 
 /** Signed in from the app's start, the user lands on the main screen with its pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +70,24 @@ class MainScreenTest : StandInTest() {
         SignedInApp.click(activity.window.decorView, activity.getString(R.string.ok))
         assertEquals(Settings.ACTION_VPN_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         assertNull(SignedInApp.findText(activity.window.decorView, warning))
+    }
+
+    @Test
+    fun everyButtonOfTheMainPagesSaysWhatItDoes() {
+        val activity = SignedInApp.start()
+        val services = activity.supportFragmentManager.findFragmentByTag("f0") as MainServicesFragment
+        val bare = mutableSetOf<String>()
+        fun walk(view: View) {
+            if (view is Button && view !is CompoundButton && view.isShown && view.text.isEmpty() &&
+                (view as? MaterialButton)?.icon == null) bare += runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("$view")
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        repeat(5) { page -> services.goToPage(page); SignedInApp.settle(); walk(activity.window.decorView) }
+        for (item in listOf(R.id.access, R.id.menuItemCity)) {
+            activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = item
+            SignedInApp.settle()
+            walk(activity.window.decorView)
+        }
+        assertEquals(emptySet<String>(), bare)
     }
 }

@@ -133,8 +133,7 @@ class CamerasTest : StandInTest() {
 
     @Test
     fun favouriteCameraPlaysLiveAndItsOptionsRebootRenameAndSetIt() {
-        val main = SignedInApp.start()
-        SignedInApp.click(main.window.decorView, "Подъезд 1")
+        openFavouriteCamera(SignedInApp.start(), "Подъезд 1")
         val player = Robolectric.buildActivity(PlayerActivity::class.java, nextStarted()).setup().get()
         settle()
         val live = player.fragment<PlayerLiveFragment>()
@@ -160,8 +159,7 @@ class CamerasTest : StandInTest() {
 
     @Test
     fun timeZoneChosenFromThePlayerSettingsReachesTheCamera() {
-        val main = SignedInApp.start()
-        SignedInApp.click(main.window.decorView, camera("CAM-1001")["title"].asString)
+        openFavouriteCamera(SignedInApp.start(), camera("CAM-1001")["title"].asString)
         val player = Robolectric.buildActivity(PlayerActivity::class.java, nextStarted()).setup().get()
         settle()
         chooseOption(player.fragment(), R.id.mbCameraSettings)
@@ -220,6 +218,17 @@ class CamerasTest : StandInTest() {
         val second = Instant.parse("2025-12-19T00:18:33Z").toEpochMilli()
         for ((fraction, millis) in listOf("" to 0, ".5" to 500, ".987" to 987, ".987654" to 987))
             assertEquals(fraction, second + millis, Utils.ISOtoLong("2025-12-19T00:18:33${fraction}Z"))
+    }
+
+    /** Scrolls the favourites dashboard down to the camera [title], as a user does, and opens it. */
+    private fun openFavouriteCamera(main: MainActivity, title: String) {
+        val dashboard = main.findViewById<RecyclerView>(R.id.parentRV)
+        for (row in 0 until dashboard.adapter!!.itemCount) {
+            if (SignedInApp.findText(main.window.decorView, title) != null) break
+            dashboard.scrollToPosition(row)
+            settle(2)
+        }
+        SignedInApp.click(main.window.decorView, title)
     }
 
     private fun chooseFromAddMenu(main: MainActivity, row: String) {

@@ -85,15 +85,20 @@ class FavouritesTest : StandInTest() {
     }
 
     @Test
-    fun barrierOpensWithItsModuleAndItsCameraOpensTheBarrierPlayer() {
-        // A second favourite barrier beside it.
+    fun bothModulesOfABarrierOpenTheirGateAndItsCameraOpensTheBarrierPlayer() {
+        // A second module of the barrier, a favourite beside the first.
+        cams().getAsJsonArray("barriers")[0].asJsonObject.getAsJsonArray("module_ids").add("12")
+        cams().getAsJsonArray("modules").add(JsonParser.parseString("""{"id": 12, "loop0_camera_number": "CAM-1002", "loop1_camera_number": null}"""))
         cams().getAsJsonArray("accounts")[0].asJsonObject.getAsJsonArray("fav_barriers").add(JsonParser.parseString(
-            """{"device_id": 2, "module_id": null}"""))
+            """{"device_id": 1, "module_id": 12}"""))
         val grid = dashboard().findViewById<RecyclerView>(R.id.parentRV)
-        tile(grid, "Шлагбаум двора").findViewById<View>(R.id.btnOpen).performClick()
         val openings = cams().getAsJsonArray("barrier_openings")
-        SignedInApp.settleUntil { openings.size() > 0 }
-        assertEquals(listOf(1, 11), openings[0].asJsonObject.let { listOf(it["device_id"].asInt, it["module_id"].asInt) })
+        for (row in 0..1) {
+            (tile(grid, "Шлагбаум двора").parent as RecyclerView).getChildAt(row).findViewById<View>(R.id.btnOpen).performClick()
+            SignedInApp.settleUntil { openings.size() > row }
+            settle()
+        }
+        assertEquals(listOf(listOf(1, 11), listOf(1, 12)), openings.map { it.asJsonObject.let { o -> listOf(o["device_id"].asInt, o["module_id"].asInt) } })
         tile(grid, "Шлагбаум двора").findViewById<View>(R.id.preview).performClick()
         started().run {
             assertEquals(listOf("CAM-1003"), getStringArrayListExtra("cameras"))

@@ -1,7 +1,7 @@
 /*
  * Shows barriers as small rows. Each row is inflated from the small barrier binding and given the
  * three callbacks. ListAdapter diffs each submitted list using DiffUtilCallback, matching rows by
- * id and rebinding those whose Barrier value changed.
+ * barrier and module and rebinding those whose Barrier value changed.
  */
 package ru.sybetra.smarthome.services.barrier.adapter
 
@@ -41,16 +41,17 @@ class BarrierFavAdapter(
         holder.bind(item)
     }
 
-    override fun getItemId(position: Int) = getItem(position).id.toLong()
+    /** A row is its barrier and its module: the barrier's id above, the module's below. */
+    override fun getItemId(position: Int) = getItem(position).let { (it.id.toLong() shl 32) + (it.moduleId ?: -1) }
 
     /** ItemCallback для ListAdapter */
     object DiffUtilCallback : DiffUtil.ItemCallback<Barrier>() {
         /**
-         * Matching by id lets an edited barrier show as a change rather than a removal and
-         * insertion. Content equality uses Barrier's equals, so it only notices changes that
-         * equals compares.
+         * Matching by barrier and module lets an edited barrier show as a change rather than a
+         * removal and insertion. Content equality uses Barrier's equals, so it only notices changes
+         * that equals compares.
          */
-        override fun areItemsTheSame(oldItem: Barrier, newItem: Barrier) = oldItem.id == newItem.id
+        override fun areItemsTheSame(oldItem: Barrier, newItem: Barrier) = oldItem.id == newItem.id && oldItem.moduleId == newItem.moduleId
         override fun areContentsTheSame(oldItem: Barrier, newItem: Barrier) = oldItem == newItem
     }
 }

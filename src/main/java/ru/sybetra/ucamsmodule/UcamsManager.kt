@@ -1338,10 +1338,11 @@ object UcamsManager {
                     //Если загружены какие то события, то берем последнюю дату и загружаем все последнее
                     var requestDateStart = dateStart
                     if(dbEvents.isNotEmpty()){
-                        // Resume the request just past the newest cached event, so events already
-                        // in the database are not fetched again. For example, a newest cached time
-                        // of 1700000000000 gives a request start of 1700000001000.
-                        requestDateStart = dbEvents.maxOf { event -> event.time + 1000 }
+                        // Resume the request just past the newest cached event's real time (its
+                        // stored time plus EVENT_TIME_OFFSET), so events already in the database
+                        // are not fetched again. For example, a newest cached time of
+                        // 1700000000000 gives a request start of 1700000019000.
+                        requestDateStart = dbEvents.maxOf { event -> event.time + EVENT_TIME_OFFSET + 1000 }
                     }
                     result.addAll(dbEvents)
 
@@ -1360,8 +1361,7 @@ object UcamsManager {
                                     event.protocol = getProtocolString(true)
                                     event.duration = json.asJsonObject.get("length")?.asInt ?: 0
                                     // The parsed ISO date is shifted back by EVENT_TIME_OFFSET
-                                    // before it is stored, and cached times are compared against
-                                    // this shifted value.
+                                    // before it is stored; the resume point above adds it back.
                                     event.time = Utils.ISOtoLong(json.asJsonObject.get("date").asString) - EVENT_TIME_OFFSET
                                     // Each event is saved on its own, so events stored before a
                                     // later failure stay in the database.

@@ -203,6 +203,10 @@ class CamerasTest : StandInTest() {
         val list = events.findViewById<RecyclerView>(R.id.rv)
         SignedInApp.settleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)
+        // Opened again, the list keeps one row for the event.
+        val again = Robolectric.buildActivity(CamerasEventActivity::class.java, eventsIntent).setup().get().findViewById<RecyclerView>(R.id.rv)
+        SignedInApp.settleUntil { (again.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, again.adapter!!.itemCount)
         list.measure(0, 0); list.layout(0, 0, 1000, 3000)
         val row = list.getChildAt(0)
         assertEquals(DateTime(date.toEpochMilli()).toString("dd MMM HH:mm"), row.findViewById<TextView>(R.id.tvAddress).text.toString())

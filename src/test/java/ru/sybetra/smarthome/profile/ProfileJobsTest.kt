@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.BaseApp
@@ -68,6 +69,10 @@ class ProfileJobsTest : StandInTest() {
         SignedInApp.click(activity.window.decorView, activity.getString(R.string.add_account))
         Screens.signInByLogin(activity, "200001")
         Screens.openProfile(activity).findViewById<View>(R.id.mbDetail).performClick()
+        // As on a busy machine: the main thread is held from the balance screen's start until both answers have come.
+        val looper = ShadowLooper.shadowMainLooper()
+        repeat(1000) { if (activity.currentFragment() !is ContractBalanceAndServicesFragment) if (looper.isIdle) Thread.sleep(2) else looper.runOneTask() }
+        Thread.sleep(2000)
         SignedInApp.settle()
         var balance = activity.fragment<ContractBalanceAndServicesFragment>().requireView() as android.view.ViewGroup
         // Own contract: 80 on the account, services 500 + 60, no recommended sum.

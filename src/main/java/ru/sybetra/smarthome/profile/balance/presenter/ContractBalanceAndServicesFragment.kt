@@ -69,12 +69,13 @@ class ContractBalanceAndServicesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The balance can come before the list that holds its title: the title follows either.
+        viewModel.contractBillingsResponse.observe(viewLifecycleOwner) { showTitle() }
         viewModel.balanceResponse.observe(viewLifecycleOwner) { event ->
             mbPay.isEnabled = event.status == Status.SUCCESS
             when (event.status) {
                 Status.SUCCESS -> event.data?.let { contract ->
-                    tvContract.text = viewModel.contractBillingsResponse.value
-                        ?.firstOrNull { it.id == contract.id }?.title ?: contract.id.toString()
+                    showTitle()
                     tvBalance.text = (contract.balance?.saldoOutput ?: viewModel.initialBalance).toString()
                     rvServices.adapter = ServicesAdapter(contract.services.orEmpty())
                     etAmount.setText(viewModel.getAmount(contract))
@@ -98,6 +99,13 @@ class ContractBalanceAndServicesFragment : Fragment() {
             viewModel.loadContractBillings()
         }
         viewModel.loadContractBillings()
+    }
+
+    /** The shown contract's title from the contracts list, or its id while the list has none. */
+    private fun showTitle() {
+        val contract = viewModel.balanceResponse.value?.data ?: return
+        tvContract.text = viewModel.contractBillingsResponse.value
+            ?.firstOrNull { it.id == contract.id }?.title ?: contract.id.toString()
     }
 
     private fun pay() {

@@ -25,6 +25,7 @@ import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.player.PlayerActivity
 import ru.sybetra.smarthome.services.smartHome.DeviceInfoActivity
 import ru.sybetra.smarthome.services.smartHome.EnterPinActivity
+import ru.sybetra.ucamsmodule.Database.DbManager
 
 /** The favourites dashboard on the services page, signed in from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +92,7 @@ class FavouritesTest : StandInTest() {
         cams().getAsJsonArray("modules").add(JsonParser.parseString("""{"id": 12, "loop0_camera_number": "CAM-1002", "loop1_camera_number": null}"""))
         cams().getAsJsonArray("accounts")[0].asJsonObject.getAsJsonArray("fav_barriers").add(JsonParser.parseString(
             """{"device_id": 1, "module_id": 12}"""))
+        DbManager.get()?.barrierClass?.removeBarriers() // as installed anew: no barriers kept from an earlier test
         val grid = dashboard().findViewById<RecyclerView>(R.id.parentRV)
         val openings = cams().getAsJsonArray("barrier_openings")
         for (row in 0..1) {

@@ -328,7 +328,7 @@ public class AuthRoutes {
     }
 
     private JsonObject account(BackendStub.Call call) {
-        return find(accounts(), "access", call.token());
+        return stub.authAccount(call.token());
     }
 
     private JsonArray accounts() {

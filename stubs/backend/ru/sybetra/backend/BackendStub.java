@@ -164,6 +164,16 @@ public class BackendStub {
         if (front != null) front.close();
     }
 
+    /** The auth service's account that token signs in, or null: one account's access token is its token at every service. */
+    public JsonObject authAccount(String token) {
+        if (token == null) return null;
+        for (JsonElement e : state.getAsJsonObject("auth").getAsJsonArray("accounts")) {
+            JsonElement access = e.getAsJsonObject().get("access");
+            if (access != null && !access.isJsonNull() && access.getAsString().equalsIgnoreCase(token)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** Prints what a real backend would send outside the app. */
     public void console(String line) {
         System.out.println("[backend] " + line);

@@ -24,9 +24,8 @@ public class HomeRoutes {
         JsonObject accounts = stub.state.getAsJsonObject("home").getAsJsonObject("accounts");
         String token = call.token();
         // A signed-in account with no home entry has an empty home, not a refused token.
-        for (JsonElement e : stub.state.getAsJsonObject("auth").getAsJsonArray("accounts"))
-            if (token != null && !accounts.has(token) && token.equals(e.getAsJsonObject().get("access").getAsString()))
-                accounts.add(token, BackendStub.GSON.fromJson("{hubs: [], devices: [], affects: [], scenarios: [], thermo: {}}", JsonObject.class));
+        if (token != null && !accounts.has(token) && stub.authAccount(token) != null)
+            accounts.add(token, BackendStub.GSON.fromJson("{hubs: [], devices: [], affects: [], scenarios: [], thermo: {}}", JsonObject.class));
         return token == null || !accounts.has(token) ? null : accounts.getAsJsonObject(token);
     }
 

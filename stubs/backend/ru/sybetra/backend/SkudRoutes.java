@@ -32,9 +32,8 @@ public class SkudRoutes {
         String token = call.token();
         JsonElement login = token == null ? null : skud().getAsJsonObject("tokens").get(token);
         // A signed-in account with no skud entry is known by its access token, with empty lists.
-        for (JsonElement e : stub.state.getAsJsonObject("auth").getAsJsonArray("accounts"))
-            if (login == null && token != null && token.equals(e.getAsJsonObject().get("access").getAsString()))
-                login = e.getAsJsonObject().get("login");
+        JsonObject account = login == null ? stub.authAccount(token) : null;
+        if (account != null) login = account.get("login");
         return login == null ? null : login.getAsString();
     }
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import ru.sybetra.authmodule.Callback
@@ -76,6 +77,13 @@ object SignedInApp {
     inline fun <reified T : Fragment> FragmentActivity.fragment(): T = all(supportFragmentManager).filterIsInstance<T>().first()
 
     fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    /** Presses [view] as a finger does, so it must be shown and at least 1 px wide and high. */
+    fun press(view: View) {
+        assertTrue("not shown: $view", view.isShown)
+        assertTrue("${view.width}x${view.height} px: $view", view.width > 0 && view.height > 0)
+        view.performClick()
+    }
 
     /** Clicks the shown view whose text is [text], or the nearest clickable view around it. */
     fun click(root: View, text: String) {

@@ -4,7 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,16 +44,28 @@ class FacePhotoJobsTest : AccessTest() {
     private inline fun <reified H> item(grid: RecyclerView): View =
         until { items(grid).firstOrNull { grid.getChildViewHolder(it) is H } }
 
+    /** Of two photos waiting, the first is confirmed and the other deleted from the options of each. */
     @Test
-    fun pendingPhotoIsConfirmed() {
+    fun pendingPhotosAreConfirmedOrDeleted() {
+        backend.state.getAsJsonObject("skud").getAsJsonObject("photos").getAsJsonArray("100001").add(JsonObject().apply {
+            addProperty("id", 904); addProperty("url", "https://api.example/media/photos/904.jpg")
+            addProperty("status", "await"); addProperty("created_at", "2026-12-11T08:15:00.000000Z")
+        })
         val grid = openPhotos()
         until { items(grid).size.takeIf { it > 3 } }
         item<SmartEntryViewHolder.ConfirmPhotoViewHolder>(grid).performClick()
         val pending = fragment<ConfirmPhotosFragment>().requireView().findViewById<RecyclerView>(R.id.rvPhotos)
-        item<SmartEntryViewHolder.PhotoViewHolder>(pending).performClick()
-        settle()
-        until { find(activity.supportFragmentManager, BottomSheetLayout::class.java)?.view?.findViewById<View>(R.id.ll_confirm) }.performClick()
+        fun waiting() = items(pending).filter { pending.getChildViewHolder(it) is SmartEntryViewHolder.PhotoViewHolder }
+        fun choose(photo: View, option: Int) {
+            photo.performClick()
+            settle()
+            SignedInApp.press(until { find(activity.supportFragmentManager, BottomSheetLayout::class.java)?.view?.findViewById(option) })
+        }
+        val count = until { waiting().size.takeIf { it >= 2 } }
+        choose(waiting().first(), R.id.ll_confirm)
         until { photos().single { it["id"].asInt == 903 }["status"].asString.takeIf { it == "ready" } }
+        choose(until { waiting().takeIf { it.size == count - 1 } }.last(), R.id.ll_delete)
+        until { photos().takeIf { p -> p.none { it["id"].asInt == 904 } } }
     }
 
     @Test
@@ -81,8 +96,15 @@ class FacePhotoJobsTest : AccessTest() {
         (until { ShadowDialog.getLatestDialog() } as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val preview = camera.findViewById<ViewGroup>(R.id.preview)
         until { preview.getChildAt(0) }
+        // The front lens first, without a flashlight; the back lens has one.
+        val flashlight = camera.findViewById<View>(R.id.ivFlashlight)
+        assertFalse(flashlight.isShown)
+        SignedInApp.press(camera.findViewById(R.id.ivInvertCamera))
+        settle()
+        assertTrue(flashlight.isShown)
+        until { preview.getChildAt(0) }
         FakeLens.showPreview(preview)
-        camera.findViewById<View>(R.id.ivTakePhoto).performClick()
+        SignedInApp.press(camera.findViewById(R.id.ivTakePhoto))
         SignedInApp.click(fragment<TakenPhotoResultFragment>().requireView(), activity.getString(R.string.confirm))
         // The photo taken, uploaded from the list, waits for confirmation.
         assertEquals("await", until { photos().takeIf { it.size == before + 1 } }.last()["status"].asString)

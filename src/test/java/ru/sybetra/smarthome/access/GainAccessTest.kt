@@ -129,7 +129,7 @@ class GainAccessTest : AccessTest() {
         val list = fragment<IntercomChoiceFragment>().requireView() as RecyclerView
         val rows = until { items(list).takeIf { it.size == 3 } } // title and two intercoms
         assertEquals("ул. Садовая, 12, калитка", SignedInApp.texts(rows[2]).single())
-        rows[2].findViewById<View>(R.id.cv_textview_container).performClick()
+        SignedInApp.press(rows[2].findViewById(R.id.cv_textview_container))
         val keys = fragment<IntercomSharingKeysFragment>()
         assertEquals(102, IntercomSharingKeysFragmentArgs.fromBundle(keys.requireArguments()).screenInfo.skudID)
 

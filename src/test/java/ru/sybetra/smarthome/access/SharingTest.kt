@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,11 +17,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import ru.dalmevia.camagentmodule.models.Device
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
+import ru.sybetra.smarthome.access.cameras.addCamera.fragments.ChooseTimeZoneFragment
 import ru.sybetra.smarthome.access.cameras.ucamsSharing.activity.ParentAccountsActivity
 import ru.sybetra.smarthome.access.cameras.ucamsSharing.fragments.CamerasAndBarriersListFragment
 import ru.sybetra.smarthome.services.MainServicesFragment
+import ru.sybetra.smarthome.views.BottomSheetLayout
 import ru.sybetra.smarthome.services.barrier.presenter.BarriersFragment
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteItemSelectionFragment
@@ -37,6 +41,40 @@ class SharingTest : AccessTest() {
         openAccessPage()
         ((fragment<AccessMainFragment>().requireView() as ViewGroup).getChildAt(0) as TabLayout).getTabAt(1)!!.select()
         return fragment<CamerasAndBarriersListFragment>().requireView()
+    }
+
+    /**
+     * A camera the user added himself offers its options from the list: a tariff change and a
+     * Wi-Fi reconnection open the add-device screens for it, the camera is deleted, and the time
+     * zone of the one left opens its picker.
+     */
+    @Test
+    fun addedCameraOptionsChangeItsTariffWifiAndTimeZoneAndDeleteIt() {
+        val devices = backend.state.getAsJsonObject("camagent").getAsJsonObject("accounts")
+            .getAsJsonObject("token-100001").getAsJsonArray("devices")
+        devices.add(JsonObject().apply {
+            addProperty("op_code", 1); addProperty("mac", "aa:bb:cc:00:00:20"); addProperty("name", "Гараж")
+            addProperty("number", "CAM-2001"); addProperty("contract_id", 100001)
+            addProperty("is_wifi_support", true); addProperty("is_qr_code_support", true)
+        })
+        val page = openCamerasAndBarriersTab()
+        val list = page.findViewById<RecyclerView>(R.id.rvAddedCams)
+        fun option(camera: String, row: Int) {
+            until { items(list).firstOrNull { camera in SignedInApp.texts(it) } }.performClick()
+            settle()
+            SignedInApp.press(until { find(activity.supportFragmentManager, BottomSheetLayout::class.java)?.view?.findViewById(row) })
+            settle()
+        }
+        fun started() = shadowOf(activity).nextStartedActivity.extras!!
+
+        option("Гараж", R.id.llChangeTariff)
+        assertEquals(1 to "CAM-2001", started().let { it.getInt("change_tariff") to it.getParcelable<Device>("device")!!.number })
+        option("Гараж", R.id.llChangeWifiNetwork)
+        assertEquals(true to "CAM-2001", started().let { it.getBoolean("reset_qr_camera") to it.getParcelable<Device>("camera")!!.number })
+        option("Гараж", R.id.llDeleteCamera)
+        until { items(list).takeIf { it.size == 1 && devices.none { d -> d.asJsonObject["number"].asString == "CAM-2001" } } }
+        option("Подъезд", R.id.llChangeTimezone)
+        assertEquals("CAM-1001", fragment<ChooseTimeZoneFragment>().requireArguments().getString("deviceId"))
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +72,7 @@ class AddDeviceWizardTest : StandInTest() {
         until { text(R.id.btTwoTitle) == activity.getString(R.string.via_internet_cable) }
         view<View>(R.id.btnTwo)!!.performClick()
         until { text(R.id.title) == "Подготовьте камеру" }
+        assertFalse(view<View>(R.id.teCamName)!!.isShown) // an info step asks for no name
         view<View>(R.id.btnNext)!!.performClick()
         until { text(R.id.title) == "MAC-адрес" }
         enterMac("AA:BB:CC:00:00:77")

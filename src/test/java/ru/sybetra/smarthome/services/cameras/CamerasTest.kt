@@ -103,6 +103,9 @@ class CamerasTest : StandInTest() {
         search.findViewById<EditText>(R.id.etSearch).setText("нет такой")
         settle()
         assertTrue(SignedInApp.findText(search, main.getString(R.string.nothing_found)) != null && !list.isShown)
+        SignedInApp.press(search.findViewById(R.id.ivClear))
+        settle()
+        assertTrue(search.findViewById<EditText>(R.id.etSearch).text.isEmpty())
         search.findViewById<View>(R.id.ivClose).performClick()
         settle()
         assertEquals(R.id.favouriteSelectionFragment, main.findNavController(R.id.my_nav_host_fragment).currentDestination!!.id)
@@ -257,8 +260,8 @@ class CamerasTest : StandInTest() {
         val toasts = ShadowToast.shownToastCount()
         val intent = Intent(RuntimeEnvironment.getApplication(), SkudHistoryDetailActivity::class.java)
             .putExtra("camNumber", "CAM-1001").putExtra("time", time).putExtra("timezone", "Europe/Moscow")
-        Robolectric.buildActivity(SkudHistoryDetailActivity::class.java, intent).setup().get()
-            .findViewById<View>(R.id.ll_goto_arch).performClick()
+        SignedInApp.press(Robolectric.buildActivity(SkudHistoryDetailActivity::class.java, intent).setup().get()
+            .findViewById(R.id.ll_goto_arch))
         SignedInApp.settleUntil {
             ShadowToast.shownToastCount() > toasts || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
         }

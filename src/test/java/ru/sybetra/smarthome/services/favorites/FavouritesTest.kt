@@ -110,7 +110,7 @@ class FavouritesTest : StandInTest() {
 
     /** Presses the hub's guard button, labelled [label], and enters [code] on the PIN screen it opens. */
     private fun guard(grid: RecyclerView, label: String, code: String): EnterPinActivity {
-        tile(grid, label).findViewById<View>(R.id.guardBtn).performClick()
+        SignedInApp.press(tile(grid, label).findViewById(R.id.guardBtn))
         val pin = Robolectric.buildActivity(EnterPinActivity::class.java, started()).setup().get()
         for (digit in code) SignedInApp.click(pin.window.decorView, digit.toString())
         pin.findViewById<View>(R.id.btnNext).performClick()

@@ -1,6 +1,10 @@
 package ru.sybetra.smarthome.services.skud
 
+import android.app.DownloadManager
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -82,6 +86,16 @@ class SkudTest : StandInTest() {
         assertEquals("ул. Садовая, 12, подъезд 1", detail.findViewById<TextView>(R.id.tv_adress_device).text.toString())
         assertEquals("11.12.2025 12:00", detail.findViewById<TextView>(R.id.tv_time_device).text.toString())
         assertEquals("11.12.2025 12:00", calls.last().findViewById<TextView>(android.R.id.text2).text.toString())
+
+        // The call's video is downloaded, and its photo, once shown, saved to the gallery.
+        SignedInApp.press(detail.findViewById(R.id.ll_download_video))
+        val downloads = shadowOf(detail.getSystemService(DownloadManager::class.java))
+        assertEquals("https://api.example/media/history/h-1.mp4",
+            shadowOf(downloads.getRequest(downloads.requestCount - 1L)).uri.toString()) // the first id is 0
+        detail.findViewById<ImageView>(R.id.imageView).setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        SignedInApp.press(detail.findViewById(R.id.ll_download_preview))
+        assertEquals("image_h-1.jpg", shadowOf(detail.contentResolver).insertStatements.last()
+            .contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
     }
 
     /** An intercom records keys, so the backend's key banner shows; its button lists the stores, a store opens. */

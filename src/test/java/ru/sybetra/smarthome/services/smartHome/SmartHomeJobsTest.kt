@@ -46,6 +46,7 @@ class SmartHomeJobsTest : StandInTest() {
 
         val scenarios = page.findViewById<RecyclerView>(R.id.rvScenarios)
         SignedInApp.settleUntil { scenarios.childCount > 1 }
+        SignedInApp.press(scenarios.getChildAt(0).findViewById(R.id.buttonRoot)) // the tile itself starts nothing
         scenarios.getChildAt(0).findViewById<Switch>(R.id.switchBtn).performClick()
         SignedInApp.settle()
         assertEquals(false, account().getAsJsonArray("scenarios")[0].asJsonObject["is_enabled"].asBoolean)

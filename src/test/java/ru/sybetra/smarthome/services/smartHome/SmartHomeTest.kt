@@ -61,7 +61,7 @@ class SmartHomeTest : StandInTest() {
         assertTrue(relay["is_active"].asBoolean)
         assertTrue(switcher.isChecked)
 
-        tile(page, "Arm").findViewById<View>(R.id.guardBtn).performClick()
+        SignedInApp.press(tile(page, "Arm").findViewById(R.id.guardBtn))
         SignedInApp.settle()
         val pin = Robolectric.buildActivity(EnterPinActivity::class.java, shadowOf(activity.application).nextStartedActivity).setup().get()
         repeat(4) { SignedInApp.click(pin.window.decorView, "1") }

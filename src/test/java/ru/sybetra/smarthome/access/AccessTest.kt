@@ -11,6 +11,7 @@ import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.StandInTest
 import ru.sybetra.smarthome.main.MainActivity
+import ru.sybetra.smarthome.views.BottomSheetLayout
 
 /** Walks the access page of the app signed in from its start ([SignedInApp]). */
 abstract class AccessTest : StandInTest() {
@@ -47,6 +48,10 @@ abstract class AccessTest : StandInTest() {
         list.layout(0, 0, 1080, list.measuredHeight)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
+
+    /** Presses the row [id] of the bottom sheet shown, as a finger does ([SignedInApp.press]). */
+    protected fun pressInSheet(id: Int) =
+        SignedInApp.press(until { find(activity.supportFragmentManager, BottomSheetLayout::class.java)?.view?.findViewById(id) })
 
     /** Taps the row showing [text] in the dialog shown last. */
     protected fun clickInDialog(text: String) {

@@ -23,7 +23,6 @@ import ru.sybetra.smarthome.access.intercom.smartEntryByFace.addPhotoFromInterco
 import ru.sybetra.smarthome.access.intercom.smartEntryByFace.confirmPhotos.ConfirmPhotosFragment
 import ru.sybetra.smarthome.access.intercom.smartEntryByFace.photosList.SmartEntryByFaceFragment
 import ru.sybetra.smarthome.access.intercom.smartEntryByFace.photosList.recycler.SmartEntryViewHolder
-import ru.sybetra.smarthome.views.BottomSheetLayout
 
 /**
  * Face photos beyond the list: a pending photo confirmed, a photo taken by an intercom's camera,
@@ -59,7 +58,7 @@ class FacePhotoJobsTest : AccessTest() {
         fun choose(photo: View, option: Int) {
             photo.performClick()
             settle()
-            SignedInApp.press(until { find(activity.supportFragmentManager, BottomSheetLayout::class.java)?.view?.findViewById(option) })
+            pressInSheet(option)
         }
         val count = until { waiting().size.takeIf { it >= 2 } }
         choose(waiting().first(), R.id.ll_confirm)

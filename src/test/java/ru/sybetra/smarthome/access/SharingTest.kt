@@ -24,7 +24,6 @@ import ru.sybetra.smarthome.access.cameras.addCamera.fragments.ChooseTimeZoneFra
 import ru.sybetra.smarthome.access.cameras.ucamsSharing.activity.ParentAccountsActivity
 import ru.sybetra.smarthome.access.cameras.ucamsSharing.fragments.CamerasAndBarriersListFragment
 import ru.sybetra.smarthome.services.MainServicesFragment
-import ru.sybetra.smarthome.views.BottomSheetLayout
 import ru.sybetra.smarthome.services.barrier.presenter.BarriersFragment
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteItemSelectionFragment
@@ -62,7 +61,7 @@ class SharingTest : AccessTest() {
         fun option(camera: String, row: Int) {
             until { items(list).firstOrNull { camera in SignedInApp.texts(it) } }.performClick()
             settle()
-            SignedInApp.press(until { find(activity.supportFragmentManager, BottomSheetLayout::class.java)?.view?.findViewById(row) })
+            pressInSheet(row)
             settle()
         }
         fun started() = shadowOf(activity).nextStartedActivity.extras!!

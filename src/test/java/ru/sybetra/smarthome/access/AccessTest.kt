@@ -49,9 +49,14 @@ abstract class AccessTest : StandInTest() {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    /** Presses the row [id] of the bottom sheet shown, as a finger does ([SignedInApp.press]). */
-    protected fun pressInSheet(id: Int) =
+    /**
+     * Presses the row [id] of the bottom sheet shown, as a finger does ([SignedInApp.press]), then
+     * lets the sheet close: a screen that opens one sheet at a time ignores taps until it has.
+     */
+    protected fun pressInSheet(id: Int) {
         SignedInApp.press(until { find(activity.supportFragmentManager, BottomSheetLayout::class.java)?.view?.findViewById(id) })
+        settle()
+    }
 
     /** Taps the row showing [text] in the dialog shown last. */
     protected fun clickInDialog(text: String) {

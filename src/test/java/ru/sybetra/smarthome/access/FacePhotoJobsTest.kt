@@ -43,10 +43,14 @@ class FacePhotoJobsTest : AccessTest() {
     private inline fun <reified H> item(grid: RecyclerView): View =
         until { items(grid).firstOrNull { grid.getChildViewHolder(it) is H } }
 
-    /** Of two photos waiting, the first is confirmed and the other deleted from the options of each. */
+    /**
+     * Of the photos waiting, the first (903) is confirmed and the next (904, put right after it) deleted
+     * from the options of each. Photos the other tests of this JVM took wait after these two.
+     */
     @Test
     fun pendingPhotosAreConfirmedOrDeleted() {
-        backend.state.getAsJsonObject("skud").getAsJsonObject("photos").getAsJsonArray("100001").add(JsonObject().apply {
+        val held = backend.state.getAsJsonObject("skud").getAsJsonObject("photos").getAsJsonArray("100001").asList()
+        held.add(held.indexOfFirst { it.asJsonObject["id"].asInt == 903 } + 1, JsonObject().apply {
             addProperty("id", 904); addProperty("url", "https://api.example/media/photos/904.jpg")
             addProperty("status", "await"); addProperty("created_at", "2026-12-11T08:15:00.000000Z")
         })
@@ -63,7 +67,7 @@ class FacePhotoJobsTest : AccessTest() {
         val count = until { waiting().size.takeIf { it >= 2 } }
         choose(waiting().first(), R.id.ll_confirm)
         until { photos().single { it["id"].asInt == 903 }["status"].asString.takeIf { it == "ready" } }
-        choose(until { waiting().takeIf { it.size == count - 1 } }.last(), R.id.ll_delete)
+        choose(until { waiting().takeIf { it.size == count - 1 } }.first(), R.id.ll_delete)
         until { photos().takeIf { p -> p.none { it["id"].asInt == 904 } } }
     }
 

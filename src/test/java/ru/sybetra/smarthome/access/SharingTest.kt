@@ -62,7 +62,6 @@ class SharingTest : AccessTest() {
             until { items(list).firstOrNull { camera in SignedInApp.texts(it) } }.performClick()
             settle()
             pressInSheet(row)
-            settle()
         }
         fun started() = shadowOf(activity).nextStartedActivity.extras!!
 

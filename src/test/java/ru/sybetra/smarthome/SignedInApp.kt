@@ -1,6 +1,9 @@
 package ru.sybetra.smarthome
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -83,6 +86,21 @@ object SignedInApp {
         assertTrue("not shown: $view", view.isShown)
         assertTrue("${view.width}x${view.height} px: $view", view.width > 0 && view.height > 0)
         view.performClick()
+    }
+
+    /**
+     * Holds a finger on the centre of [view] past the long-press time: the touch goes to its window,
+     * so the view that takes it there is the one long-pressed.
+     */
+    fun longPress(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        settle()
     }
 
     /** Clicks the shown view whose text is [text], or the nearest clickable view around it. */

@@ -55,14 +55,17 @@ class PlayerLiveFragment : Fragment(), PlayerSettingsActions {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         cameraNumber = requireArguments().getString(KEY_CAMERA_NUMBER) ?: cameras.firstOrNull().orEmpty()
-        playFragment.setAttachedListener { startPlaying() }
-        childFragmentManager.beginTransaction().replace(view.id, playFragment).commit()
-        view.setOnLongClickListener {
-            CameraOptionMenuDialog.newInstance(login.orEmpty(), cameraNumber, archiveTime > 0, true, false, skud?.isSupportsSipMonitors == true)
-                .also { it.playerActions = this }
-                .show(childFragmentManager, CameraOptionMenuDialog.TAG)
-            true
+        playFragment.setAttachedListener {
+            // The gesture frame takes every touch, so the long press is heard there.
+            playFragment.view?.setOnLongClickListener {
+                CameraOptionMenuDialog.newInstance(login.orEmpty(), cameraNumber, archiveTime > 0, true, false, skud?.isSupportsSipMonitors == true)
+                    .also { it.playerActions = this }
+                    .show(childFragmentManager, CameraOptionMenuDialog.TAG)
+                true
+            }
+            startPlaying()
         }
+        childFragmentManager.beginTransaction().replace(view.id, playFragment).commit()
     }
 
     private fun startPlaying() {

@@ -75,7 +75,7 @@ class FacePhotoJobsTest : AccessTest() {
     fun intercomCameraTakesAPhotoAfterTheCountdown() {
         val grid = openPhotos()
         val before = photos().size
-        item<SmartEntryViewHolder.AddPhotoViewHolder>(grid).performClick()
+        SignedInApp.press(item<SmartEntryViewHolder.AddPhotoViewHolder>(grid))
         settle()
         clickInDialog(activity.getString(R.string.intercom))
         val intercoms = fragment<ChooseIntercomForPhotoFragment>().requireView() as RecyclerView
@@ -92,7 +92,7 @@ class FacePhotoJobsTest : AccessTest() {
         FakeLens.install()
         val grid = openPhotos()
         val before = photos().size
-        item<SmartEntryViewHolder.AddPhotoViewHolder>(grid).performClick()
+        SignedInApp.press(item<SmartEntryViewHolder.AddPhotoViewHolder>(grid))
         settle()
         clickInDialog(activity.getString(R.string.camera))
         val camera = fragment<TakeRecognizablePhotoFragment>().requireView()

@@ -105,13 +105,6 @@ class GainAccessTest : AccessTest() {
 
         screen.findViewById<View>(R.id.mbShareAccess).performClick()
         settle()
-        clickInDialog(activity.getString(R.string.link_to))
-        val chooser = until { shadowOf(activity).nextStartedActivity }
-        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.endsWith(skud().getAsJsonArray("invites").last().asJsonObject["token"].asString))
-
-        screen.findViewById<View>(R.id.mbShareAccess).performClick()
-        settle()
         clickInDialog(activity.getString(R.string.by_qr_code))
         val qr = (fragment<IntercomShareGenerateQrDialog>().requireView() as ImageView).drawable.toBitmap()
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
@@ -196,10 +189,14 @@ class GainAccessTest : AccessTest() {
     }
 
     @Test
-    fun shareLinkGivesAccessThroughItsResultScreen() {
-        invite("link-token-1")
-        SignedInApp.start()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://intercom.example/share/?token=link-token-1"))
+    fun sharedLinkOpensInTheAppAndGivesAccessThroughItsResultScreen() {
+        openContract()
+        fragment<IntercomSharingKeysFragment>().requireView().findViewById<View>(R.id.mbShareAccess).performClick()
+        settle()
+        clickInDialog(activity.getString(R.string.link_to))
+        val chooser = until { shadowOf(activity).nextStartedActivity }
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(text.substring(text.indexOf("https://"))))
         assertEquals(MainActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         settle()

@@ -345,13 +345,14 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
     private fun showInfoDialog(cameraNumber: String) {
         // Shown through the activity's fragment manager because this menu is dismissed just before
         // this call.
+        val activity = requireActivity()
         NewDialog(requireContext(), R.layout.dialog_camera_info).apply {
             setStyle(
                 STYLE_NORMAL,
                 R.style.ThemeOverlay_MaterialComponents_Dialog_Alert
             )
             val clipboard =
-                requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             setOnBindViewListener { v: View ->
                 val camera = UcamsManager.get().withCameras().getCameraByNumber(cameraNumber)
                 camera?.let {
@@ -397,7 +398,7 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
                     }
                 }
             }
-        }.show(requireActivity().supportFragmentManager, null)
+        }.show(activity.supportFragmentManager, null)
     }
 
     companion object {

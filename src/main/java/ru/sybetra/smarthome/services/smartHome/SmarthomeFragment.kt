@@ -20,7 +20,7 @@ import ru.sybetra.smarthome.BaseApp
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.UtilsUI
 import ru.sybetra.smarthome.helpers.UtilsUIKt
-import ru.sybetra.smarthome.services.smartHome.Adapters.DeviceAffectsAdapter
+import ru.sybetra.smarthome.services.smartHome.Adapters.SmarthomeEventsRVAdapter
 import ru.sybetra.smarthome.services.smartHome.Devices.DeviceRVAdapter
 import ru.sybetra.smarthome.services.smartHome.Devices.DeviceViewHolder
 import ru.sybetra.smarthome.services.smartHome.Scenario.ScenarioRVAdapter
@@ -59,7 +59,7 @@ class SmarthomeFragment : Fragment(R.layout.fragment_smarthome) {
         }
         override fun OnClickAddScenario() {}
     })
-    private val affectsAdapter = DeviceAffectsAdapter { }
+    private val affectsAdapter = SmarthomeEventsRVAdapter { _, _ -> }
     private var devicesLD: LiveData<List<Device>>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class SmarthomeFragment : Fragment(R.layout.fragment_smarthome) {
 
         viewModel.currentHub.observe(viewLifecycleOwner) { it?.let { showHub(it) } }
         HomeManager.get().withAffects().activeAffectsLD.observe(viewLifecycleOwner) {
-            affectsAdapter.setList(HomeManager.get().withAffects().alarms)
+            affectsAdapter.setAffList(HomeManager.get().withAffects().alarms)
             deviceAdapter.notifyDataSetChanged()
         }
         viewModel.initData(null)

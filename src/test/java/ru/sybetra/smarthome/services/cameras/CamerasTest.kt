@@ -1,6 +1,7 @@
 package ru.sybetra.smarthome.services.cameras
 
 import android.app.NotificationManager
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -47,6 +48,7 @@ import ru.sybetra.smarthome.player.camera_settings.CameraSettingsDialog
 import ru.sybetra.smarthome.push.FCMService
 import ru.sybetra.smarthome.services.cameras.map.openStreetMap.fragments.OsmFragment
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteItemSelectionFragment
+import ru.sybetra.smarthome.views.NewDialog
 import ru.sybetra.ucamsmodule.Database.DbManager
 import ru.sybetra.ucamsmodule.Helpers.Utils
 import ru.sybetra.ucamsmodule.UcamsManager
@@ -158,6 +160,14 @@ class CamerasTest : StandInTest() {
         sound.performClick() // and off again
         settle()
         assertFalse(camera("CAM-1001").getAsJsonObject("settings")["audio_enabled"].asBoolean)
+        player.fragment<CameraSettingsDialog>().dismiss()
+        settle()
+        chooseOption(live, R.id.mbCameraInfo)
+        val info = player.fragment<NewDialog>().requireView()
+        assertEquals("CAM-1001", info.findViewById<TextView>(R.id.tv_camera_number).text.toString())
+        SignedInApp.press(info.findViewById(R.id.mb_copy_button))
+        val copied = player.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, copied.contains("CAM-1001") && copied.contains(camera("CAM-1001")["address"].asString))
     }
 
     @Test
@@ -244,11 +254,11 @@ class CamerasTest : StandInTest() {
         SignedInApp.click(ShadowDialog.getLatestDialog().window!!.decorView, row)
     }
 
+    /** Long-presses the playing picture, as a user does, and presses [option] in the menu. */
     private fun chooseOption(live: PlayerLiveFragment, option: Int) {
-        live.requireView().performLongClick()
-        settle()
-        (live.childFragmentManager.findFragmentByTag(CameraOptionMenuDialog.TAG) as CameraOptionMenuDialog)
-            .requireView().findViewById<View>(option).performClick()
+        SignedInApp.longPress(live.requireView())
+        SignedInApp.press((live.childFragmentManager.findFragmentByTag(CameraOptionMenuDialog.TAG) as CameraOptionMenuDialog)
+            .requireView().findViewById(option))
         settle()
     }
 

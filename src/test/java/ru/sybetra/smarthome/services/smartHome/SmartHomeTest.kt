@@ -51,7 +51,8 @@ class SmartHomeTest : StandInTest() {
         // Alarm events: the active and the finished one, the active first; the relay's state is no alarm.
         val events = page.findViewById<RecyclerView>(R.id.rvEvents)
         assertEquals(2, events.adapter!!.itemCount)
-        assertEquals("Входная дверь", SignedInApp.texts(events.getChildAt(0))[0])
+        // the device, what happened and where: the address of the device's hub
+        assertEquals(listOf("Входная дверь", "открыта", "ул. Ленина, 10, кв. 25"), SignedInApp.texts(events.getChildAt(0)).take(3))
         val switcher = tile(page, "Свет в коридоре").findViewById<Switch>(R.id.switchBtn)
         assertEquals(false, switcher.isChecked)
         switcher.performClick()

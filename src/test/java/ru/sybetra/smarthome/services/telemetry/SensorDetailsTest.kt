@@ -4,6 +4,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,5 +40,8 @@ class SensorDetailsTest : StandInTest() {
         assertEquals(1, sensor["action"].asInt)
         assertEquals(true, switch.isChecked)
         assertEquals("Valve opened", sensor.getAsJsonArray("events")[0].asJsonObject["message"].asString)
+        SignedInApp.settle()
+        val row = events.getChildAt(0)
+        assertTrue("no event row on screen", row != null && row.isShown && row.height > 0)
     }
 }

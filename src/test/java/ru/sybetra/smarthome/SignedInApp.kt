@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper
 import ru.sybetra.authmodule.Callback
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.smarthome.main.MainActivity
+import ru.sybetra.smarthome.player.PlayerLiveFragment
+import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog
 import ru.sybetra.smarthome.splash.presenter.SplashFragment
 import ru.sybetra.smarthome.splash.viewModels.SplashViewModel
 
@@ -100,6 +102,14 @@ object SignedInApp {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+    }
+
+    /** Long-presses the playing picture of [live], as a user does, and presses [option] in the camera menu. */
+    fun chooseCameraOption(live: PlayerLiveFragment, option: Int) {
+        longPress(live.requireView())
+        press((live.childFragmentManager.findFragmentByTag(CameraOptionMenuDialog.TAG) as CameraOptionMenuDialog)
+            .requireView().findViewById(option))
         settle()
     }
 

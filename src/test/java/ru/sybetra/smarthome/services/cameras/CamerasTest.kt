@@ -43,7 +43,6 @@ import ru.sybetra.smarthome.helpers.getAllTimezones
 import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.player.PlayerActivity
 import ru.sybetra.smarthome.player.PlayerLiveFragment
-import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog
 import ru.sybetra.smarthome.player.camera_settings.CameraSettingsDialog
 import ru.sybetra.smarthome.push.FCMService
 import ru.sybetra.smarthome.services.cameras.map.openStreetMap.fragments.OsmFragment
@@ -143,16 +142,16 @@ class CamerasTest : StandInTest() {
         settle()
         val live = player.fragment<PlayerLiveFragment>()
         assertTrue(playedUrl(live)!!, playedUrl(live)!!.contains("/CAM-1001/index.m3u8?token="))
-        chooseOption(live, R.id.mbRebootCamera)
+        SignedInApp.chooseCameraOption(live, R.id.mbRebootCamera)
         assertEquals(player.getString(R.string.rebooting_camera_title), ShadowToast.getTextOfLatestToast())
-        chooseOption(live, R.id.mbRenameCamera)
+        SignedInApp.chooseCameraOption(live, R.id.mbRenameCamera)
         ShadowDialog.getLatestDialog().run {
             findViewById<EditText>(R.id.et).setText("Вход")
             findViewById<View>(R.id.mbSaveButton).performClick()
         }
         settle()
         assertEquals("Вход", camera("CAM-1001")["title"].asString)
-        chooseOption(live, R.id.mbCameraSettings)
+        SignedInApp.chooseCameraOption(live, R.id.mbCameraSettings)
         val sound = player.fragment<CameraSettingsDialog>().requireView().findViewById<View>(R.id.enableSound)
         sound.performClick()
         settle()
@@ -162,7 +161,7 @@ class CamerasTest : StandInTest() {
         assertFalse(camera("CAM-1001").getAsJsonObject("settings")["audio_enabled"].asBoolean)
         player.fragment<CameraSettingsDialog>().dismiss()
         settle()
-        chooseOption(live, R.id.mbCameraInfo)
+        SignedInApp.chooseCameraOption(live, R.id.mbCameraInfo)
         val info = player.fragment<NewDialog>().requireView()
         assertEquals("CAM-1001", info.findViewById<TextView>(R.id.tv_camera_number).text.toString())
         SignedInApp.press(info.findViewById(R.id.mb_copy_button))
@@ -175,7 +174,7 @@ class CamerasTest : StandInTest() {
         openFavouriteCamera(SignedInApp.start(), camera("CAM-1001")["title"].asString)
         val player = Robolectric.buildActivity(PlayerActivity::class.java, nextStarted()).setup().get()
         settle()
-        chooseOption(player.fragment(), R.id.mbCameraSettings)
+        SignedInApp.chooseCameraOption(player.fragment(), R.id.mbCameraSettings)
         player.fragment<CameraSettingsDialog>().requireView().findViewById<View>(R.id.clTimezone).performClick()
         settle()
         val zone = (player.fragment<ChooseTimeZoneFragment>().requireView() as RecyclerView).getChildAt(1) as TextView
@@ -252,14 +251,6 @@ class CamerasTest : StandInTest() {
         main.findViewById<View>(R.id.addBtn).performClick()
         settle()
         SignedInApp.click(ShadowDialog.getLatestDialog().window!!.decorView, row)
-    }
-
-    /** Long-presses the playing picture, as a user does, and presses [option] in the menu. */
-    private fun chooseOption(live: PlayerLiveFragment, option: Int) {
-        SignedInApp.longPress(live.requireView())
-        SignedInApp.press((live.childFragmentManager.findFragmentByTag(CameraOptionMenuDialog.TAG) as CameraOptionMenuDialog)
-            .requireView().findViewById(option))
-        settle()
     }
 
     private fun camera(number: String) = backend.state.getAsJsonObject("cams").getAsJsonArray("cameras")

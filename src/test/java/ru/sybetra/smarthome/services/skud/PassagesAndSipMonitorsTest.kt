@@ -29,7 +29,6 @@ import ru.sybetra.smarthome.events.passages.presentation.PassageHistoryActivity
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity
 import ru.sybetra.smarthome.player.PlayerActivity
 import ru.sybetra.smarthome.player.PlayerLiveFragment
-import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog
 import ru.sybetra.smarthome.player.connection_sip_monitors.ConnectionSipMonitorsActivity
 import ru.sybetra.smarthome.services.MainServicesFragment
 import ru.sybetra.ucamsmodule.UcamsManager
@@ -75,9 +74,7 @@ class PassagesAndSipMonitorsTest : StandInTest() {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         settle()
         val live = player.fragment<PlayerLiveFragment>()
-        SignedInApp.longPress(live.requireView())
-        (live.childFragmentManager.findFragmentByTag(CameraOptionMenuDialog.TAG) as CameraOptionMenuDialog)
-            .requireView().findViewById<View>(R.id.mbConnectSipMonitor).performClick()
+        SignedInApp.chooseCameraOption(live, R.id.mbConnectSipMonitor)
         val sip = Robolectric.buildActivity(ConnectionSipMonitorsActivity::class.java, shadowOf(player).nextStartedActivity).setup().get()
         val logins = { texts(sip).filter { it.startsWith("100001-") } }
         SignedInApp.settleUntil { logins().isNotEmpty() }

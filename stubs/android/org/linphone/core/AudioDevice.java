@@ -8,15 +8,21 @@ public class AudioDevice {
     }
 
     private final Type type;
+    private final String deviceName;
     private final String driverName;
 
-    AudioDevice(Type type, String driverName) {
+    AudioDevice(Type type, String deviceName, String driverName) {
         this.type = type;
+        this.deviceName = deviceName;
         this.driverName = driverName;
     }
 
     public Type getType() {
         return type;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
     }
 
     public String getDriverName() {

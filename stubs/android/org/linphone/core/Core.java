@@ -22,11 +22,12 @@ public class Core {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final org.linphone.mediastream.Factory mediastreamerFactory = new org.linphone.mediastream.Factory();
     private final AudioDevice[] audioDevices = {
-            new AudioDevice(AudioDevice.Type.Earpiece, "openSLES"),
-            new AudioDevice(AudioDevice.Type.Speaker, "openSLES")
+            new AudioDevice(AudioDevice.Type.Earpiece, "Earpiece", "openSLES"),
+            new AudioDevice(AudioDevice.Type.Speaker, "Speaker", "openSLES")
     };
     private Account defaultAccount;
     private AudioDevice outputAudioDevice = audioDevices[0];
+    private boolean micEnabled = true;
     private boolean echoCancellationEnabled;
     private boolean echoLimiterEnabled;
     private boolean adaptiveRateControlEnabled = true;
@@ -91,6 +92,14 @@ public class Core {
 
     public void setOutputAudioDevice(AudioDevice device) {
         outputAudioDevice = device;
+    }
+
+    public boolean isMicEnabled() {
+        return micEnabled;
+    }
+
+    public void setMicEnabled(boolean enabled) {
+        micEnabled = enabled;
     }
 
     public void reloadSoundDevices() {

@@ -9,4 +9,6 @@ public class BR {
   public static final int callsViewModel = 1;
 
   public static final int controlsViewModel = 2;
+
+  public static final int inflatedVisibility = 3;
 }

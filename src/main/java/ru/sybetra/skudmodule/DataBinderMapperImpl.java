@@ -13,6 +13,7 @@ import java.lang.RuntimeException;
 import java.lang.String;
 import java.util.HashMap;
 import ru.sybetra.skudmodule.databinding.VoipActivityBindingImpl;
+import ru.sybetra.skudmodule.databinding.VoipButtonsAudioRoutesBindingImpl;
 import ru.sybetra.skudmodule.databinding.VoipButtonsBindingImpl;
 import ru.sybetra.skudmodule.databinding.VoipCallIncomingFragmentBindingImpl;
 import ru.sybetra.skudmodule.databinding.VoipSingleCallFragmentBindingImpl;
@@ -29,13 +30,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VOIPSINGLECALLFRAGMENT = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_VOIPBUTTONSAUDIOROUTES = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(ru.sybetra.skudmodule.R.layout.voip_activity, LAYOUT_VOIPACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ru.sybetra.skudmodule.R.layout.voip_buttons, LAYOUT_VOIPBUTTONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ru.sybetra.skudmodule.R.layout.voip_call_incoming_fragment, LAYOUT_VOIPCALLINCOMINGFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ru.sybetra.skudmodule.R.layout.voip_single_call_fragment, LAYOUT_VOIPSINGLECALLFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(ru.sybetra.skudmodule.R.layout.voip_buttons_audio_routes, LAYOUT_VOIPBUTTONSAUDIOROUTES);
   }
 
   @Override
@@ -71,6 +75,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for voip_single_call_fragment is invalid. Received: " + tag);
         }
+        case  LAYOUT_VOIPBUTTONSAUDIOROUTES: {
+          if ("layout/voip_buttons_audio_routes_0".equals(tag)) {
+            return new VoipButtonsAudioRoutesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for voip_buttons_audio_routes is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -96,23 +106,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "callsViewModel");
       sKeys.put(2, "controlsViewModel");
+      sKeys.put(3, "inflatedVisibility");
     }
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/voip_activity_0", ru.sybetra.skudmodule.R.layout.voip_activity);
       sKeys.put("layout/voip_buttons_0", ru.sybetra.skudmodule.R.layout.voip_buttons);
       sKeys.put("layout/voip_call_incoming_fragment_0", ru.sybetra.skudmodule.R.layout.voip_call_incoming_fragment);
       sKeys.put("layout/voip_single_call_fragment_0", ru.sybetra.skudmodule.R.layout.voip_single_call_fragment);
+      sKeys.put("layout/voip_buttons_audio_routes_0", ru.sybetra.skudmodule.R.layout.voip_buttons_audio_routes);
     }
   }
 }

@@ -1,5 +1,8 @@
 package ru.sybetra.smarthome
 
+import android.content.pm.PackageManager
+import android.graphics.Point
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -15,6 +18,8 @@ import java.util.concurrent.TimeUnit
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.sybetra.authmodule.Callback
 import ru.sybetra.authmodule.Models.UserModel
@@ -83,10 +88,24 @@ object SignedInApp {
 
     fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
-    /** Presses [view] as a finger does, so it must be shown and at least 1 px wide and high. */
+    /** Grants [permissions] as the user does when asked; Android asks only for those the manifest declares. */
+    fun grant(vararg permissions: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        permissions.forEach { assertTrue("$it is not declared in the manifest", it in declared) }
+        shadowOf(app).grantPermissions(*permissions)
+    }
+
+    /** Presses [view] as a finger does, so it must be shown, at least 1 px wide and high, and its centre seen on screen. */
     fun press(view: View) {
         assertTrue("not shown: $view", view.isShown)
         assertTrue("${view.width}x${view.height} px: $view", view.width > 0 && view.height > 0)
+        val seen = Rect()
+        val at = Point()
+        // The offset is that of the view's content, so its own scroll is added back for its top left.
+        val centreSeen = view.getGlobalVisibleRect(seen, at) &&
+            seen.contains(at.x + view.scrollX + view.width / 2, at.y + view.scrollY + view.height / 2)
+        assertTrue("centre not seen, clipped or off screen (seen: $seen): $view", centreSeen)
         view.performClick()
     }
 

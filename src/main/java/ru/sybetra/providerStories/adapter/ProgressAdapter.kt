@@ -24,7 +24,8 @@ class ProgressAdapter(progresses: List<Boolean>) : RecyclerView.Adapter<Progress
         val density = parent.resources.displayMetrics.density
         val view = View(parent.context).apply {
             layoutParams = ViewGroup.MarginLayoutParams(
-                (parent.width / progresses.size.coerceAtLeast(1) - 4 * density).toInt().coerceAtLeast((8 * density).toInt()),
+                // The layout manager's width is known while the strip is first measured, before the strip's own.
+                ((parent as RecyclerView).layoutManager!!.width / progresses.size.coerceAtLeast(1) - 4 * density).toInt().coerceAtLeast((8 * density).toInt()),
                 (3 * density).toInt()
             ).apply { marginStart = (2 * density).toInt(); marginEnd = (2 * density).toInt() }
         }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import org.linphone.activities.voip.viewmodels.CallsViewModel;
 import org.linphone.activities.voip.viewmodels.ControlsViewModel;
 import ru.sybetra.skudmodule.BR;
@@ -15,7 +16,8 @@ import ru.sybetra.skudmodule.R;
 
 /**
  * Binding of voip_buttons: hang-up calls callsViewModel.hangUp(), open calls
- * controlsViewModel.openDoor().
+ * controlsViewModel.openDoor(); microphone, speaker and audio routes toggle their controls, each
+ * selected while its control is on.
  */
 public class VoipButtonsBindingImpl extends VoipButtonsBinding {
 
@@ -49,7 +51,7 @@ public class VoipButtonsBindingImpl extends VoipButtonsBinding {
   }
 
   private VoipButtonsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[2],
+    super(bindingComponent, root, 3, (ImageView) bindings[1], (ImageView) bindings[2],
         (ImageView) bindings[3], (ImageView) bindings[4], (ImageView) bindings[5]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -105,7 +107,13 @@ public class VoipButtonsBindingImpl extends VoipButtonsBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (fieldId != BR._all) {
+      return false;
+    }
+    synchronized(this) {
+      mDirtyFlags |= 0x8L << localFieldId;
+    }
+    return true;
   }
 
   @Override
@@ -134,6 +142,20 @@ public class VoipButtonsBindingImpl extends VoipButtonsBinding {
     }
     if ((dirtyFlags & 0x6L) != 0) {
       this.open.setOnClickListener(controlsViewModelOpenDoor);
+      this.microphone.setOnClickListener(controlsViewModel == null ? null : v -> controlsViewModel.toggleMuteMicrophone());
+      this.speaker.setOnClickListener(controlsViewModel == null ? null : v -> controlsViewModel.toggleSpeaker());
+      this.audioRoutes.setOnClickListener(controlsViewModel == null ? null : v -> controlsViewModel.toggleRoutesMenu());
+    }
+    if ((dirtyFlags & 0x3eL) != 0) {
+      LiveData<Boolean> microphoneMuted = controlsViewModel == null ? null : controlsViewModel.isMicrophoneMuted();
+      LiveData<Boolean> speakerSelected = controlsViewModel == null ? null : controlsViewModel.isSpeakerSelected();
+      LiveData<Boolean> audioRoutesSelected = controlsViewModel == null ? null : controlsViewModel.getAudioRoutesSelected();
+      updateLiveDataRegistration(0, microphoneMuted);
+      updateLiveDataRegistration(1, speakerSelected);
+      updateLiveDataRegistration(2, audioRoutesSelected);
+      this.microphone.setSelected(microphoneMuted != null && safeUnbox(microphoneMuted.getValue()));
+      this.speaker.setSelected(speakerSelected != null && safeUnbox(speakerSelected.getValue()));
+      this.audioRoutes.setSelected(audioRoutesSelected != null && safeUnbox(audioRoutesSelected.getValue()));
     }
   }
 

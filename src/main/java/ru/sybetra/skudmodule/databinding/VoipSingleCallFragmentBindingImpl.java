@@ -12,13 +12,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import org.linphone.activities.voip.viewmodels.CallsViewModel;
 import org.linphone.activities.voip.viewmodels.ControlsViewModel;
 import ru.sybetra.skudmodule.BR;
 import ru.sybetra.skudmodule.R;
 
 /**
- * Binding of voip_single_call_fragment: both view models go on to the included buttons.
+ * Binding of voip_single_call_fragment: both view models go on to the included buttons; the audio
+ * routes stub shows while controlsViewModel's routes menu is selected.
  */
 public class VoipSingleCallFragmentBindingImpl extends VoipSingleCallFragmentBinding {
 
@@ -49,7 +51,7 @@ public class VoipSingleCallFragmentBindingImpl extends VoipSingleCallFragmentBin
   }
 
   private VoipSingleCallFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (VoipButtonsBinding) bindings[1], (TextView) bindings[2],
+    super(bindingComponent, root, 1, (VoipButtonsBinding) bindings[1], (TextView) bindings[2],
         new ViewStubProxy((ViewStub) bindings[3]), new ViewStubProxy((ViewStub) bindings[4]),
         new ViewStubProxy((ViewStub) bindings[5]), (FrameLayout) bindings[6]);
     this.mboundView0 = (LinearLayout) bindings[0];
@@ -120,7 +122,13 @@ public class VoipSingleCallFragmentBindingImpl extends VoipSingleCallFragmentBin
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (localFieldId != 0 || fieldId != BR._all) {
+      return false;
+    }
+    synchronized(this) {
+      mDirtyFlags |= 0x8L;
+    }
+    return true;
   }
 
   @Override
@@ -135,6 +143,18 @@ public class VoipSingleCallFragmentBindingImpl extends VoipSingleCallFragmentBin
     }
     if ((dirtyFlags & 0x6L) != 0) {
       this.primaryButtons.setControlsViewModel(mControlsViewModel);
+    }
+    if ((dirtyFlags & 0xeL) != 0) {
+      LiveData<Boolean> audioRoutesSelected = mControlsViewModel == null ? null : mControlsViewModel.getAudioRoutesSelected();
+      updateLiveDataRegistration(0, audioRoutesSelected);
+      int audioRoutesVisibility = audioRoutesSelected != null && safeUnbox(audioRoutesSelected.getValue()) ? View.VISIBLE : View.GONE;
+      if (stubbedAudioRoutes.isInflated()) {
+        stubbedAudioRoutes.getBinding().setVariable(BR.controlsViewModel, mControlsViewModel);
+        stubbedAudioRoutes.getBinding().setVariable(BR.inflatedVisibility, audioRoutesVisibility);
+      } else {
+        // Shown, the stub inflates; its binding then gets the variables from the next rebind.
+        stubbedAudioRoutes.getViewStub().setVisibility(audioRoutesVisibility);
+      }
     }
     executeBindingsOn(primaryButtons);
     if (stubbedAudioRoutes.getBinding() != null) {

@@ -116,7 +116,7 @@ class BleKeyTest : AccessTest() {
     private fun phoneReady() {
         shadowOf(adapter).setEnabled(true)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        SignedInApp.grant(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
     /**

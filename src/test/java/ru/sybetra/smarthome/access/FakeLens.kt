@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.shadows.TotalCaptureResultBuilder
 import org.robolectric.util.ReflectionHelpers
+import ru.sybetra.smarthome.SignedInApp
 
 /**
  * The phone's cameras for the real CameraX under Robolectric: a front and a back lens registered
@@ -45,7 +46,7 @@ object FakeLens {
 
     fun install() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        SignedInApp.grant(Manifest.permission.CAMERA)
         val manager = app.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         listOf(CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT).forEach { facing ->
             val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()

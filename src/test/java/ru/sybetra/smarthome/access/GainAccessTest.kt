@@ -120,7 +120,7 @@ class GainAccessTest : AccessTest() {
         gate.addProperty("supports_key_recording", true)
         openContract()
         val list = fragment<IntercomChoiceFragment>().requireView() as RecyclerView
-        val rows = until { items(list).takeIf { it.size == 3 } } // title and two intercoms
+        val rows = until { (0 until list.childCount).map { list.getChildAt(it) }.takeIf { it.size == 3 } } // title and two intercoms, as laid out on screen
         assertEquals("ул. Садовая, 12, калитка", SignedInApp.texts(rows[2]).single())
         SignedInApp.press(rows[2].findViewById(R.id.cv_textview_container))
         val keys = fragment<IntercomSharingKeysFragment>()
@@ -148,8 +148,7 @@ class GainAccessTest : AccessTest() {
     @Test
     fun accessIsGainedByAQrCodeFromTheGallery() {
         invite("qr-token-1")
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        app.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        SignedInApp.grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         openAddIntercom().findViewById<View>(R.id.lbQr).performClick()
         val reader = fragment<ReaderQRFragment>().requireView()
         reader.findViewById<View>(R.id.ivOpenGallery).performClick()

@@ -94,13 +94,27 @@ class ContentJobsTest : StandInTest() {
     @Test
     fun storyStripOpensTheChosenStoryInThePager() {
         val main = SignedInApp.start()
-        val strip = main.fragment<FavouriteFragment>().requireView().findViewById<ProviderStoriesView>(R.id.providerStoriesView)
-        val cards = strip.getChildAt(0) as RecyclerView
-        cards.measure(0, 0); cards.layout(0, 0, 2000, 400)
-        cards.getChildAt(1).performClick()
-        settle()
-        val story = main.fragment<StoryFragment>()
+        fun openStory(card: Int): StoryFragment {
+            val strip = main.fragment<FavouriteFragment>().requireView().findViewById<ProviderStoriesView>(R.id.providerStoriesView)
+            val cards = strip.getChildAt(0) as RecyclerView
+            cards.measure(0, 0); cards.layout(0, 0, 2000, 400)
+            cards.getChildAt(card).performClick()
+            settle()
+            return main.fragment<StoryFragment>()
+        }
+        val story = openStory(1)
         assertEquals(1, story.requireArguments().getInt(StoryFragment.PARAM_INITIAL_STORY_PAGE))
         assertEquals(2, story.requireView().findViewById<RecyclerView>(com.example.providerStories.R.id.rvStories).adapter!!.itemCount)
+
+        // Opened on the first story, where no scroll redraws them: one mark a story, of equal
+        // width, fill the strip (each with 2 dp either side).
+        SignedInApp.press(story.requireView().findViewById(com.example.providerStories.R.id.mbClose))
+        settle()
+        val progress = openStory(0).requireView().findViewById<RecyclerView>(com.example.providerStories.R.id.rvProgress)
+        val marks = (0 until progress.childCount).map { progress.getChildAt(it) }
+        assertEquals(progress.adapter!!.itemCount, marks.size)
+        assertEquals(1, marks.map { it.width }.distinct().size)
+        val margins = 4 * progress.resources.displayMetrics.density.toInt()
+        assertEquals(progress.width.toDouble(), marks.sumOf { it.width + margins }.toDouble(), marks.size.toDouble())
     }
 }

@@ -6,12 +6,15 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.linphone.LinphoneApplication
 import org.linphone.activities.voip.CallActivity
 import org.linphone.activities.voip.fragments.SingleCallFragment
+import org.linphone.core.AudioDevice
 import org.linphone.core.Call
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -46,13 +49,18 @@ class IntercomCallTest : StandInTest() {
         return activity to call
     }
 
-    @Test
-    fun answeredCallOpensTheDoorAndHangsUp() {
+    /** Rings and answers: the call screen, the call and the answered call's fragment. */
+    private fun answer(): Triple<CallActivity, Call, SingleCallFragment> {
         val (activity, call) = ring()
         findAnswer(activity.window.decorView).performClick()
         settle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val single = host.childFragmentManager.primaryNavigationFragment as SingleCallFragment
+        return Triple(activity, call, host.childFragmentManager.primaryNavigationFragment as SingleCallFragment)
+    }
+
+    @Test
+    fun answeredCallOpensTheDoorAndHangsUp() {
+        val (activity, call, single) = answer()
         assertEquals("ул. Садовая, 12, подъезд 1", single.requireView().findViewById<TextView>(R.id.remoteName).text.toString())
         single.requireView().findViewById<View>(R.id.open).performClick()
         settle()
@@ -62,6 +70,37 @@ class IntercomCallTest : StandInTest() {
         settle()
         assertEquals(Call.State.Released, call.state)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun answeredCallMutesTheMicrophoneAndPlaysOnTheChosenOutput() {
+        val (_, call, single) = answer()
+        val screen = single.requireView()
+        val core = LinphoneApplication.coreContext.core
+        val microphone = screen.findViewById<View>(R.id.microphone)
+        val speaker = screen.findViewById<View>(R.id.speaker)
+        assertEquals(AudioDevice.Type.Speaker, core.outputAudioDevice.type)
+        assertTrue(speaker.isSelected)
+
+        SignedInApp.press(microphone)
+        settle()
+        assertFalse(core.isMicEnabled)
+        assertTrue(microphone.isSelected)
+        SignedInApp.press(screen.findViewById(R.id.audio_routes))
+        settle()
+        SignedInApp.click(screen, "Earpiece")
+        assertEquals(AudioDevice.Type.Earpiece, core.outputAudioDevice.type)
+        assertFalse(speaker.isSelected)
+        assertNull("the routes menu closes", SignedInApp.findText(screen, "Earpiece"))
+        SignedInApp.press(speaker)
+        settle()
+        assertEquals(AudioDevice.Type.Speaker, core.outputAudioDevice.type)
+        SignedInApp.press(microphone)
+        settle()
+        assertTrue(core.isMicEnabled)
+        SignedInApp.press(screen.findViewById(R.id.hangup))
+        settle()
+        assertEquals(Call.State.Released, call.state)
     }
 
     @Test

@@ -16,11 +16,15 @@ import ru.sybetra.skudmodule.SipManager;
 
 /**
  * The controls of the call screens: opening the door of the calling intercom (isOpening is true
- * until the intercom answers), the audio route and whether the call stats show.
+ * until the intercom answers), the microphone, the audio route and its menu, and whether the call
+ * stats show.
  */
 public class ControlsViewModel extends ViewModel {
     private final MutableLiveData<Boolean> isOpening = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> callStatsVisible = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> isMicrophoneMuted = new MutableLiveData<>(!getCore().isMicEnabled());
+    private final MutableLiveData<Boolean> isSpeakerSelected = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> audioRoutesSelected = new MutableLiveData<>(false);
 
     public MutableLiveData<Boolean> isOpening() {
         return isOpening;
@@ -28,6 +32,48 @@ public class ControlsViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> getCallStatsVisible() {
         return callStatsVisible;
+    }
+
+    public MutableLiveData<Boolean> isMicrophoneMuted() {
+        return isMicrophoneMuted;
+    }
+
+    public MutableLiveData<Boolean> isSpeakerSelected() {
+        return isSpeakerSelected;
+    }
+
+    public MutableLiveData<Boolean> getAudioRoutesSelected() {
+        return audioRoutesSelected;
+    }
+
+    private static Core getCore() {
+        return LinphoneApplication.Companion.getCoreContext().getCore();
+    }
+
+    public void toggleMuteMicrophone() {
+        getCore().setMicEnabled(!getCore().isMicEnabled());
+        isMicrophoneMuted.setValue(!getCore().isMicEnabled());
+    }
+
+    /** The loudspeaker when the call plays on another output, else the earpiece. */
+    public void toggleSpeaker() {
+        routeAudioTo(Boolean.TRUE.equals(isSpeakerSelected.getValue()) ? AudioDevice.Type.Earpiece : AudioDevice.Type.Speaker);
+    }
+
+    public void toggleRoutesMenu() {
+        audioRoutesSelected.setValue(!Boolean.TRUE.equals(audioRoutesSelected.getValue()));
+    }
+
+    /** The outputs that the core offers, for the routes menu. */
+    public AudioDevice[] getAudioDevices() {
+        return getCore().getExtendedAudioDevices();
+    }
+
+    /** Plays the call on {@code device} and closes the routes menu. */
+    public void setAudioDevice(AudioDevice device) {
+        getCore().setOutputAudioDevice(device);
+        isSpeakerSelected.setValue(device.getType() == AudioDevice.Type.Speaker);
+        audioRoutesSelected.setValue(false);
     }
 
     public void openDoor() {
@@ -53,10 +99,14 @@ public class ControlsViewModel extends ViewModel {
      * Plays the call on the loudspeaker, the first one the core lists.
      */
     public void forceSpeakerAudioRoute() {
-        Core core = LinphoneApplication.Companion.getCoreContext().getCore();
-        for (AudioDevice device : core.getExtendedAudioDevices()) {
-            if (device.getType() == AudioDevice.Type.Speaker) {
-                core.setOutputAudioDevice(device);
+        routeAudioTo(AudioDevice.Type.Speaker);
+    }
+
+    /** Plays the call on the first output of {@code type} that the core lists. */
+    private void routeAudioTo(AudioDevice.Type type) {
+        for (AudioDevice device : getAudioDevices()) {
+            if (device.getType() == type) {
+                setAudioDevice(device);
                 return;
             }
         }

@@ -1,19 +1,27 @@
 package ru.sybetra.smarthome.services.skud
 
+import android.Manifest
 import android.app.DownloadManager
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
@@ -21,11 +29,13 @@ import ru.sybetra.smarthome.SignedInApp.fragment
 import ru.sybetra.smarthome.SignedInApp.settle
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.dialog.MarketPlaceBannerDialogFragment
 import ru.sybetra.smarthome.StandInTest
+import ru.sybetra.smarthome.events.activities.PhotoActivity
 import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity
 import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.services.MainServicesFragment
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 
 /** The intercom page of the services tab, signed in from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +62,61 @@ class SkudTest : StandInTest() {
         return activity to services.childFragmentManager.findFragmentByTag("f1")!!.requireView()
     }
 
+    /** The call history, opened by the intercom page's events button: its rows. */
+    private fun callHistory(activity: MainActivity, page: View): List<View> {
+        page.findViewById<View>(R.id.mbEventButton).performClick()
+        val historyScreen = Robolectric.buildActivity(SkudHistoryActivity::class.java,
+            shadowOf(activity).nextStartedActivity).setup().get()
+        settle()
+        return rows(historyScreen.findViewById(R.id.rvEvents))
+    }
+
+    private fun openCall(row: View): SkudHistoryDetailActivity {
+        row.performClick()
+        val detail = Robolectric.buildActivity(SkudHistoryDetailActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        settle()
+        return detail
+    }
+
+    /** The oldest call's detail, its photo in place: the stand-in serves no photos, so the test hands it in as Glide would. */
+    private fun openCallWithPhoto(): SkudHistoryDetailActivity {
+        val (activity, page) = openIntercomPage()
+        val detail = openCall(callHistory(activity, page).last())
+        val photo = detail.findViewById<ImageView>(R.id.imageView)
+        Glide.with(detail).clear(photo)
+        photo.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        detail.onResourceReady(photo.drawable, "https://api.example/media/history/h-1.jpg", null, DataSource.REMOTE, true)
+        settle()
+        return detail
+    }
+
+    @Test
+    fun callPhotoIsSharedOnceTheDeclaredPermissionIsGranted() {
+        val detail = openCallWithPhoto()
+        SignedInApp.grant(Manifest.permission.READ_MEDIA_IMAGES)
+        SignedInApp.press(detail.findViewById(R.id.i_share))
+        settle()
+        val chooser = shadowOf(detail).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("ru.freedom.smarthome.provider", share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)
+    }
+
+    @Test
+    fun callPhotoOpensFullScreenAndATapHidesItsToolbar() {
+        val detail = openCallWithPhoto()
+        SignedInApp.press(detail.findViewById(R.id.imageView))
+        val photo = Robolectric.buildActivity(PhotoActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        settle()
+        val appBar = photo.findViewById<View>(R.id.appbar)
+        assertEquals("Event screenshot", photo.findViewById<Toolbar>(R.id.toolbar).title)
+        SignedInApp.press(photo.findViewById(R.id.photoView))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(-photo.findViewById<View>(R.id.toolbar).bottom.toFloat(), appBar.translationY)
+        assertTrue(appBar.translationY < 0)
+    }
+
     @Test
     fun opensOwnAndSharedDoorsAndShowsTheCallHistory() {
         val phoneZone = TimeZone.getDefault()
@@ -72,17 +137,10 @@ class SkudTest : StandInTest() {
         settle()
         assertEquals(102, history()[0].asJsonObject["skud_id"].asInt)
 
-        page.findViewById<View>(R.id.mbEventButton).performClick()
-        val historyScreen = Robolectric.buildActivity(SkudHistoryActivity::class.java,
-            shadowOf(activity).nextStartedActivity).setup().get()
-        settle()
-        val calls = rows(historyScreen.findViewById(R.id.rvEvents))
+        val calls = callHistory(activity, page)
         assertEquals(listOf("ул. Садовая, 12, калитка", "ул. Лесная, 3, подъезд 2", "ул. Садовая, 12, подъезд 1"),
             calls.map { it.findViewById<TextView>(android.R.id.text1).text.toString() })
-        calls.last().performClick()
-        val detail = Robolectric.buildActivity(SkudHistoryDetailActivity::class.java,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        settle()
+        val detail = openCall(calls.last())
         assertEquals("ул. Садовая, 12, подъезд 1", detail.findViewById<TextView>(R.id.tv_adress_device).text.toString())
         assertEquals("11.12.2025 12:00", detail.findViewById<TextView>(R.id.tv_time_device).text.toString())
         assertEquals("11.12.2025 12:00", calls.last().findViewById<TextView>(android.R.id.text2).text.toString())

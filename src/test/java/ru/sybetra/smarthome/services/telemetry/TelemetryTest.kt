@@ -59,7 +59,7 @@ class TelemetryTest : StandInTest() {
         activity.findViewById<View>(R.id.mbCorrection).performClick()
         SignedInApp.settle()
         activity.findViewById<EditText>(R.id.etCurrentReadings).setText("130.5")
-        shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        SignedInApp.grant(android.Manifest.permission.READ_MEDIA_IMAGES)
         activity.findViewById<View>(R.id.photoOne).findViewById<View>(R.id.llEmptyPhotoFrame).performClick()
         SignedInApp.settle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.mb_from_gallery).performClick()

@@ -204,7 +204,7 @@ class LinphoneApplication(applicationContext: Context, login: String, pass: Stri
          */
         @Throws(IllegalAccessException::class, NoSuchFieldException::class)
         fun unInit() {
-            val field = javaClass.getDeclaredField("coreContext")
+            val field = LinphoneApplication::class.java.getDeclaredField("coreContext")
             field.isAccessible = true
             field[field] = null
         }

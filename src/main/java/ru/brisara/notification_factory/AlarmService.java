@@ -23,11 +23,18 @@ public class AlarmService extends Service {
         super.onCreate();
         instance = this;
     }
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
     public static AlarmService getInstance(){
         return instance;
     }
     /**
-     * True once onCreate has run; until then getInstance returns null.
+     * True between onCreate and onDestroy; otherwise getInstance returns null.
      */
     public static boolean isReady(){
         return instance != null;

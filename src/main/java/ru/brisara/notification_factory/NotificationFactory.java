@@ -23,6 +23,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -41,7 +42,7 @@ public class NotificationFactory {
 		void OnDismiss();
 		int id();
 	}
-	List<NotificationEventListener> eventListeners = new ArrayList<>();
+	List<NotificationEventListener> eventListeners = Collections.synchronizedList(new ArrayList<>());
 	List<RemoteViewCreator.ButtonsListener> buttonsListeners = new ArrayList<>();
 	private static NotificationFactory instance;
 	private Context context;
@@ -71,6 +72,7 @@ public class NotificationFactory {
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(
 					Context.NOTIFICATION_SERVICE);
 			notificationManager.cancel(id);
+			synchronized (eventListeners) {
 			Iterator<NotificationEventListener> eventIterator = eventListeners.iterator();
 			while (eventIterator.hasNext()) {
 				NotificationEventListener listener = eventIterator.next();
@@ -78,6 +80,7 @@ public class NotificationFactory {
 					if (listener.id() == id) {
 						eventIterator.remove();
 					}
+			}
 			}
 			Iterator<RemoteViewCreator.ButtonsListener> buttonsIterator = buttonsListeners.iterator();
 			while (buttonsIterator.hasNext()) {
@@ -99,11 +102,13 @@ public class NotificationFactory {
 			NotificationManager notificationManager = (NotificationManager)
 					context.getApplicationContext().getSystemService(
 							Context.NOTIFICATION_SERVICE);
+			synchronized (eventListeners) {
 			for(NotificationEventListener listener : eventListeners) {
 				if (listener != null)
 					notificationManager.cancel(listener.id());
 			}
 			eventListeners.clear();
+			}
 			buttonsListeners.clear();
 		}catch (Exception e){
 			Log.e("Notification Factory","cant remove all Notifications");
@@ -141,7 +146,7 @@ public class NotificationFactory {
 			 importance = NotificationCompat.PRIORITY_DEFAULT;
              ongoing = false;
              customSound = false;
-             autocancel = false;
+             autocancel = true;
 		}
 		/**
 		 * The listener goes into the factory list right away, even if the notification is never
@@ -287,7 +292,7 @@ public class NotificationFactory {
 						.setSmallIcon(icon < 0 ? R.drawable.universal_notif_icon : icon, 1)
 						.setContentTitle(title)
 						.setContentText(message)
-						.setAutoCancel(true)
+						.setAutoCancel(autocancel)
 						.setStyle(new NotificationCompat.BigTextStyle().bigText(message))
 						.setVisibility(Notification.VISIBILITY_PUBLIC)
 						.setPriority(importance)
@@ -300,7 +305,7 @@ public class NotificationFactory {
 						.setContentTitle(title)
 						.setContentText(message)
 						.setTicker(title)
-						.setAutoCancel(true)
+						.setAutoCancel(autocancel)
 						.setVisibility(Notification.VISIBILITY_PUBLIC)
 						.setShowWhen(false)
 						.setPriority(importance)
@@ -347,7 +352,8 @@ public class NotificationFactory {
 			}
 			if(remoteViews!=null){
 				builder.setCustomContentView(remoteViews);
-				builder.getNotification().headsUpContentView = builder.getNotification().bigContentView = remoteViews;
+				builder.setCustomBigContentView(remoteViews);
+				builder.setCustomHeadsUpContentView(remoteViews);
 			}
 
 			// Replaces the BigTextStyle set earlier, so the long message text is not expanded in
@@ -451,6 +457,7 @@ public class NotificationFactory {
 					StatusBarNotification[] notifications =
 							notificationManager.getActiveNotifications();
 					List<NotificationEventListener> fordel = new ArrayList<>();
+					synchronized (eventListeners) {
 					for (NotificationEventListener listener : eventListeners) {
 						if (listener != null) {
 							boolean isExists = false;
@@ -467,6 +474,7 @@ public class NotificationFactory {
 					for (NotificationEventListener listener : fordel) {
 						remove(listener.id());
 						eventListeners.remove(listener);
+					}
 					}
 					// Once no listeners remain, the timer stops and the shared factory is cleared.
 					if (eventListeners.isEmpty()) {

@@ -85,23 +85,23 @@ class CamAgentManager() {
      */
     internal val gson: Gson = GsonBuilder().create()
     /**
-     * This is a plain ArrayList with no synchronization. A listener added twice is notified twice,
-     * and remove drops only one copy. A listener that removes itself inside onDeviceChanged
-     * changes the list during forEach, which throws ConcurrentModificationException.
+     * This is a plain ArrayList guarded by its own lock. A listener added twice is notified twice,
+     * and remove drops only one copy. Listeners are notified from a copy of the list, so one may
+     * remove itself inside onDeviceChanged.
      */
     private val newDeviceListener: ArrayList<NewDeviceAdded> = ArrayList()
 
     fun addNewDeviceListener(listener: NewDeviceAdded){
-        newDeviceListener.add(listener)
+        synchronized(newDeviceListener) { newDeviceListener.add(listener) }
     }
 
     fun removeNewDeviceListener(listener: NewDeviceAdded){
-        newDeviceListener.remove(listener)
+        synchronized(newDeviceListener) { newDeviceListener.remove(listener) }
     }
 
     /**Оповестить слушателей, что добавлен новый девайс*/
     fun triggerNewDeviceListeners(){
-        newDeviceListener.forEach { it.onDeviceChanged() }
+        synchronized(newDeviceListener) { newDeviceListener.toList() }.forEach { it.onDeviceChanged() }
     }
 
 

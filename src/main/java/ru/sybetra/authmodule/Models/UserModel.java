@@ -114,6 +114,12 @@ public class UserModel {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(login, isActive, isUK, phoneNumber, tokenAccess, tokenRefresh,
+                providerId, publicCamsCity, cityID, cityName, pin);
+    }
+
     private static List<String> sorted(List<String> list) {
         List<String> copy = new ArrayList<>(list);
         Collections.sort(copy);

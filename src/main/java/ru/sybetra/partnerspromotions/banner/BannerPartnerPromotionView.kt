@@ -101,6 +101,7 @@ internal class BannerPartnerPromotionView @JvmOverloads constructor(
         setTextSize(styledAttrs.getDimensionPixelSize(R.styleable.BannerPartnerPromotionView_bpp_textSize, convertSpToPx(DEFAULT_TEXT_SIZE)).toFloat())
         counterOutOfBanner = styledAttrs.getBoolean(R.styleable.BannerPartnerPromotionView_bpp_counterOutOfBanner, false)
         isScaleWhenClick = styledAttrs.getBoolean(R.styleable.BannerPartnerPromotionView_bpp_scaleWhenClick, true)
+        styledAttrs.recycle()
     }
 
     private fun initListeners() {

@@ -121,7 +121,8 @@ class CategoryPartnerPromotionViewModel(
                     // offered.
                     val dateShowed = getDateShowedNewPartnersUseCase.invoke(contractId).getOrNull()
                     if (
-                        needShowNewPartners(dateNewPartners, dateShowed) &&
+                        (isNeedShowNewPartnersAfterChecking ||
+                            needShowNewPartners(dateNewPartners, dateShowed)) &&
                         newPartnerList.isNotEmpty()
                     ) {
                         // Waits 500 ms before raising the event, then stores the date so the same

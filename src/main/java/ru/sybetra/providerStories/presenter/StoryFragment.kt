@@ -57,12 +57,10 @@ class StoryFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Portrait is requested first so that the lock below holds portrait rather than whatever
+        // Portrait is requested so that the screen holds portrait rather than whatever
         // orientation was current.
         requireActivity().requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        requireActivity().requestedOrientation =
-            ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
         binding.rvStories.layoutManager = SpeedyLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 

@@ -173,7 +173,7 @@ class StoryView : FrameLayout,StoryAdapter.StoryViewLifeCycle {
         @Deprecated("Deprecated in Java")
         override fun shouldOverrideUrlLoading(webview: WebView, url: String?): Boolean {
             // Links without "time_continue" load inside the web view and are reported handled.
-            // Links with it open in an external app, the current page reloads, and false is
+            // Links with it open in an external app, the current page reloads, and true is
             // returned.
             webview.webChromeClient = WebChromeClient()
             // user click to other link
@@ -188,7 +188,7 @@ class StoryView : FrameLayout,StoryAdapter.StoryViewLifeCycle {
                     webview.loadUrl(webview.url ?: "")
                 } catch (e: Exception) {
                 }
-                false
+                true
             }
         }
     }

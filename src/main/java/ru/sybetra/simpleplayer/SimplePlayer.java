@@ -50,6 +50,7 @@ public class SimplePlayer implements NodePlayerDelegate {
 
     private String liveUrl;
     private String currentUrl;
+    private String exoUrl;
     private boolean mute = false;
 
     /*Переменные для сохранения настроек */
@@ -294,6 +295,8 @@ public class SimplePlayer implements NodePlayerDelegate {
         if (renderView != null)
             renderView.setKeepScreenOn(false);
 
+        uiHandler.removeCallbacksAndMessages(null);
+        keepScreenOn(false);
         Utils.printInfo("Player releasing");
     }
 
@@ -374,7 +377,8 @@ public class SimplePlayer implements NodePlayerDelegate {
     }
 
     private void initNode(String url) {
-        liveUrl = url;
+        if (url != null)
+            liveUrl = url;
 
         if (nodeClient != null) {
             nodeClient.stop();
@@ -384,6 +388,7 @@ public class SimplePlayer implements NodePlayerDelegate {
 
         if (exoPlayer != null) {
             exoPlayer.release();
+            exoPlayer = null;
         }
 
         nodeClient = new NodePlayer(context);
@@ -410,6 +415,7 @@ public class SimplePlayer implements NodePlayerDelegate {
     }
 
     private void initExo(final String url, boolean reCreate) {
+        exoUrl = url;
 
         // Reports the position every 500 ms after a 1500 ms first delay, only while ExoPlayer is
         // playing and the position has changed since the last report. It reschedules itself
@@ -427,13 +433,16 @@ public class SimplePlayer implements NodePlayerDelegate {
                 uiHandler.postDelayed(this, 500);
             }
         };
+        uiHandler.removeCallbacksAndMessages(null);
         uiHandler.postDelayed(timeTicker, 1500);
 
         if (renderView != null)
             renderView.showPlaceholder(true);
 
-        if (nodeClient != null)
+        if (nodeClient != null) {
             nodeClient.release();
+            nodeClient = null;
+        }
 
         // Non-short-circuit OR: a new player is built when none exists or when reCreate is true.
         // With reCreate the old instance is not released here, so callers must release it first,
@@ -473,7 +482,7 @@ public class SimplePlayer implements NodePlayerDelegate {
                         // error reports STATE_ERROR and shows the placeholder.
                         if (player.getPlayerError().getMessage().contains("Source error")) {
                             Utils.printError(":: Playback error :: аварийный запуск NODE");
-                            initNode(url);
+                            initNode(exoUrl);
                         } else if (player.getPlayerError().getMessage().contains("MediaCodecVideoRenderer error")) {
                             Utils.printError(":: Playback error :: Ошибка кодека");
                         }
@@ -544,9 +553,9 @@ public class SimplePlayer implements NodePlayerDelegate {
                         case ExoPlayer.STATE_ENDED:
                             // An ended RTSP stream is restarted in place on the reused player. The
                             // listener still receives STATE_STOPPED and the placeholder is shown.
-                            if (url.startsWith("rtsp")) {
+                            if (exoUrl != null && exoUrl.startsWith("rtsp")) {
                                 Utils.printInfo("EXO event: Ended RTSP. Restarting...");
-                                initExo(url, false);
+                                initExo(exoUrl, false);
                             }
 
                             if (eventListener != null)
@@ -658,6 +667,8 @@ public class SimplePlayer implements NodePlayerDelegate {
     private synchronized void keepScreenOn(boolean keep) {
 
         if (keep) {
+            if (wakeLock != null && wakeLock.isHeld())
+                wakeLock.release();
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     "MyApp::MyWakelockTag");

@@ -27,7 +27,7 @@ data class PhotoModel(
      * TIMESTAMP_PATTERN exactly, including six fraction digits.
      */
     val creationDateMillis: Long
-        get() = DateTimeFormat.forPattern(TIMESTAMP_PATTERN).parseMillis(createdAt)
+        get() = DateTimeFormat.forPattern(TIMESTAMP_PATTERN).withZoneUTC().parseMillis(createdAt)
 
     private companion object {
         @Deprecated(message = "Стандарт проекта говорит о том, что эту константу надо вынести \"в самый top-level или в companion object, даже если она используется только в одной функции\", но мне она нужна именно внутри функции.")

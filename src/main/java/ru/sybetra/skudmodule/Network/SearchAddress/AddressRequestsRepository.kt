@@ -1,6 +1,7 @@
 package ru.sybetra.skudmodule.Network.SearchAddress
 
 import com.google.gson.JsonObject
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.sybetra.skudmodule.Network.SearchAddress.models.AddressResponseDto
@@ -32,8 +33,8 @@ class AddressRequestsRepository {
         token: String,
         query: String,
     ): Result<List<AddressResponseDto>> {
-        // Any exception, from the network or from parsing, comes back as Result.failure, so this
-        // method never throws.
+        // Any exception, from the network or from parsing, comes back as Result.failure; only
+        // coroutine cancellation is rethrown.
         return try {
             // The request body carries only the "query" field.
             val searchJson = JsonObject().apply {
@@ -41,6 +42,8 @@ class AddressRequestsRepository {
             }
             val result = retrofit.getAddresses(token, searchJson)
             Result.success(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         }

@@ -310,12 +310,17 @@ public class SkudManager {
                     List<SkudModel> sharedSkuds = parseList(shared.getPayload(), new TypeToken<List<SkudModel>>() {}.getType());
                     for (SkudModel skud : sharedSkuds) skud.setShared(true);
                     skuds.addAll(sharedSkuds);
+                } else {
+                    if (callback != null) onMain(() -> callback.OnFail(shared.getCode(), shared.getCause()));
+                    return;
                 }
                 // The store holds the current login's intercoms only; scope stays the server's
                 // ("owner" for the login's own).
                 if (db != null) {
-                    db.iSkudDao().deleteAllSkuds();
-                    db.iSkudDao().insertSkuds(skuds);
+                    db.runInTransaction(() -> {
+                        db.iSkudDao().deleteAllSkuds();
+                        db.iSkudDao().insertSkuds(skuds);
+                    });
                 }
                 if (callback != null) onMain(() -> callback.OnSuccess(skuds));
             }).start();

@@ -160,28 +160,30 @@ open class BaseApp : Application() {
                     file.createNewFile()
 
                 val reader = LineNumberReader(FileReader(file))
-                while (reader.readLine() != null) {
-                }
                 // This line count comes from the first pass. The second pass uses it to decide how
                 // many leading lines to skip.
-                var currentLines: Long = reader.lineNumber.toLong()
-                reader.close()
+                var currentLines: Long = reader.use {
+                    while (reader.readLine() != null) {
+                    }
+                    reader.lineNumber.toLong()
+                }
 
                 val sb = StringBuilder()
 
                 val bufferedReader = BufferedReader(FileReader(file))
-                var line: String?
-                while (null != (bufferedReader.readLine().also { line = it })) {
-                    // With 805 lines, the first 5 are skipped and 800 are kept. The new entry is
-                    // then added, so the file stays at about 801 or 802 lines.
-                    if (currentLines > LOG_MAX_LINES) {
-                        currentLines-- // Покрутили предыдущую строку
-                        continue
+                bufferedReader.use {
+                    var line: String?
+                    while (null != (bufferedReader.readLine().also { line = it })) {
+                        // With 805 lines, the first 5 are skipped and 800 are kept. The new entry is
+                        // then added, so the file stays at about 801 or 802 lines.
+                        if (currentLines > LOG_MAX_LINES) {
+                            currentLines-- // Покрутили предыдущую строку
+                            continue
+                        }
+                        sb.append(line)
+                        sb.append("\n")
                     }
-                    sb.append(line)
-                    sb.append("\n")
                 }
-                bufferedReader.close()
                 sb.append(
                     DateTime(System.currentTimeMillis())
                         .toString("dd.MM.yy HH:mm:ss") + "    " + text
@@ -193,8 +195,7 @@ open class BaseApp : Application() {
                     sb.append("\n")
                 }
                 val fileWriter = FileWriter(file)
-                fileWriter.write(sb.toString())
-                fileWriter.close()
+                fileWriter.use { fileWriter.write(sb.toString()) }
             } catch (ignore: Exception) {
             }
         }

@@ -8,6 +8,7 @@ package ru.sybetra.smarthome.access.adapters
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.sybetra.skudmodule.Models.SkudShareGuestModel
@@ -53,7 +54,7 @@ class SharedGuestsAdapter(private val onGuestClicked: (Int, Int) -> Unit) :
 
             // Only the row at index guests.size - 1 has its divider hidden, so no separator sits
             // below the final entry.
-            if (isLast(position)) hideDivider(this)
+            if (isLast(position)) hideDivider(this) else divider.visibility = View.VISIBLE
         }
     }
 

@@ -8,6 +8,7 @@
 package ru.sybetra.smarthome.access.addNewDevice.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -27,7 +28,7 @@ class CustomersInnAdapter(
 
         /**
          * Legal entities show shortName and make the address view visible with legalAddress.
-         * Entrepreneurs fill only the title with name.
+         * Entrepreneurs fill the title with name and hide the address view.
          */
         fun bind(position: Int) {
             val inn = getItem(position)
@@ -43,6 +44,7 @@ class CustomersInnAdapter(
 
                 is Entrepreneur -> {
                     binding.title.text = inn.name
+                    binding.address.visibility = View.GONE
                 }
             }
             // The listener captures the item fetched at this bind, so each rebind replaces it with

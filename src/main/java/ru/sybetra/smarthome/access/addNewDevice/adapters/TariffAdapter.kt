@@ -3,7 +3,7 @@
  * monthly price and a check-marked line per feature, and intercom cards also get a switch per
  * extra option. setData must run before the list is drawn, because device is lateinit and
  * getItemCount, bind and both tariff builders read it. The device type picks which tariff list a
- * row reads, while the row count is the larger of the two lists. Toggling an intercom option
+ * row reads and the row count. Toggling an intercom option
  * changes the shared TariffIntercom, reports through onTariffChanged, switches off same-scope
  * options and recomputes that card's price.
  */
@@ -39,7 +39,7 @@ class TariffAdapter(
 
     /**
      * Every option switch made by createIntercomOptionLine is appended here in creation order, and
-     * the toggle handler finds a switch by its option's index in extraOptions.
+     * a card's switches are dropped from it when that card is rebound.
      */
     private val featureIntercomList: MutableList<SwitchMaterial> = mutableListOf()
 
@@ -75,6 +75,7 @@ class TariffAdapter(
                 binding.mbConnect.isEnabled = false
             }
             // Adds one check-marked line to container for each feature string, in list order.
+            container.removeAllViews()
             for (f in tariff.features) {
                 container.addView(createFeatureLine(f, context))
             }
@@ -94,9 +95,14 @@ class TariffAdapter(
             // from the first bind.
             recalcPrice(binding, tariff)
 
+            container.removeAllViews()
             for (f in tariff.mainOptions.description.features) {
                 container.addView(createFeatureLine(f, context))
             }
+            for (i in 0 until intercomOptions.childCount) {
+                featureIntercomList.remove(ItemTariffIntercomOptionBinding.bind(intercomOptions.getChildAt(i)).switcher)
+            }
+            intercomOptions.removeAllViews()
             for (option in tariff.extraOptions) {
                 // The adapter and the card binding are passed in so the companion builder can
                 // reach featureIntercomList, onTariffChanged and recalcPrice for this card.
@@ -134,7 +140,9 @@ class TariffAdapter(
                 // The new state is written into option itself, so recalcPrice and the scope loop
                 // below read it directly from intercom.extraOptions.
                 switcher.setOnCheckedChangeListener { _, isChecked ->
-                    option.state = if (isChecked) TariffIntercom.State.ENABLED else TariffIntercom.State.DISABLED
+                    val newState = if (isChecked) TariffIntercom.State.ENABLED else TariffIntercom.State.DISABLED
+                    if (option.state == newState) return@setOnCheckedChangeListener
+                    option.state = newState
                     adapter.onTariffChanged(intercom, option)
 
                     // Only one enabled option per scope: switch off the others
@@ -147,7 +155,7 @@ class TariffAdapter(
                             // ENABLED, in the same scope is turned off.
                             if(opt != option && opt.scope == option.scope && opt.state != TariffIntercom.State.DISABLED) {
                                 opt.state = TariffIntercom.State.DISABLED
-                                adapter.featureIntercomList[intercom.extraOptions.indexOf(opt)].isChecked = false
+                                ItemTariffIntercomOptionBinding.bind(binding.intercomOptions.getChildAt(intercom.extraOptions.indexOf(opt))).switcher.isChecked = false
 
                                 adapter.onTariffChanged(intercom, opt)
                             }
@@ -183,8 +191,12 @@ class TariffAdapter(
     }
 
     override fun getItemCount(): Int {
-        // Example: 3 camera tariffs and 0 intercom tariffs give 3 rows.
-        return max(device.availableTariffCameras.size, device.availableTariffIntercom.size)
+        // Example: a camera device with 3 camera tariffs gives 3 rows.
+        return when (device.type) {
+            DeviceType.CAMERA -> device.availableTariffCameras.size
+            DeviceType.INTERCOM -> device.availableTariffIntercom.size
+            else -> max(device.availableTariffCameras.size, device.availableTariffIntercom.size)
+        }
     }
 
     /**
@@ -204,7 +216,7 @@ class TariffAdapter(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        llp.marginStart = UtilsUI.pxToDp(16)
+        llp.marginStart = UtilsUI.dpToPx(16)
         llp.bottomMargin = UtilsUI.dpToPx(16)
 
         tv.layoutParams = llp

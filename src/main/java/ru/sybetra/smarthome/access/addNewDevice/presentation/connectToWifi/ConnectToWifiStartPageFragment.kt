@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -33,6 +34,7 @@ class ConnectToWifiStartPageFragment : BaseFragment(R.layout.fragment_connect_to
 
     private val binding by FragmentViewBindingDelegate(FragmentConnectToWifiStartPageBinding::class.java, this)
     private val viewModel by viewModels<AddCameraWizardViewModel>()
+    private var waitJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,7 +66,8 @@ class ConnectToWifiStartPageFragment : BaseFragment(R.layout.fragment_connect_to
 
     /** Follows the Wi-Fi check until the camera answers, successfully or not. */
     private fun waitForCamera() {
-        viewModel.wifiRegistrationEvent.onEach { event ->
+        waitJob?.cancel()
+        waitJob = viewModel.wifiRegistrationEvent.onEach { event ->
             val response = event.data as? CameraWifiCheckStatus.CameraWifiCheckResponse
             when {
                 response?.isSuccess == true -> onConnected()

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -176,9 +175,9 @@ class SelectScreenFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_men
     @Suppress("UNCHECKED_CAST")
     private fun gotoChangeTariff(device: Device) {
         showWait(true)
-        // This runs in viewModelScope rather than the fragment's lifecycle, so the request is not
-        // cancelled when the view is destroyed.
-        viewModel.viewModelScope.launch {
+        // This runs in the view's lifecycle scope, so the request is cancelled when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             // The cast assumes the tariff list's element type matches device.type. The existing
             // tariffs are replaced, not appended to. Other device types keep their lists and still
             // go on to tariff selection.

@@ -277,8 +277,8 @@ class SelectTariffAndPaymentFragment : BaseAddDeviceFragment(
                 }
             }
             if (event.status == Status.ERROR) {
-                // The screen is popped before the error dialog is shown.
-                popUp()
+                // The error dialog is shown on the parent manager, then the screen is popped.
+                val dialogManager = parentFragmentManager
                 BottomSheetLayout.createTextDialog(
                     requireContext(),
                     getString(R.string.error),
@@ -288,7 +288,8 @@ class SelectTariffAndPaymentFragment : BaseAddDeviceFragment(
                     null,
                     null
                 )
-                    .show(childFragmentManager, null)
+                    .show(dialogManager, null)
+                popUp()
             }
         }
         viewModel.getPaymentLink()

@@ -337,9 +337,9 @@ class MenuWizardFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_menu)
             }
         }
 
-        // Ties the player to the fragment lifecycle: it pauses and resumes with it and is released
+        // Ties the player to the view lifecycle: it pauses and resumes with it and is released
         // on ON_DESTROY. Without this, the player would keep running after the screen is left.
-        lifecycle.addObserver(object : LifecycleEventObserver {
+        viewLifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when(event) {
                     Lifecycle.Event.ON_RESUME -> player.resume()

@@ -91,7 +91,7 @@ class MenuYurikWizardFragment : BaseAddDeviceFragment(R.layout.fragment_menu_yur
         description.text = getString(R.string.email_description, customer.inn)
         description.visible()
         teInput.hint = getString(R.string.email_hint)
-        teInput.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        teInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         btnNext.text = getString(R.string.send_code)
         btnNext.setOnClickListener {
             val email = teInput.text.toString()

@@ -188,8 +188,10 @@ class AddCameraWizardViewModel : ViewModel() {
                                 // Повторяем проверку, пока VPN камеры не появится
                             }
                         } else {
-                            // A failed vpnExists call ends polling, and cameraVpnEvent keeps
-                            // whatever value it had.
+                            // A failed vpnExists call ends polling and posts its error.
+                            resultVpnExists.exceptionOrNull()?.let {
+                                _cameraVpnEvent.value = Event.error(it.message, it)
+                            }
                             break
                         }
                     }

@@ -247,6 +247,7 @@ class UcamsAddCameraFragment : BaseFragment(R.layout.fragment_ucams_add_camera) 
             }
             response.onFailure {
                 getMainActivity()?.showWait(false)
+                binding.btnNext.isEnabled = true
                 // The failures are matched by equality against the NoTUUException and
                 // NoInternetException objects. Any other failure shows the generic error toast.
                 when (it) {

@@ -219,11 +219,11 @@ public class UcamsAddCameraFragmentDirections {
     }
 
     /**
-     * Reads the stored value straight from the map and, unlike getArguments, applies no default.
+     * Reads the stored value from the map and, like getArguments, gives 0 for a tab never set.
      */
     @SuppressWarnings("unchecked")
     public int getTab() {
-      return (int) arguments.get("tab");
+      return arguments.containsKey("tab") ? (int) arguments.get("tab") : 0;
     }
 
     @Override

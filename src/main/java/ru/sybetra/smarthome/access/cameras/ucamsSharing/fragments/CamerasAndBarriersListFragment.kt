@@ -218,7 +218,7 @@ class CamerasAndBarriersListFragment : BaseFragment(R.layout.fragment_access_cam
 
     private fun setParentCount(size: Int) {
         val str = getString(R.string.ucams_shared_count_start) + " $size " +
-                when (size % 10 == 1) {
+                when (size % 10 == 1 && size % 100 != 11) {
                     true -> getString(R.string.ucams_shared_count_end_1)
                     false -> getString(R.string.ucams_shared_count_end)
                 }
@@ -455,9 +455,6 @@ class CamerasAndBarriersListFragment : BaseFragment(R.layout.fragment_access_cam
     private fun addAccByLogopassDialog() {
         val accByLogpassBinding = DialogAddChildAccountByLogpassBinding.inflate(layoutInflater)
         val childDialog = BottomSheetLayout(accByLogpassBinding.root)
-        // Pans the sheet instead of resizing it, so the focused field stays visible above the
-        // keyboard.
-        childDialog.dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         fun updateChildAccounts() {
             parentFragmentManager.setFragmentResult(REQUEST_UPDATE_CHILD, bundleOf(EVENT to true))
@@ -475,7 +472,7 @@ class CamerasAndBarriersListFragment : BaseFragment(R.layout.fragment_access_cam
         fun checkLogPas(username: String, password: String): Boolean {
             val user = viewModel.user
             return (username.isNotBlank() && password.isNotBlank() &&
-                    !accByLogpassBinding.etLogin.text.toString().contentEquals(user?.login))
+                    !username.replace("\\s".toRegex(), "").contentEquals(user?.login))
         }
 
         // закрытие диалога
@@ -492,7 +489,7 @@ class CamerasAndBarriersListFragment : BaseFragment(R.layout.fragment_access_cam
             val username = accByLogpassBinding.etLogin.text.toString()
             val password = accByLogpassBinding.etPassword.text.toString()
             if (checkLogPas(username, password)) {
-                // Whitespace is stripped only after the check, so "a b" is sent as "ab".
+                // Whitespace is stripped before sending, so "a b" is sent as "ab".
                 val login = username.replace("\\s".toRegex(), "")
                 val pass = password.replace("\\s".toRegex(), "")
                 showConfirmDialog(login, pass)
@@ -513,6 +510,10 @@ class CamerasAndBarriersListFragment : BaseFragment(R.layout.fragment_access_cam
         }
 
         childDialog.show(childFragmentManager, null)
+        childFragmentManager.executePendingTransactions()
+        // Pans the sheet instead of resizing it, so the focused field stays visible above the
+        // keyboard.
+        childDialog.dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     }
 
     private fun showConfirmDialog(username: String, password: String) {
@@ -525,7 +526,7 @@ class CamerasAndBarriersListFragment : BaseFragment(R.layout.fragment_access_cam
         }
         // закрытие окна
         binding.ivCloseButton.setOnClickListener {
-            parentFragmentManager.setFragmentResult(REQUEST_CLOSE, bundleOf(EVENT to true))
+            showConfirmDialogCloseAllDialogs(childFragmentManager)
             dialog.dialog?.dismiss()
         }
         // отслеживаем состояние галочки для доступности кнопки добавления доступа

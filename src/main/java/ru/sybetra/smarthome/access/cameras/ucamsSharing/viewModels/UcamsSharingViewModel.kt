@@ -60,10 +60,13 @@ class UcamsSharingViewModel : ViewModel() {
                 .withShare()
                 .loadChildrenAccounts(UserManager.get()?.activeUser?.login)
 
-            // A failed children load posts nothing, so childrenAccountsResponse keeps its previous
-            // value.
+            // A failed children load posts an error event with the server message, if any.
             if (childrenResult.isSuccess)
                 childrenAccountsResponse.postValue(Event.success(childrenResult.getOrThrow()))
+
+            childrenResult.exceptionOrNull()?.let {
+                childrenAccountsResponse.postValue(Event.error((it as? AccountsError)?.responseMessage))
+            }
 
             val barriersResult = UcamsManager.get()
                 .withBarrier()

@@ -45,7 +45,9 @@ class ShareByLinkResultActivity : BaseActivity() {
                 Status.LOADING -> message.text = null
             }
         }
-        intent.getStringExtra(EXTRA_TOKEN)?.let { viewModel.uploadSkudIntercomAccess(it) }
+        if (savedInstanceState == null) {
+            intent.getStringExtra(EXTRA_TOKEN)?.let { viewModel.uploadSkudIntercomAccess(it) }
+        }
     }
 
     companion object {

@@ -30,7 +30,7 @@ class QrCodeAnalyzer(
                         }
                     }
                 }
-        }
-        imageProxy.close()
+                .addOnCompleteListener { imageProxy.close() }
+        } ?: imageProxy.close()
     }
 }

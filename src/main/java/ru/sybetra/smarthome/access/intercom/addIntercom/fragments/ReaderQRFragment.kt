@@ -21,6 +21,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.firebase.ml.vision.FirebaseVision
 import com.google.firebase.ml.vision.common.FirebaseVisionImage
 import com.permissionx.guolindev.PermissionX
+import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import ru.sybetra.authmodule.Helpers.Utils
@@ -132,7 +133,12 @@ class ReaderQRFragment : BaseFragment(R.layout.fragment_reader_qr) {
     }
 
     private fun analyzeGalleryImage(imageUri: Uri) {
-        val image = FirebaseVisionImage.fromFilePath(requireContext(), imageUri)
+        val image = try {
+            FirebaseVisionImage.fromFilePath(requireContext(), imageUri)
+        } catch (e: IOException) {
+            UtilsUI.coolToast(getString(R.string.error))
+            return
+        }
         val detector = FirebaseVision.getInstance().visionBarcodeDetector
         detector.detectInImage(image)
             .addOnSuccessListener { barcode ->

@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.access.intercom.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -44,7 +45,10 @@ class AccessStatusFragment : Fragment() {
     private fun close(isSuccess: Boolean, needRestart: Boolean) {
         if (needRestart) {
             val activity = requireActivity()
-            activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let { activity.startActivity(it) }
+            activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let {
+                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                activity.startActivity(it)
+            }
             activity.finish()
             return
         }

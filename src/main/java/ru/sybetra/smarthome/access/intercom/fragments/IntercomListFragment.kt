@@ -343,6 +343,9 @@ class IntercomListFragment :
                     if (!hasOwnedSkuds) {
                         MapUtils.gone(binding.rvSkud)
                         MapUtils.gone(binding.tvMyIntercoms)
+                    } else {
+                        MapUtils.visible(binding.rvSkud)
+                        MapUtils.visible(binding.tvMyIntercoms)
                     }
                     if (hasSkud) {
                         MapUtils.gone(binding.panelPlaceholder)
@@ -456,7 +459,7 @@ class IntercomListFragment :
                     skudHouseIds?.let { skudHouseIds ->
                         setIntercoms(it.data as MutableList<ContractObject>, skudHouseIds)
                     }
-                    observeGuests()
+                    if (!viewModel.guestsResponse.hasObservers()) observeGuests()
                 }
                 Status.LOADING -> {
                 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -11,7 +12,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import java.io.IOException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -44,7 +47,12 @@ class IntercomChoiceFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
-            val skuds = withContext(Dispatchers.IO) { loadSkudsOfContract() }
+            val skuds = try {
+                withContext(Dispatchers.IO) { loadSkudsOfContract() }
+            } catch (e: IOException) {
+                Toast.makeText(requireContext(), e.message ?: getString(R.string.connection_error), Toast.LENGTH_LONG).show()
+                return@launch
+            }
             adapter.skuds = skuds.map { it to previewUrl(it) }
             adapter.notifyDataSetChanged()
         }
@@ -55,7 +63,7 @@ class IntercomChoiceFragment : Fragment() {
         val ids = suspendCancellableCoroutine<List<Int>> { continuation ->
             SkudManager.get().withSkudKeys().getSkudIDsByContract(token, args.contractID, true, object : Callback.ResultListInt {
                 override fun OnSuccess(ids: List<Int>?) = continuation.resume(ids.orEmpty())
-                override fun OnFail(code: Int, cause: String?) = continuation.resume(emptyList())
+                override fun OnFail(code: Int, cause: String?) = continuation.resumeWithException(IOException(cause))
             })
         }
         return ids.mapNotNull { SkudManager.get().withSkud().getSkudById(it) }

@@ -38,6 +38,11 @@ class ChooseIntercomForPhotoFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        (view as? RecyclerView)?.adapter = null
+        super.onDestroyView()
+    }
+
     private fun onClickIntercom(cameraNumber: String) {
         findNavController().navigate(
             ChooseIntercomForPhotoFragmentDirections.actionChooseIntercomPhotoFragmentToTakePhotoFromIntercomFragment(cameraNumber)

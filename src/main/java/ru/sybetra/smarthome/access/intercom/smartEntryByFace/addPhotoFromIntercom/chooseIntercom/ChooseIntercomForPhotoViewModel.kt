@@ -50,7 +50,8 @@ class ChooseIntercomForPhotoViewModel : ViewModel() {
                 // Конвертация в адреса
                 .mapCatching { list ->
                     // Если индекс первый, то закругление сверху, иначе не закрывать, Если индекс последний, то закругление снизу, иначе не закрывать
-                    list.mapIndexedNotNull { index, skudModel -> toIntercomOrNull(skudModel, isRoundedTop = index == 0, isRoundedBottom = index == list.lastIndex) }
+                    val valid = list.filter { toIntercomOrNull(it, isRoundedTop = false, isRoundedBottom = false) != null }
+                    valid.mapIndexedNotNull { index, skudModel -> toIntercomOrNull(skudModel, isRoundedTop = index == 0, isRoundedBottom = index == valid.lastIndex) }
                 }
                 // Успешное создание списка домофонов
                 .onSuccess { list ->

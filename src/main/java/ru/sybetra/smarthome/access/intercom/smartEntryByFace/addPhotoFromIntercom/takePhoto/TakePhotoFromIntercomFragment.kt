@@ -68,6 +68,7 @@ class TakePhotoFromIntercomFragment :
     private fun initViews() {
         // The player must exist before initPlayer runs, because initPlayer attaches its render
         // view through player?. and would silently skip that step if player were still null.
+        player?.release()
         player = SimplePlayer(requireContext())
         initToolbar()
         initPlayer()

@@ -186,14 +186,15 @@ class ConfirmPhotosViewModel : ViewModel() {
         // after-scan finds D at 3. Distances 2 and 1 pick D, so C goes at index 1, giving [A,C,D].
         val currentIndex = oldList.indexOfFirst { it.id == photoId }.let { if (it == -1) 0 else it }
 
-        // The scans include currentIndex itself; if nothing matches, index 0 is used.
+        // The scans include currentIndex itself; if nothing matches before, index 0 is used, and a
+        // missing neighbour after is treated as infinitely far so it never wins.
         val indexBefore = (currentIndex downTo 0).firstOrNull { index ->
             oldList[index] in newList
         } ?: 0
 
         val indexAfter = (currentIndex until oldList.size).firstOrNull { index ->
             oldList[index] in newList
-        } ?: 0
+        } ?: Int.MAX_VALUE
 
         // Ties go to the neighbour after.
         val newIndex = when {

@@ -106,6 +106,10 @@ class SmartEntryViewModel : ViewModel() {
 
             val deletionResult = deletePhotoRemotely(photoId)
 
+            if (deletionResult.isSuccess) {
+                originalPhotosCopy = null
+            }
+
             if (deletionResult.isFailure) {
                 updatePhotos { currentPhotos ->
                     val validInsertionIndex = calculateInsertionIndex(
@@ -194,7 +198,7 @@ class SmartEntryViewModel : ViewModel() {
         val upperItemIndex = (originalIndex downTo 0).firstOrNull { newItems.contains(oldItems[it]) } ?: 0
 
         // Ближайший не удалённый элемент ниже удалённого.
-        val lowerItemIndex = (originalIndex until oldItems.size).firstOrNull { newItems.contains(oldItems[it]) } ?: 0
+        val lowerItemIndex = (originalIndex until oldItems.size).firstOrNull { newItems.contains(oldItems[it]) } ?: -1
 
         // Вставляем удаляемый элемент рядом с ближайшим не удалённым.
         val validNewIndex = if (abs(originalIndex - upperItemIndex) < abs(originalIndex - lowerItemIndex)) {

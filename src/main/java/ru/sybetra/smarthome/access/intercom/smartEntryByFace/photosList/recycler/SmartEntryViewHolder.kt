@@ -10,6 +10,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.shape.ShapeAppearanceModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.sybetra.smarthome.R
@@ -87,6 +88,9 @@ sealed class SmartEntryViewHolder<T : ViewBinding>(
             const val CORNER_RADIUS_DP = 12
         }
 
+        /** Текущая анимация перехода в состояние "успешно" */
+        private var animationJob: Job? = null
+
         /**
          * Получает scope, который закрывается вместе с View
          */
@@ -117,14 +121,16 @@ sealed class SmartEntryViewHolder<T : ViewBinding>(
             onCancelWhileLoading: () -> Unit,
             onCancelAfterError: () -> Unit
         ) {
+            animationJob?.cancel()
+            animationJob = null
             // если новое состояние успешно, старое загрузка, то проигрываем анимацию
             // появления зеленой галчки и исчезновения спиннера
             if (oldState == SmartEntryRVItem.Photo.State.LOADING &&
                 newState == SmartEntryRVItem.Photo.State.READY
             ) {
-                // The animation runs outside bind, so the holder can be rebound or recycled before
-                // it finishes and its final steps still touch this binding.
-                getAnimationScope().launch {
+                // The animation runs outside bind; the next bind of this holder cancels it, so its
+                // final steps never touch a rebound holder.
+                animationJob = getAnimationScope().launch {
                     animateFromLoadingToReady(onClickWhenReady)
                 }
                 // Returning here skips loadImage and drawState, so the photo already bound to this

@@ -241,7 +241,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                     startActivity(Intent(Intent.ACTION_VIEW, uri))
                     popUp(this@PaymentFragment)
                 } catch (_: Exception) {}
-                false
+                true
             }
         }
     }

@@ -2,6 +2,7 @@ package ru.sybetra.smarthome.events.activities
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -43,11 +44,14 @@ class CamerasEventActivity : BaseActivity() {
         binding.swipeContainer.isRefreshing = true
         lifecycleScope.launch {
             val end = System.currentTimeMillis()
-            val events = UcamsManager.get().withEvents()
+            val result = UcamsManager.get().withEvents()
                 .loadCameraEvents(login, cameraNumbers, null, end - DAY_MILLIS, end)
-                .getOrDefault(emptyList())
+            result.onFailure {
+                Toast.makeText(this@CamerasEventActivity, it.localizedMessage ?: it.toString(), Toast.LENGTH_SHORT).show()
+            }
+            val events = result.getOrDefault(emptyList())
             adapter.setList(events)
-            binding.llEmptyLayout.isVisible = events.isEmpty()
+            binding.llEmptyLayout.isVisible = result.isSuccess && events.isEmpty()
             binding.swipeContainer.isRefreshing = false
         }
     }

@@ -102,6 +102,7 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
                                 BaseApp.getHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isStillBound(holder, item)) return;
                                         if (item.getFullScreenshot() != null) {
                                             getPreview(holder, item.getProtocol() + ":" + item.getFullScreenshot() + "?token=" + modelCam.getTokenLive());
                                             holder.getPreview().setVisibility(View.VISIBLE);
@@ -114,7 +115,13 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
 
                             @Override
                             public void onError(int i, String s) {
-
+                                BaseApp.getHandler().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isStillBound(holder, item)) return;
+                                        holder.getPreview().setVisibility(View.GONE);
+                                    }
+                                });
                             }
                         });
                     }else {
@@ -127,6 +134,7 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
                 }
             });
         } else {holder.setNameCamera(holder.itemView.getResources().getString(R.string.unknown_camera));
+            holder.getPreview().setVisibility(View.GONE);
         }
 
         // Types not listed here leave the icon as it was.
@@ -194,17 +202,17 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
                 String number = event.getNumber();
                 Resources res = holder.itemView.getResources();
 
-                // A null or blank number shows the not-recognized string; otherwise the access
-                // flag decides the text, and a denied access is coloured destructive red.
+                // A null or blank number shows the not-recognized string; otherwise the number is
+                // shown followed by the access text, and a denied access is coloured destructive red.
                 if (number == null || number.isBlank()) {
                     holder.setPostTitle(res.getString(R.string.car_not_recognized));
                 } else {
                     holder.setPostTitle(res.getString(R.string.car_number) + number);
 
                     if (event.isAccess()) {
-                        holder.setPostTitle(res.getString(R.string.available_access));
+                        holder.setPostTitle(res.getString(R.string.car_number) + number + ", " + res.getString(R.string.available_access));
                     } else {
-                        holder.setPostTitle(res.getString(R.string.without_access));
+                        holder.setPostTitle(res.getString(R.string.car_number) + number + ", " + res.getString(R.string.without_access));
                         holder.getPostTitle().setTextColor(res.getColor(R.color.textDestructive));
                     }
                 }
@@ -268,6 +276,11 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
                     }
                 })
                 .into(holder.getPreview());
+    }
+
+    private boolean isStillBound(CamerasEventViewHolder holder, BaseEvent item) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == item;
     }
 
     @Override

@@ -53,7 +53,7 @@ fun ErrorPageContent(
         Image(
             painter = painterResource(R.drawable.ic_barriers_and_road_cones),
             contentDescription = null,
-            modifier = modifier
+            modifier = Modifier
                 .size(240.dp)
         )
 

@@ -113,12 +113,14 @@ class SkudHistoryFragment : BaseFragment(R.layout.fragment_scud_history), (SkudH
                         binding.rvEvents.scheduleLayoutAnimation()
                     } ?: showEmptyLayout(true)
                 }
-                Status.ERROR ->
+                Status.ERROR -> {
+                    binding.swipeContainer.isRefreshing = false
                     if (event.error.isNullOrEmpty()) {
                         UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_LONG)
                     } else {
                         UtilsUI.CoolToast(event.error, Toast.LENGTH_LONG)
                     }
+                }
             }
         }
     }

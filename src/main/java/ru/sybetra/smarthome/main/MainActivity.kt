@@ -87,6 +87,11 @@ class MainActivity : BaseActivity(),
         observeVpnConnection()
     }
 
+    override fun onDestroy() {
+        BaseApp.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroy()
+    }
+
     @JvmField
     var lastIntent: Intent? = null
 

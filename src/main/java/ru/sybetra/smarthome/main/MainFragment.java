@@ -104,6 +104,12 @@ public class MainFragment extends NotificationBaseFragment implements SharedPref
     }
 
     @Override
+    public void onDestroyView() {
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView(), null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // requireContext throws when the fragment is not attached. Any exception is swallowed so
@@ -116,6 +122,8 @@ public class MainFragment extends NotificationBaseFragment implements SharedPref
 
     private void registerReloginReceiver() {
         // Uses a local broadcast, so only senders inside this app's process reach the receiver.
+        // It stays registered while the view is gone, and a new view registers it only once.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(reloginReceiver);
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(reloginReceiver,
                 new IntentFilter("ru.freedom.smarthome.NEED_TO_RELOGIN"));
     }

@@ -81,6 +81,12 @@ public class PlayFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = new GestureFrameLayout(requireContext());
         return view;

@@ -15,6 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
@@ -293,7 +294,8 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
         // Collected on the activity lifecycle and scope so upgrade progress keeps reaching
         // playerActions after this menu is dismissed. Binding is touched only while isAdded. This
         // chain has no catch.
-        viewModel.cameraUpgradeStatus.filterNotNull().flowWithLifecycle(requireActivity().lifecycle)
+        upgradeStatusJob?.cancel()
+        upgradeStatusJob = viewModel.cameraUpgradeStatus.filterNotNull().flowWithLifecycle(requireActivity().lifecycle)
             .onEach { state ->
                 when (state) {
                     Status.LOADING -> {
@@ -338,7 +340,9 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
                         }
                     }
                 }
-            }.launchIn(parentActivityScope)
+            }.launchIn(parentActivityScope).also { job ->
+                job.invokeOnCompletion { if (upgradeStatusJob === job) upgradeStatusJob = null }
+            }
     }
 
     @Suppress("SameParameterValue")
@@ -402,6 +406,7 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
     }
 
     companion object {
+        private var upgradeStatusJob: Job? = null
         private const val KEY_LOGIN = "camera_options_login"
         private const val KEY_CAMERA_NUMBER = "camera_options_camera_number"
         private const val KEY_CAN_RENAME_CAMERA = "camera_options_can_rename_camera"

@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -558,7 +559,9 @@ public class ScalableTimebarView extends View {
         // The instant is shifted by the stored offset before formatting with the current
         // criterion's pattern. Every "-" becomes a line break, so "dd-MMM" labels draw on two
         // lines.
-        return new SimpleDateFormat(timebarTickCriterionMap.get(currentTimebarTickCriterionIndex).getDataPattern()).format(longTime + 1000L * timezoneOffsetInSeconds).replace("-", "\n");
+        SimpleDateFormat format = new SimpleDateFormat(timebarTickCriterionMap.get(currentTimebarTickCriterionIndex).getDataPattern());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(longTime + 1000L * timezoneOffsetInSeconds).replace("-", "\n");
     };
 
 
@@ -784,11 +787,10 @@ public class ScalableTimebarView extends View {
             if (eventDataExistTimeClipsList != null
                     && eventDataExistTimeClipsList.size() > 0) {
                 try {
-                    // Uses the edges last stored by the screen-time getters, not values computed
-                    // in this frame. Any failure here is printed and the rest of the frame still
-                    // draws.
+                    // Uses the edges computed by the screen-time getters for this frame. Any
+                    // failure here is printed and the rest of the frame still draws.
                     List<EventDataExistTimeSegment> eventsInCurrentView = UtilsKt
-                            .Companion.findRangeInMap(screenLeftTimeInMillisecond, screenRightTimeInMillisecond, eventDataExistTimeClipsListMap);
+                            .Companion.findRangeInMap(getScreenLeftTimeInMillisecond(), getScreenRightTimeInMillisecond(), eventDataExistTimeClipsListMap);
                     if(!eventsInCurrentView.isEmpty()){
                         timebarPaint.setStyle(Paint.Style.FILL);
                         for (EventDataExistTimeSegment event : eventsInCurrentView) {
@@ -961,8 +963,8 @@ public class ScalableTimebarView extends View {
         // 缩放动画
         ValueAnimator animator;
         if (isScaleIn) {
-            // Each animation frame multiplies the width as it is at that moment, so the growth
-            // compounds over the 400 ms.
+            // Each animation frame applies only the change since the previous frame, so the
+            // growth over the 400 ms totals the end value.
             animator = ValueAnimator.ofFloat(1.0f, 1.20f);
         } else {
             animator = ValueAnimator.ofFloat(1.0f, 0.80f);
@@ -970,9 +972,12 @@ public class ScalableTimebarView extends View {
         animator.setDuration(400);
         // 监听动画运行过程中值的实时变化， 并回调
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private float lastValue = 1.0f;
+
             public void onAnimationUpdate(ValueAnimator animation) {
                 float animatorValue = (Float) animation.getAnimatedValue();
-                scaleTimebarByFactor(animatorValue, true);
+                scaleTimebarByFactor(animatorValue / lastValue, true);
+                lastValue = animatorValue;
             }
         });
         animator.start();

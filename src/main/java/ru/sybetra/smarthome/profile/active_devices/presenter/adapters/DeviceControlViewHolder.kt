@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.profile.active_devices.presenter.adapters
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import ru.sybetra.authmodule.Models.active_devices.AuthorizedDevice
@@ -50,6 +51,9 @@ sealed class DeviceControlViewHolder<T : ViewBinding>(open val binding: T) :
                     show()
                     setOnClickListener { onClickTerminateOtherSessions() }
                 }
+            } else {
+                binding.divider.visibility = View.GONE
+                binding.lbTerminateOtherSessions.visibility = View.GONE
             }
         }
     }

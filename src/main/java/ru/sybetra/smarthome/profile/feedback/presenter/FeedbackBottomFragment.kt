@@ -178,9 +178,11 @@ class FeedbackBottomFragment : BaseBottomDialogFragment(R.layout.dialog_communic
                 )
             )
             var s: String?
-            while (reader.readLine().also { s = it } != null) {
-                headerMail.append(s)
-                headerMail.append("\n")
+            reader.use { r ->
+                while (r.readLine().also { s = it } != null) {
+                    headerMail.append(s)
+                    headerMail.append("\n")
+                }
             }
             headerMail.append(getPermissionsFooter())
             val out = FileWriter(filePath)

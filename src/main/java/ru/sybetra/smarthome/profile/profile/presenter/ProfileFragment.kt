@@ -60,6 +60,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), SharedPreferenc
                 profileViewModel.user = it
                 profileViewModel.provider = UserManager.get()?.getProviderByUser(it.login)
                 configureViews()
+                initListeners()
             }
         }
 
@@ -153,7 +154,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), SharedPreferenc
         binding.tvOk.setOnClickListener { profileViewModel.provider?.soc_ok?.also { openLink(it, requireContext()) } }
         binding.tvTelegram.setOnClickListener { profileViewModel.provider?.soc_telegram?.also { openTelegaLink(it, requireContext()) } }
 
-        // Paired with the unregister in onDestroy, not onDestroyView.
+        // Paired with the unregister in onDestroyView.
         BaseApp.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
     }
 
@@ -278,6 +279,11 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), SharedPreferenc
             initNotificationButton()
     }
 //endregion
+
+    override fun onDestroyView() {
+        BaseApp.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         super.onDestroy()

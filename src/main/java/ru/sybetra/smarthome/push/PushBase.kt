@@ -135,7 +135,10 @@ class PushBase(
         if (settings.silentMode)
             // Bounds are exclusive. With from = 60 and to = 420, calls are blocked from 01:01 to
             // 06:59, and calls at exactly 01:00 or 07:00 still ring.
-            if (cur_time > settings.silentModeFrom && cur_time < settings.silentModeTo) {
+            if (if (settings.silentModeFrom <= settings.silentModeTo)
+                    cur_time > settings.silentModeFrom && cur_time < settings.silentModeTo
+                else
+                    cur_time > settings.silentModeFrom || cur_time < settings.silentModeTo) {
                 Utils.printError(":: onMessageReceived ::   Calls disabled - Abort")
                 return
             }
@@ -427,9 +430,9 @@ class PushBase(
             addNextIntent(homeIntent)
             addNextIntent(camerasIntent)
             addNextIntent(playerIntent)
-            // Every perimeter notification uses request code 0. With FLAG_UPDATE_CURRENT, a newer
-            // push replaces the extras of an earlier matching PendingIntent still on screen.
-            getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            // Each perimeter notification uses a random request code, so a newer push does not
+            // replace the extras of an earlier PendingIntent still on screen.
+            getPendingIntent(Random().nextInt(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
 
         NotificationFactory.with(context).createMediaNotification()

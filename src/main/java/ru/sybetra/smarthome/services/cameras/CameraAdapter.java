@@ -128,10 +128,10 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraViewHolder> implem
                                       }
                                   });
                               }
-                              // On error no preview request is made, so the shimmer keeps running.
+                              // On error no preview request is made; the error view is shown instead.
                               @Override
                               public void onError(int errorCode, String message) {
-
+                                  BaseApp.getHandler().post(() -> holder.showError());
                               }
                           });
                       else getPreview(holder, camera);

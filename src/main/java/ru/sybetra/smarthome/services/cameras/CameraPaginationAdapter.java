@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -56,8 +57,7 @@ public class CameraPaginationAdapter extends PagedListAdapter<CameraModel, Camer
         super(DIFF_CALLBACK);
         this.clickListener = clickListener;
 
-        // Stable ids are enabled, but getItemId returns the position, so ids follow positions
-        // rather than cameras.
+        // Stable ids are enabled; getItemId derives them from the camera number.
         setHasStableIds(true);
         viewT = type;
     }
@@ -85,8 +85,14 @@ public class CameraPaginationAdapter extends PagedListAdapter<CameraModel, Camer
     public void onBindViewHolder(@NonNull CameraViewHolder holder, int position) {
         final int pos = position;
         final CameraModel camera = getItem(position);
-        // Paged lists can return null for items not loaded yet. Such items stay unbound.
-        if (camera==null) return;
+        // Paged lists can return null for items not loaded yet. Such items clear the holder.
+        if (camera==null) {
+            holder.getTitle().setText("");
+            holder.getSubTitle().setText("");
+            holder.itemView.setOnClickListener(null);
+            Glide.with(BaseApp.getInstance()).clear(holder.preview());
+            return;
+        }
 
         // the preview takes 60% of the item height
         if (itemHeight>0) holder.getShimmer().getLayoutParams().height =(int)(itemHeight * 0.6);
@@ -110,7 +116,7 @@ public class CameraPaginationAdapter extends PagedListAdapter<CameraModel, Camer
         });
 
         // With an expired token the details are reloaded first and the preview is built from the
-        // returned model. On error nothing is loaded and the shimmer keeps running.
+        // returned model. On error the error view is shown.
         if (!camera.isTokenValid())
             UcamsManager.get().withCameras().loadCameraDetails(camera.getOwner(), camera.getNumber(), false, new Callback.CameraCallback() {
                 @Override
@@ -118,13 +124,18 @@ public class CameraPaginationAdapter extends PagedListAdapter<CameraModel, Camer
                     BaseApp.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            getPreview(holder, cm);
+                            if (isBoundTo(holder, camera)) getPreview(holder, cm);
                         }
                     });
                 }
                 @Override
                 public void onError(int errorCode, String message) {
-
+                    BaseApp.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isBoundTo(holder, camera)) holder.showError();
+                        }
+                    });
                 }
             });
         else BaseApp.getHandler().post(new Runnable(){
@@ -133,6 +144,13 @@ public class CameraPaginationAdapter extends PagedListAdapter<CameraModel, Camer
                 getPreview(holder, camera);
             }
         });
+    }
+
+    private boolean isBoundTo(CameraViewHolder h, CameraModel camera) {
+        int p = h.getAdapterPosition();
+        if (p == RecyclerView.NO_POSITION) return false;
+        CameraModel current = getItem(p);
+        return current != null && current.getNumber().equals(camera.getNumber());
     }
 
     /**
@@ -169,7 +187,8 @@ public class CameraPaginationAdapter extends PagedListAdapter<CameraModel, Camer
 
     @Override
     public long getItemId(int position) {
-        return position;
+        CameraModel c = getItem(position);
+        return c == null ? RecyclerView.NO_ID : c.getNumber().hashCode();
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.BaseFragment
@@ -32,6 +33,8 @@ class SearchCameraListFragment : BaseFragment(), UcamsManager.CamerasChangeListe
      * Throws if read before onCreateView has set the binding.
      */
     private val binding get() = _binding!!
+
+    private var searchLiveData: LiveData<*>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -107,10 +110,12 @@ class SearchCameraListFragment : BaseFragment(), UcamsManager.CamerasChangeListe
                 searchRequest?.let {
                     // Text shorter than MIN_TEXT_SIZE never reaches the view model and shows the
                     // empty state instead: "a" shows the empty layout, "ab" starts a search.
+                    searchLiveData?.removeObservers(viewLifecycleOwner)
+                    searchLiveData = null
                     if (searchRequest.length >= MIN_TEXT_SIZE) {
                         cameraViewModel.searchCameras(
                             searchRequest.toString(),
-                        ).observe(viewLifecycleOwner, Observer { resCameras ->
+                        ).also { searchLiveData = it }.observe(viewLifecycleOwner, Observer { resCameras ->
                             if (resCameras.isEmpty())
                                 showEmpty(true)
                             else {
@@ -170,7 +175,8 @@ class SearchCameraListFragment : BaseFragment(), UcamsManager.CamerasChangeListe
                 val adapter = binding.rv.adapter as SearchCameraListAdapter
                 // The position is looked up again here because the adapter data may have been
                 // replaced by a newer search since the match was found.
-                adapter.notifyItemChanged(adapter.adapterData.indexOf(dataModel))
+                val position = adapter.adapterData.indexOf(dataModel)
+                if (position >= 0) adapter.notifyItemChanged(position)
             }
         }
     }

@@ -10,7 +10,7 @@ class ServiceCategoryViewHolder(
 ) : FavouriteViewHolder(binding) {
 
     /**
-     * Every holder starts expanded and is not reset from the item on bind; toggle flips both flags
+     * Every holder starts expanded and is brought in line with the item on bind; toggle flips both flags
      * together.
      */
     private var isExpanded = true
@@ -18,6 +18,15 @@ class ServiceCategoryViewHolder(
     fun bind(categoryItem: CategoryItem) {
 
         val context = binding.root.context
+
+        if (isExpanded != categoryItem.isExpanded) {
+            when (isExpanded) {
+                true -> UtilsUI.collapse(binding.expandableLayout)
+                else -> UtilsUI.expandView(binding.expandableLayout)
+            }
+            toggleArrow()
+            isExpanded = categoryItem.isExpanded
+        }
 
         // Both camera categories share one label; unknown titles show empty text.
         binding.title.text = when (categoryItem.title) {

@@ -10,6 +10,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import androidx.recyclerview.widget.RecyclerView
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.Models.SkudModel
 import ru.sybetra.smarthome.BaseApp
@@ -55,9 +56,8 @@ class SkudFavSelectionAdapter(
         holder.preview().setImageResource(R.drawable.camera_preview_default)
         holder.showCameraError(false)
 
-        // This is integer division done before the multiply, e.g. 320 gives 180 but 300 gives 162
-        // rather than 168.
-        val height = (itemWidth / 16 * 9) // 16:9 preview
+        // The multiply is done before the integer division, e.g. 320 gives 180 and 300 gives 168.
+        val height = (itemWidth * 9 / 16) // 16:9 preview
         val layoutParams = holder.shimmer.layoutParams
         layoutParams.height = height
         holder.shimmer.layoutParams = layoutParams
@@ -87,7 +87,7 @@ class SkudFavSelectionAdapter(
                 // The active user's login is passed as the camera owner.
                 UcamsManager.get().withCameras().loadCameraDetails(UserManager.get()!!.activeUser.login, skudModel.cameraNumber, false, object: Callback.CameraCallback {
                     override fun onSuccess(camera: CameraModel) {
-                        BaseApp.handler.post { getPreview(holder, camera) }
+                        BaseApp.handler.post { if (isStillBound(holder, skudModel)) getPreview(holder, camera) }
                     }
 
                     override fun onError(code: Int, message: String?) {
@@ -95,6 +95,7 @@ class SkudFavSelectionAdapter(
                         // instead of requesting again.
                         skudModel.isCameraDisabled = true
                         BaseApp.handler.post {
+                            if (!isStillBound(holder, skudModel)) return@post
                             holder.showCameraError(true)
                             holder.cameraDisabled = true
                         }
@@ -102,6 +103,12 @@ class SkudFavSelectionAdapter(
                 })
             }
         } else holder.cameraNotInstalled()
+    }
+
+    private fun isStillBound(holder: SkudFavoriteViewHolder, skudModel: SkudModel): Boolean {
+        val pos = holder.adapterPosition
+        return pos != RecyclerView.NO_POSITION &&
+            (getItem(pos) as? SelectionItemDataUI.SkudItem)?.data === skudModel
     }
 
     /**

@@ -467,7 +467,7 @@ class FavouriteFragment :
                 t: Transformation,
             ) {
                 val logicalDensity = requireContext().resources.displayMetrics.density
-                view.radius = 0f
+                view.radius = (endDp + startDp * interpolatedTime) * logicalDensity
             }
         }
         animation.duration = 200
@@ -535,6 +535,10 @@ class FavouriteFragment :
             layoutManager = GridLayoutManager(requireContext(), cols)
             adapter = cameraAdapter
         }
+        cameraTouchHelper.attachToRecyclerView(recyclerView)
+    }
+
+    private val cameraTouchHelper: ItemTouchHelper by lazy {
         val callback = SimpleItemTouchHelperCallback(cameraAdapter)
         callback.setActionListener(object : SimpleItemTouchHelperCallback.Action {
             override fun OnAction(isPressed: Boolean) {
@@ -547,7 +551,7 @@ class FavouriteFragment :
 
             override fun onFinish() {}
         })
-        ItemTouchHelper(callback).attachToRecyclerView(recyclerView)
+        ItemTouchHelper(callback)
     }
 
     private fun createSkuds(recyclerView: RecyclerView) {
@@ -834,9 +838,9 @@ class FavouriteFragment :
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     // The end callback can arrive after the view is destroyed, and binding must
-                    // not be read then. Returning here also leaves canAnimate false.
-                    if (view == null || !isAdded) return
+                    // not be read then. canAnimate is reset before returning.
                     canAnimate = true
+                    if (view == null || !isAdded) return
 
                     with(binding) {
                         fabBkg.isVisible = isFabOpen

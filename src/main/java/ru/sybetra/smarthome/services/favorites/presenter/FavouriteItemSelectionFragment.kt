@@ -201,7 +201,7 @@ class FavouriteItemSelectionFragment :
 
     //skud observations
     private fun observeSkuds() = viewModel.allSkuds
-        .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+        .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
         .map { event ->
             event.copy(data = event.data?.filter { skud -> skud.isFav != isAdding })
         }
@@ -216,7 +216,7 @@ class FavouriteItemSelectionFragment :
                 Status.ERROR -> showPlaceholder(true, true)
                 else -> {}
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
     //cams observations
     private fun observeCameras() {

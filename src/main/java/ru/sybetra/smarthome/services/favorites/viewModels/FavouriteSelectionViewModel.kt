@@ -74,9 +74,14 @@ class FavouriteSelectionViewModel : ViewModel() {
         // writes from any thread.
         viewModelScope.launch(Dispatchers.IO) {
             _allSkuds.value = Event.loading()
+            val user = getUser()
+            if (user == null) {
+                _allSkuds.value = Event.error(null)
+                return@launch
+            }
             SkudManager.get().withSkud()
                 .loadSkudObjects(
-                    UserManager.get()!!.getAccessToken(getUser()!!.login),
+                    UserManager.get()!!.getAccessToken(user.login),
                     object : Callback.SkudListResult {
                         override fun OnSuccess(skuds: List<SkudModel>) {
                             _allSkuds.value = Event.success(skuds)

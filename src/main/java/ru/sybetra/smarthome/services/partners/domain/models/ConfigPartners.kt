@@ -2,7 +2,7 @@ package ru.sybetra.smarthome.services.partners.domain.models
 
 /**
  * The partners banner on the favourites screen: whether it is offered, its text and its Lottie
- * animations. It becomes visible once its animation has loaded.
+ * animations. It becomes visible once it is offered and its animation has loaded.
  */
 data class ConfigPartners(
     val isAvailable: Boolean,
@@ -12,5 +12,5 @@ data class ConfigPartners(
     val backgroundUrlJson: String,
 ) {
     val isVisible: Boolean
-        get() = isAnimationAlreadyShown
+        get() = isAvailable && isAnimationAlreadyShown
 }

@@ -156,6 +156,7 @@ class SkudFragment : BaseFragment(R.layout.fragment_skud, "skud"), SkudViewHolde
                 Status.SUCCESS -> {
                     binding.apply {
                         swipeRefreshLayout.isRefreshing = false
+                        swipeRefreshLayout.isEnabled = true
                         // Null and empty data are treated alike: the switch button is hidden, the
                         // empty layout is shown, and the adapter still gets the value as is.
                         skudsData.data.let { data ->
@@ -172,6 +173,7 @@ class SkudFragment : BaseFragment(R.layout.fragment_skud, "skud"), SkudViewHolde
                 }
                 Status.ERROR -> {
                     binding.swipeRefreshLayout.isRefreshing = false
+                    binding.swipeRefreshLayout.isEnabled = true
                     // The adapter keeps whatever list it showed before; only the loading container
                     // switches to its error state.
                     binding.clLoading.setError()

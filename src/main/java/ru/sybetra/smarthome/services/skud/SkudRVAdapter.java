@@ -171,6 +171,8 @@ public class SkudRVAdapter extends RecyclerView.Adapter<SkudViewHolder> {
                         BaseApp.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isBoundTo(holder, skud))
+                                    return;
                                 getPreview(holder, camera);
                             }
                         });
@@ -184,6 +186,8 @@ public class SkudRVAdapter extends RecyclerView.Adapter<SkudViewHolder> {
                         BaseApp.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isBoundTo(holder, skud))
+                                    return;
                                 holder.showCameraError(true);
                                 holder.cameraDisabled = true;
                             }
@@ -227,6 +231,11 @@ public class SkudRVAdapter extends RecyclerView.Adapter<SkudViewHolder> {
                     }
                 })
                 .into(holder.preview());
+    }
+
+    private boolean isBoundTo(SkudViewHolder holder, SkudModel skud) {
+        int pos = holder.getAbsoluteAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < skudList.size() && skudList.get(pos) == skud;
     }
 
     @Override

@@ -33,7 +33,7 @@ import ru.sybetra.smarthomemodule.Models.Device;
 public class DeviceAffectsAdapter extends RecyclerView.Adapter<AffectViewHolder> {
     public static final Comparator<Affect> COMPARE_BY_ACTIVE =
             (o1, o2) -> {
-                if (o1.isActive()) return -1;
+                if (o1.isActive()) return o2.isActive() ? 0 : -1;
                 else if (o2.isActive()) return 1;
                 else return 0;
             };

@@ -86,10 +86,12 @@ public class DeviceRVAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
                 Hub hub = HomeManager.get().withHubs().getHubById(devList.get(i).getHub());
 
                 // If any device's hub is unknown, the method returns here. itemList keeps only the
-                // rows built so far, no add tile is appended and notifyDataSetChanged is not
-                // called.
-                if (hub == null)
+                // rows built so far, no add tile is appended and notifyDataSetChanged is called
+                // for the rows built so far.
+                if (hub == null) {
+                    notifyDataSetChanged();
                     return;
+                }
 
                 if (i == 0)
                     itemList.add(new TitleItem(hub.getAddress()));
@@ -131,7 +133,7 @@ public class DeviceRVAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
         // Header rows are plain TextViews built in code and use the one-argument DeviceViewHolder
         // constructor, with no click listener.
         if (viewType == VIEW_TYPE_TITLE) {
-            final TextView tv = new TextView(parent.getContext(), null, R.style.textPrimary);
+            final TextView tv = new TextView(parent.getContext(), null, 0, R.style.textPrimary);
             // once attached, the title spans the full row of the staggered grid
             tv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override

@@ -43,6 +43,7 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
     View guardBtn;
     ImageView guardIcon;
     TextView guardTitle;
+    private View.OnClickListener guardClickListener;
 
     Switch switcher;
     private MaterialCheckBox checkBox;
@@ -113,7 +114,7 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
                 }
             });
 
-            guardBtn.setOnClickListener(new View.OnClickListener() {
+            guardClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onClickListener != null) {
@@ -122,7 +123,8 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
                         onClickListener.OnClickGuard(!isOnGuard, device.getHub());
                     }
                 }
-            });
+            };
+            guardBtn.setOnClickListener(guardClickListener);
 
         }
 
@@ -153,6 +155,7 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
      */
     public void setGuard(int status) {
         guardBtn.setVisibility(View.VISIBLE);
+        guardBtn.setOnClickListener(guardClickListener);
 
         if (status == GUARD_ARM) {
             guardIcon.setImageResource(R.drawable.ic_guard_closed);

@@ -16,9 +16,12 @@ import ru.sybetra.smarthome.views.customView.pinCodeView.PinCodeView
  */
 class EnterPinActivity : BaseActivity() {
 
+    private var pinAction: (() -> Unit)? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_enter_pin)
+        pinAction = onPinAccepted
         val isSet = intent.getBooleanExtra(EXTRA_SET, false)
         findViewById<TextView>(R.id.tvTitle).setText(if (isSet) R.string.sf_set_pin else R.string.sf_enter_pin)
         val pinCodeView = findViewById<PinCodeView>(R.id.pinCodeView)
@@ -42,6 +45,11 @@ class EnterPinActivity : BaseActivity() {
                 else -> pinCodeView.onWrong()
             }
         }
+    }
+
+    override fun onDestroy() {
+        if (isFinishing && onPinAccepted === pinAction) onPinAccepted = null
+        super.onDestroy()
     }
 
     companion object {

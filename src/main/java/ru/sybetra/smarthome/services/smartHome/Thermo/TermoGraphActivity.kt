@@ -296,8 +296,6 @@ class TermoGraphActivity : BaseActivity(), ThermoRVAdapter.OnExpand {
         set1.setDrawHorizontalHighlightIndicator(false)
         set1.setFillFormatter { dataSet, dataProvider -> chart.axisLeft.axisMinimum }
 
-        set1.setFillFormatter { dataSet, dataProvider -> chart.xAxis.axisLineWidth }
-
         val axisL = chart.axisLeft
 
         // This pads 10 degrees on both sides of the data. For example, readings of 18..25 give an
@@ -370,10 +368,16 @@ class TermoGraphActivity : BaseActivity(), ThermoRVAdapter.OnExpand {
             // Each bar is stacked from two segments: the first runs from 0 to the minimum and the
             // second adds max − min on top, so the bar top lands on the maximum. For example, min
             // 18 and max 24 give the stack [18, 6]. The two colours on set1 paint these segments
-            // in that order.
+            // in that order. Negative segments stack below 0 from the bottom up, so a negative
+            // minimum takes the maximum itself (or, below 0 too, min − max) as the other segment.
+            val stack = when {
+                it.temperatureMin >= 0f -> floatArrayOf(it.temperatureMin, it.temperatureMax - it.temperatureMin)
+                it.temperatureMax >= 0f -> floatArrayOf(it.temperatureMin, it.temperatureMax)
+                else -> floatArrayOf(it.temperatureMin - it.temperatureMax, it.temperatureMax)
+            }
             values.add(BarEntry(
                     TimeUnit.MILLISECONDS.toDays(it.time).toFloat(),
-                    floatArrayOf(it.temperatureMin, it.temperatureMax - it.temperatureMin), null)
+                    stack, null)
             )
         }
 

@@ -102,7 +102,8 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
             showAddDialog(null)
         }
         binding.swiper.setOnRefreshListener {
-            viewModel.loadNotifications()
+            loadData()
+            binding.swiper.isRefreshing = false
         }
     }
 
@@ -132,6 +133,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
             binding.swiper.isEnabled = false
             binding.textHolder.visibility = View.GONE
         } else {
+            binding.swiper.isEnabled = true
             binding.textHolder.text = getString(R.string.no_data)
             binding.textHolder.visibility = View.VISIBLE
         }
@@ -195,12 +197,12 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
 
     /**
      * Builds one form for both adding (model null) and editing (model given). The candidates are
-     * the hub's thermo devices whose tempMax and tempMin both equal -999f. If there are none, a
-     * toast shows and no sheet opens, even in edit mode.
+     * the hub's thermo devices whose tempMax and tempMin both equal -999f, plus the edited device
+     * in edit mode. If there are none, a toast shows and no sheet opens.
      */
     fun showAddDialog(model: Device?) {
         val devices = HomeManager.get().withDevices().getThermoDevicesByHub(viewModel.hubId)
-            .filter { it.tempMax == -999f && it.tempMin == -999f }
+            .filter { (it.tempMax == -999f && it.tempMin == -999f) || it.id == model?.id }
 
         if (devices.isEmpty()) {
             UtilsUI.CoolToast("У вас нет свободных датчиков для добавления", 1)
@@ -254,8 +256,8 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
         }
 
         binding.saveBtn.setOnClickListener {
-            // Both text fields must be non-empty, whichever switches are on.
-            if (binding.topTempEd.text.isNullOrEmpty() || binding.lowTempEd.text.isNullOrEmpty()) {
+            // Each enabled threshold's text field must hold a valid number.
+            if ((binding.topTempSw.isChecked && binding.topTempEd.text?.toString()?.toFloatOrNull() == null) || (binding.lowTempSw.isChecked && binding.lowTempEd.text?.toString()?.toFloatOrNull() == null)) {
                 return@setOnClickListener UtilsUI.CoolToast(
                     getString(R.string.chech_input),
                     1
@@ -298,7 +300,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                 }
             }
 
-            val device = selected
+            val device = selected ?: model
 
             // At least one switch must be on and a device must have been selected.
             if ((!binding.topTempSw.isChecked && !binding.lowTempSw.isChecked) || device == null) {

@@ -122,7 +122,7 @@ class MetersAdapter(
             tvMeterValue.text = if (device.readOutModelList!=null && !device.readOutModelList.isNullOrEmpty()){
                // Uses the default locale's decimal separator. For example, value 12.345 becomes
                // "12.35", then a space, then unitString from zabbixField.
-               String.format("%.2f ${device.readOutModelList[0].zabbixField.unitString}",device.readOutModelList[0].value)
+               String.format("%.2f %s",device.readOutModelList[0].value, device.readOutModelList[0].zabbixField.unitString)
            } else{
                // Used when readOutModelList is null or empty.
                context().getString(R.string.no_data)
@@ -158,7 +158,7 @@ class MetersAdapter(
             // Same formatting as the medium card: only the first reading, two decimals plus unit,
             // or the no-data string.
             tvMeterValue.text = if (device.readOutModelList!=null && !device.readOutModelList.isNullOrEmpty()){
-                String.format("%.2f ${device.readOutModelList[0].zabbixField.unitString}",device.readOutModelList[0].value)
+                String.format("%.2f %s",device.readOutModelList[0].value, device.readOutModelList[0].zabbixField.unitString)
             } else{
                 context().getString(R.string.no_data)
             }

@@ -135,12 +135,14 @@ class SensorEventAdapter : ListAdapter<SensorEventAdapter.DataItem, RecyclerView
                 try {
                     // created is parsed with toLong as seconds and scaled to milliseconds: "60"
                     // becomes 60000. Non-numeric input throws NumberFormatException, which is
-                    // caught, and then tvDate and tvTime are not set.
+                    // caught, and then tvDate and tvTime are cleared.
                     val millis = created.toLong() * 1000
                     tvDate.text = Utils.millsToDateStringWithPattern(millis, PATTERN_DATE)
                     tvTime.text = Utils.millsToDateStringWithPattern(millis, PATTERN_TIME)
 
                 } catch (e: NumberFormatException) {
+                    tvDate.text = ""
+                    tvTime.text = ""
                     e.printStackTrace()
                 }
 

@@ -434,9 +434,15 @@ class MeterCorrectionFragment : BaseFragment(R.layout.fragment_meter_correction)
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This runs on every view destruction, including when the fragment goes to the back stack,
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This runs only when the fragment is destroyed for good, not on a configuration change,
         // and removes the directory of the last captured photo.
-        clearPicturesDirectory()
+        if (activity?.isChangingConfigurations != true) {
+            clearPicturesDirectory()
+        }
     }
 
     private fun clearPicturesDirectory() {

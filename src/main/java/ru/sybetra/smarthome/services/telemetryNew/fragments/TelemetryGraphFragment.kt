@@ -769,7 +769,7 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
      * changePeriod works out which bound is being changed by comparing dt with periodStart and
      * periodEnd using equality. A new start must not be after periodEnd, and a new end must not be
      * before periodStart. If dt matches neither bound, or the check fails, nothing changes and a
-     * toast is shown. It requires mChart to be assigned already by initGraph.
+     * toast is shown. mChart may not be assigned yet by initGraph.
      */
     private fun changePeriod(
         newDt: DateTime?,
@@ -781,14 +781,14 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
         if (dt == null || periodEnd == null || periodStart == null) return
 
         var errorDates = true
-        if (periodStart == dt) {
+        if (startEnd == 0 && periodStart == dt) {
             val newDtMillis = newDt!!.millis
             val periodEndMillis = periodEnd!!.millis
             if (newDtMillis <= periodEndMillis) {
                 errorDates = false
             }
         }
-        if (periodEnd == dt) {
+        if (startEnd == 1 && periodEnd == dt) {
             val newDtMillis = newDt!!.millis
             val periodStartMillis = periodStart!!.millis
             if (newDtMillis >= periodStartMillis) {
@@ -825,7 +825,7 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
             if (eventFromCalendar) {
                 loadDataPeriod(false)
             }
-            mChart!!.invalidate()
+            mChart?.invalidate()
         }
         if (errorDates) {
             UtilsUI.CoolToast(getString(R.string.period_not_set_correctly), 1)
@@ -962,11 +962,11 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
 
         override fun onPostExecute(aVoid: Int?) {
             super.onPostExecute(aVoid)
-            initGraph()
 
             // The first time through, the default range is set to yesterday and the 6 days before
             // it. On later runs the range is rebuilt from the saved daily range for the current
-            // period type. Either way that daily range is saved again at the end.
+            // period type. The daily range is saved at the end on the first run or for the day
+            // type, and the graph is built last from the final range.
             if (periodDailyS == null || periodDailyE == null) {
                 changePeriod(
                     DateTime(System.currentTimeMillis()).minusDays(1),
@@ -997,8 +997,11 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
                 periodEnd = DateTime(periodDailyE)
             }
 
-            periodDailyS = periodStart
-            periodDailyE = periodEnd
+            if (periodDailyS == null || periodDailyE == null || currentPeriodType == DAY) {
+                periodDailyS = periodStart
+                periodDailyE = periodEnd
+            }
+            initGraph()
         }
     }
 }

@@ -172,7 +172,10 @@ class NewTelemetryViewModel : ViewModel() {
         // call yields no rights, so nothing is fetched.
         return metersRepo.loadTelemetryRights(getUser()?.tokenAccess.orEmpty()).also {
             areRightsLoading.value = false
-        }.getOrElse { listOf() }
+        }.getOrElse { error ->
+            errorChannel.send(error)
+            listOf()
+        }
     }
 
     private suspend fun fetchMeters(): Result<List<TelemetryDeviceModel>> {

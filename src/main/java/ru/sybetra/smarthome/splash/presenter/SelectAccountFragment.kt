@@ -77,7 +77,7 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
                     override fun OnSuccess() {
                         // Callbacks may arrive after the fragment is detached. Touching the
                         // activity then would fail.
-                        if (isDetached) return
+                        if (!isAdded) return
                         val userManager = UserManager.get()!!
                         val provider = userManager.getProviderByUser(id)
                         // Without a provider, the cams manager is not recreated and the current
@@ -97,7 +97,7 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
                     }
 
                     override fun OnFail(code: Int, cause: String) {
-                        if (isDetached) return
+                        if (!isAdded) return
                         getMainActivity()!!.showWait(false)
                         // The stored account is removed on every activation failure, not only on
                         // signature errors.

@@ -48,6 +48,7 @@ class SplashEnterPassFragment : BaseFragment(R.layout.fragment_splash_enter_pass
             override fun OnFail(code: Int, cause: String?) {
                 BaseApp.handler.post {
                     mainActivity?.showWait(false)
+                    if (view == null) return@post
                     showError(if (code in 400..499) getString(R.string.login_pass_wrong) else cause)
                 }
             }

@@ -57,6 +57,7 @@ class SplashSmsAuthFragment : BaseFragment() {
     private var contractsList = emptyList<AuthContract>()
     private var contractsDialog: SelectContractDialog? = null
     private lateinit var timerJob: Job
+    private var contractsTimerJob: Job? = null
     internal var requestLimit = REQUEST_LIMIT
     private var dialog: BottomSheetLayout? = null
     private var enterAttempts = MAX_ENTER_ATTEMPTS
@@ -327,7 +328,8 @@ class SplashSmsAuthFragment : BaseFragment() {
      * по истечении времени выбора контракта показывает диалог и возвращает на экран ввода аккаунта
      */
     private fun launchTimer() {
-        viewLifecycleOwner.lifecycleScope.launch {
+        contractsTimerJob?.cancel()
+        contractsTimerJob = viewLifecycleOwner.lifecycleScope.launch {
             // contractsTimeout is in seconds. For example, 60 gives a delay of 60000 ms. The
             // coroutine belongs to viewLifecycleOwner, so it is cancelled when the view is
             // destroyed, for example after navigating to the main screen.

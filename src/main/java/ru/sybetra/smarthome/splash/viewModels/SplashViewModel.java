@@ -58,7 +58,10 @@ public class SplashViewModel extends ViewModel {
         // The non-short-circuit & evaluates UserManager.get() even when username is already set.
         // The active user's login is used only when none was captured at construction.
         if (username == null & UserManager.get() != null) {
-            username = UserManager.get().getActiveUser().getLogin();
+            UserModel activeUser = UserManager.get().getActiveUser();
+            if (activeUser != null) {
+                username = activeUser.getLogin();
+            }
         }
         return UserManager.get().getUserByLogin(username);
     }
@@ -467,6 +470,12 @@ public class SplashViewModel extends ViewModel {
     public void authPhone(String phone, ResponseWrapper wrapper) {
         // Country id 1 is used when no country has been selected.
         UserManager.get().authByPhoneV4(phone, "ru.freedom.smarthome", currentCountry != null ? currentCountry.getId() : 1, wrapper);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (timer != null) timer.cancel();
+        super.onCleared();
     }
 
     private void startBleScannerServiceIfNeeded(String login) {

@@ -49,7 +49,10 @@ class SkudsWidgetActivity : BaseWidgetActivity() {
                     binding.srlWidgetConfig.isRefreshing = false
                     adapter.setData(it.data)
                 }
-                Status.ERROR -> UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_LONG)
+                Status.ERROR -> {
+                    binding.srlWidgetConfig.isRefreshing = false
+                    UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_LONG)
+                }
                 Status.LOADING -> binding.srlWidgetConfig.isRefreshing = true
             }
         }

@@ -33,6 +33,9 @@ class SkudsWidgetAdapter : RecyclerView.Adapter<SkudsWidgetAdapter.SkudViewHolde
     @SuppressLint("NotifyDataSetChanged")
     fun setData(newList: List<SkudModel>) {
         skuds = newList
+        lastCheckedPosition = NO_SELECTION
+        lastCheckedButton = null
+        hasSelectedObject = false
         notifyDataSetChanged()
     }
 
@@ -47,6 +50,8 @@ class SkudsWidgetAdapter : RecyclerView.Adapter<SkudsWidgetAdapter.SkudViewHolde
             // The tag holds the bound position so the shared click handler can tell which row was
             // hit. Every rebind overwrites it.
             rbWidgetObject.tag = position
+            rbWidgetObject.isChecked = position == lastCheckedPosition
+            if (rbWidgetObject.isChecked) lastCheckedButton = rbWidgetObject
             tvObjectName.text = currentSkud.address
             root.setOnClickListener { onSkudObjectClicked(this) }
             rbWidgetObject.setOnClickListener { onSkudObjectClicked(this) }

@@ -392,7 +392,7 @@ public class HomeManager {
 
         public boolean isRelayOn(int deviceId) {
             for (Affect affect : affects)
-                if (affect.isRelay() && affect.getDeviceId() == deviceId) return affect.isActive();
+                if (affect.isRelay() && affect.getDeviceId() == deviceId && affect.isActive()) return true;
             return false;
         }
 

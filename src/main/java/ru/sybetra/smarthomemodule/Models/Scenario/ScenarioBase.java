@@ -45,7 +45,7 @@ public class ScenarioBase {
         Period period = new Period();
         period.setHourStart(startedHourOfDay);
         period.setMinStart(startedMinuteOfDay);
-        DateTime dateTime = new DateTime().withHourOfDay(startedHourOfDay).withMinuteOfHour(startedMinuteOfDay).plusSeconds(duration);
+        DateTime dateTime = new DateTime().withHourOfDay(startedHourOfDay).withMinuteOfHour(startedMinuteOfDay).withSecondOfMinute(0).withMillisOfSecond(0).plusSeconds(duration);
         period.setHourEnd(dateTime.getHourOfDay());
         period.setMinEnd(dateTime.getMinuteOfHour());
         return period;

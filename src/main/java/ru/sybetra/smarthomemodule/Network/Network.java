@@ -10,9 +10,11 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Authenticator;
@@ -39,18 +41,32 @@ public class Network {
 
     private static String userAgent = getUserAgent(null);
 
+    private static X509TrustManager defaultTrustManager() throws Exception
+    {
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((java.security.KeyStore) null);
+        for (TrustManager tm : tmf.getTrustManagers()) {
+            if (tm instanceof X509TrustManager)
+                return (X509TrustManager) tm;
+        }
+        throw new IllegalStateException("No X509TrustManager available");
+    }
+
     public static OkHttpClient.Builder getUnsafeOkHttpClient()
     {
         try {
-            // Create a trust manager that does not validate certificate chains
-            final TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
+            // Create a trust manager that validates server chains with the system trust store
+            final X509TrustManager systemTrust = defaultTrustManager();
+            final TrustManager[] trustManagers = new TrustManager[] {new X509TrustManager() {
                         @Override
                         public void checkClientTrusted(java.security.cert.X509Certificate[] chain,
                                                        String authType ) {}
 
                         @Override
                         public void checkServerTrusted(java.security.cert.X509Certificate[] chain,
-                                                       String authType) {}
+                                                       String authType) throws java.security.cert.CertificateException {
+                            systemTrust.checkServerTrusted(chain, authType);
+                        }
 
                         @Override
                         public java.security.cert.X509Certificate[] getAcceptedIssuers()
@@ -74,18 +90,18 @@ public class Network {
                 }
             });
 
-            // Install the all-trusting trust manager
+            // Install the trust manager
             final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+            sslContext.init(null, trustManagers, new java.security.SecureRandom());
 
-            // Create an ssl socket factory with our all-trusting manager
+            // Create an ssl socket factory with our trust manager
             final javax.net.ssl.SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustAllCerts[0]);
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
 

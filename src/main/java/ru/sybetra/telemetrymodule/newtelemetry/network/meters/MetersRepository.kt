@@ -29,8 +29,8 @@ class MetersRepository {
     private val interceptor = HttpLoggingInterceptor()
 
     init {
-        // BODY level logs full request and response bodies, including the multipart file content.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // BASIC level logs only request lines and response codes, without headers or bodies.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
         // Connect and read are capped at 20 seconds; the write timeout keeps the OkHttp default.
         val okHttp: OkHttpClient.Builder =
             OkHttpClient.Builder()

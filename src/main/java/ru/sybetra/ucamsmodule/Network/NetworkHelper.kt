@@ -5,8 +5,10 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import ru.sybetra.ucamsmodule.CameraSorting
 import ru.sybetra.ucamsmodule.Database.DbManager
@@ -79,6 +81,8 @@ class NetworkHelper {
                 .onException {
                     Utils.printError(":: getProtocol :: $it")
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // the protocol stays unset, getCurrentProtocol falls back to HTTPS
         }
@@ -660,12 +664,12 @@ class NetworkHelper {
         var fromSec = fromTime / 1000
         // HTTPS, COMPOSITE and the unresolved fallback all produce https. Only HTTP gives http.
         val scheme = if (getCurrentProtocol() == Protocol.HTTP) "http://" else "https://"
-        // The if-else is the last operand of the concatenation, so the archive token is appended
-        // only when durationSec is 0 or less. For example, fromTime 90_500 with durationSec 60
-        // gives "from=90&to=150" and no token.
+        // The "to" bound is added only when durationSec is greater than 0; the ranges request and
+        // archive token are always appended. For example, fromTime 90_500 with durationSec 60
+        // gives "from=90&to=150" followed by the ranges request and token.
         var url: String =
             scheme + domain + "/" + number + "/recording_status.json?from=" + fromSec +
-                    if (durationSec > 0) "&to=" + (durationSec + fromSec) else
+                    (if (durationSec > 0) "&to=" + (durationSec + fromSec) else "") +
                         "&request=ranges&token=" + camera.tokenArch
 
         // only the part before the query is logged, so the token stays out of the log
@@ -1048,8 +1052,12 @@ class NetworkHelper {
     fun checkPreviewAvailability(url: String): Boolean {
 
         val connection: URLConnection = URL(url).openConnection()
-        val contentType: String? = connection.contentType
-        return contentType?.startsWith("image/") == true
+        try {
+            val contentType: String? = connection.contentType
+            return contentType?.startsWith("image/") == true
+        } finally {
+            (connection as? HttpURLConnection)?.disconnect()
+        }
 
     }
 

@@ -6,10 +6,13 @@ import android.widget.ImageView
 /** Shows the view; with animate it fades in. */
 @JvmOverloads
 fun View.show(animate: Boolean = false) {
+    animate().cancel()
     visibility = View.VISIBLE
     if (animate) {
         alpha = 0f
         animate().alpha(1f)
+    } else {
+        alpha = 1f
     }
 }
 

@@ -19,6 +19,7 @@ import java.io.OutputStream
 import java.net.URL
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -1268,7 +1269,7 @@ object UcamsManager {
             if (!jsonObj["inactivity_period"].isJsonNull) {
                 val inactivity = jsonObj["inactivity_period"].asJsonObject
                 camera.inactivityReason = inactivity["reason"].asString
-                val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+                val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
                 try {
                     // An unparsable start is printed and leaves inactivityStart as Gson set it.

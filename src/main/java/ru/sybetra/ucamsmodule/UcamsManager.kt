@@ -16,6 +16,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -1480,10 +1481,14 @@ object UcamsManager {
             networkScope.launch {
                 val isValid = try {
                     val connection = URL(previewURL).openConnection()
-                    connection.connect()
-                    // Only a Content-Type starting with "image/" counts as valid. A missing type,
-                    // a malformed URL or any network error gives false.
-                    connection.contentType?.startsWith("image/") == true
+                    try {
+                        connection.connect()
+                        // Only a Content-Type starting with "image/" counts as valid. A missing type,
+                        // a malformed URL or any network error gives false.
+                        connection.contentType?.startsWith("image/") == true
+                    } finally {
+                        (connection as? HttpURLConnection)?.disconnect()
+                    }
                 } catch (e: Exception) {
                     false
                 }

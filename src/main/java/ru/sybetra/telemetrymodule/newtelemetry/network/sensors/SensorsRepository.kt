@@ -24,8 +24,8 @@ class SensorsRepository() {
 
     init {
         interceptor.apply {
-            // BODY logs headers and full bodies of every request and response.
-            level = HttpLoggingInterceptor.Level.BODY
+            // BASIC logs only request lines and response codes, without headers or bodies.
+            level = HttpLoggingInterceptor.Level.BASIC
         }
         // Connect and read each time out after 20 seconds.
         retrofit = Retrofit.Builder()

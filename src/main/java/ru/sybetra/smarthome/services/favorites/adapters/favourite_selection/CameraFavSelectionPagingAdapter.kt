@@ -137,10 +137,11 @@ class CameraFavSelectionPagingAdapter(
                         override fun onSuccess(camera: CameraModel) {
                             // The result is posted to BaseApp.handler, so the Glide load does not
                             // run on the callback's thread.
-                            BaseApp.handler.post { getPreview(holder, camera) }
+                            BaseApp.handler.post { if (isStillBound(holder, cameraData)) getPreview(holder, camera) }
                         }
 
                         override fun onError(code: Int, message: String) {
+                            BaseApp.handler.post { if (isStillBound(holder, cameraData)) holder.showError() }
                         }
                     }
                 )
@@ -155,6 +156,12 @@ class CameraFavSelectionPagingAdapter(
             selectItem(cameraData.number, position)
             onSelectCamera()
         }
+    }
+
+    private fun isStillBound(holder: CameraViewHolder, camera: CameraModel): Boolean {
+        val position = holder.bindingAdapterPosition
+        return position != RecyclerView.NO_POSITION &&
+            (peek(position) as? SelectionItemDataUI.CameraItem)?.data?.number == camera.number
     }
 
     /**

@@ -110,9 +110,9 @@ public class SkudRVAdapter extends RecyclerView.Adapter<SkudViewHolder> {
         holder.preview().setImageResource(R.drawable.camera_preview_default);
         holder.showCameraError(false);
 
-        // Gives the shimmer area a 16:9 height. The division is done first, so width 1000 gives
-        // 1000 / 16 = 62, times 9 = 558 rather than 562, and a width never set gives 0.
-        int vheight = width / 16 * 9;
+        // Gives the shimmer area a 16:9 height. The multiply is done first, so width 1000 gives
+        // 562, and a width never set gives 0.
+        int vheight = width * 9 / 16;
         ViewGroup.LayoutParams lp = holder.getShimmer().getLayoutParams();
         lp.height = vheight;
         holder.getShimmer().setLayoutParams(lp);

@@ -80,7 +80,7 @@ class BarrierSmallViewHolder(
 
     override fun setPreviewBlockHeight() {
         val params = preview.layoutParams ?: return
-        params.height = itemView.resources.displayMetrics.widthPixels / 2 / 16 * 9
+        params.height = itemView.resources.displayMetrics.widthPixels / 2 * 9 / 16
         preview.layoutParams = params
     }
 

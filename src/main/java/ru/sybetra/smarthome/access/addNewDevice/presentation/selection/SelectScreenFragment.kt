@@ -106,7 +106,7 @@ class SelectScreenFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_men
         // The user type is cached in the view model. It is requested only when it is not yet
         // known, so returning to this page does not fetch it again.
         if (viewModel.getUserTypeValue() == null) {
-            viewModel.getUserType().flowWithLifecycle(lifecycle).onEach {
+            viewModel.getUserType().flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
                 when (it.status) {
                     Status.LOADING -> showWait(true)
                     Status.SUCCESS -> {
@@ -122,7 +122,7 @@ class SelectScreenFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_men
                         }
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         }else{
             populateStartPage()
         }

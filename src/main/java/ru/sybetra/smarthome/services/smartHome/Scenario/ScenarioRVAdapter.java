@@ -155,7 +155,7 @@ public class ScenarioRVAdapter extends RecyclerView.Adapter<ScenarioViewHolder> 
     class IdComparator implements Comparator<ScenarioAPI> {
         @Override
         public int compare(ScenarioAPI left, ScenarioAPI right) {
-            return left.getId() < right.getId() ? -1 : 1;
+            return Integer.compare(left.getId(), right.getId());
         }
     }
 }

@@ -462,7 +462,7 @@ class CamerasAndBarriersListFragment : BaseFragment(R.layout.fragment_access_cam
         }
 
         fun closeStackFragments() {
-            parentFragmentManager.setFragmentResult(REQUEST_CLOSE, bundleOf(EVENT to true))
+            showConfirmDialogCloseAllDialogs(childFragmentManager)
             childDialog.dialog?.dismiss()
         }
 

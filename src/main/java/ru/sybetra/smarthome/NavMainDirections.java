@@ -393,7 +393,7 @@ public class NavMainDirections {
 
     @SuppressWarnings("unchecked")
     public int getTab() {
-      return (int) arguments.get("tab");
+      return arguments.containsKey("tab") ? (int) arguments.get("tab") : 0;
     }
 
     @Override

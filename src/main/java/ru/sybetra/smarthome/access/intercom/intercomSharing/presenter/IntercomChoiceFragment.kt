@@ -58,6 +58,11 @@ class IntercomChoiceFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        (view as? RecyclerView)?.adapter = null
+        super.onDestroyView()
+    }
+
     private suspend fun loadSkudsOfContract(): List<SkudModel> {
         val token = UserManager.get()?.activeUser?.tokenAccess
         val ids = suspendCancellableCoroutine<List<Int>> { continuation ->

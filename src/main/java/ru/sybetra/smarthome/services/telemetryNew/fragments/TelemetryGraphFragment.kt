@@ -50,7 +50,6 @@ import ru.sybetra.smarthome.views.BottomSheetLayout
 import ru.sybetra.telemetrymodule.Helpers.Utils
 import ru.sybetra.telemetrymodule.Models.TelemetryDetailModel
 import ru.sybetra.telemetrymodule.Models.TelemetryDeviceModel
-import ru.sybetra.telemetrymodule.Models.TelemetryReadOutModel
 import ru.sybetra.telemetrymodule.TelemetryManager
 
 class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "telemetry"), SwipeRefreshLayout.OnRefreshListener {
@@ -488,7 +487,7 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
                 // a unit, and a total of exactly 0.0 is shown as "н/д".
                 if (currentDevice!!.readOutModelList == null ||
                     currentDevice!!.readOutModelList.isEmpty() ||
-                    (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField == null
+                    currentDevice!!.readOutModelList[0].zabbixField == null
                 ) {
                     Utils.printError("")
 
@@ -511,24 +510,24 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
                 }
 
                 mv!!.setValueName(
-                    (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField.unitString
+                    currentDevice!!.readOutModelList[0].zabbixField.unitString
                 )
 
                 // Type 0 shows the value as a total for the period and any other type as an
                 // average. This matches the averaging step in loadToGraph, which uses type 1.
-                if ((currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField.type == 0) {
+                if (currentDevice!!.readOutModelList[0].zabbixField.type == 0) {
                     binding.tvTotalTelemetry.text = String.format(
                         getString(R.string.total_for_period),
                         DecimalFormat("######.##").format(msg.data.getDouble("totalValue")),
-                        (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField.unitString
+                        currentDevice!!.readOutModelList[0].zabbixField.unitString
                     )
                 } else {
                     binding.tvTotalTelemetry.text = String.format(
                         getString(R.string.average_value_for_period),
                         DecimalFormat("######.##").format(
                             msg.data.getDouble("totalValue")
-                        ).toString(),
-                        (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField.unitString
+                        ),
+                        currentDevice!!.readOutModelList[0].zabbixField.unitString
                     )
                 }
             }
@@ -562,9 +561,9 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
                 "%s %s",
                 String.format(
                     "%.2f",
-                    (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).value
+                    currentDevice!!.readOutModelList[0].value
                 ),
-                (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField.unitString
+                currentDevice!!.readOutModelList[0].zabbixField.unitString
             )
         } catch (e: Exception) {
             UtilsUI.CoolToast(getString(R.string.error), 1)
@@ -610,7 +609,7 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
                         xAxis?.valueFormatter,
                     )
                 this.mv?.setChartView(mChart)
-                this.mv?.setValueName((currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField.unitString)
+                this.mv?.setValueName(currentDevice!!.readOutModelList[0].zabbixField.unitString)
                 mChart?.marker = this.mv
             } catch (e: Exception) {
                 Utils.printError(":: loadDataPeriod :: Ошибка " + e.message)
@@ -840,39 +839,39 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
 
         val values = ArrayList<BarEntry>()
         var valueTotal = 0.0
-        var year = 0
+        var entryIndex = 0
 
-        var virtualValues = 0
+        var nonZeroCount = 0
         // The loop index i only supplies the x position, running from `from` up to but not
         // including `last`. The values come from a separate counter that starts at the map's first
         // entry, and the loop stops early once that counter reaches the map size. Bars follow the
         // map's iteration order.
         for (i in from.toInt() until last) {
-            if (detailModel!!.values.size <= year) {
+            if (detailModel!!.values.size <= entryIndex) {
                 break
             }
 
-            if (detailModel!!.values.entries.stream().toArray()[year] == null) {
+            if (detailModel!!.values.entries.stream().toArray()[entryIndex] == null) {
                 break
             }
 
-            var tmpValue =
+            var entry =
                 detailModel!!.values
-                .entries.stream().toArray()[year] as Map.Entry<String, Double>
-            var tmpValueDouble = tmpValue.value
+                .entries.stream().toArray()[entryIndex] as Map.Entry<String, Double>
+            var value = entry.value
 
             // подсчёт значений не равных 0
-            if (tmpValueDouble != 0.0) {
-                virtualValues++
+            if (value != 0.0) {
+                nonZeroCount++
             } else {
                 // A zero value resets the left axis minimum to 0, the same floor set in initGraph.
                 leftAxis?.axisMinimum = 0f
             }
 
-            year++
+            entryIndex++
 
             // суммирование
-            valueTotal += tmpValueDouble
+            valueTotal += value
 
 
             // для дней точка смещается на 1 назад
@@ -880,14 +879,14 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
                 values.add(
                     BarEntry(
                         i.toFloat() - 1f,
-                        (1.0 * tmpValueDouble).toFloat()
+                        (1.0 * value).toFloat()
                     )
                 )
             } else {
                 values.add(
                     BarEntry(
                         i.toFloat(),
-                        (1.0 * tmpValueDouble).toFloat()
+                        (1.0 * value).toFloat()
                     )
                 )
             }
@@ -896,8 +895,8 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
         // For zabbixField type 1 the total becomes the average of the non-zero values. Values 2, 0
         // and 4 give 6 / 2 = 3. For other types the total stays a plain sum, and zeros are never
         // counted as divisors.
-        if (detailModel!!.zabbixField.type == 1 && virtualValues != 0) {
-            valueTotal = valueTotal.toDouble() / virtualValues.toDouble()
+        if (detailModel!!.zabbixField.type == 1 && nonZeroCount != 0) {
+            valueTotal = valueTotal / nonZeroCount.toDouble()
         }
 
         val msg = Message.obtain() ?: return

@@ -1,6 +1,7 @@
 package ru.sybetra.smarthome.content
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
@@ -105,6 +106,7 @@ class ContentJobsTest : StandInTest() {
         val story = openStory(1)
         assertEquals(1, story.requireArguments().getInt(StoryFragment.PARAM_INITIAL_STORY_PAGE))
         assertEquals(2, story.requireView().findViewById<RecyclerView>(com.example.providerStories.R.id.rvStories).adapter!!.itemCount)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.requestedOrientation)
 
         // Opened on the first story, where no scroll redraws them: one mark a story, of equal
         // width, fill the strip (each with 2 dp either side).

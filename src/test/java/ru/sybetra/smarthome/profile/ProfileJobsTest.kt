@@ -119,6 +119,7 @@ class ProfileJobsTest : StandInTest() {
         activity.list().findViewById<View>(R.id.lbTerminateOtherSessions).performClick()
         SignedInApp.settle()
         assertEquals(emptyList<String>(), others())
+        assertFalse(activity.list().findViewById<View>(R.id.lbTerminateOtherSessions).isShown)
         assertEquals(listOf(UserManager.get()!!.deviceId), account("100001").getAsJsonArray("devices").map { it.asJsonObject["device_id"].asString })
     }
 

@@ -62,11 +62,11 @@ class SkudTest : StandInTest() {
         return activity to services.childFragmentManager.findFragmentByTag("f1")!!.requireView()
     }
 
-    /** The call history, opened by the intercom page's events button: its rows. */
+    /** The call history, opened by the intercom page's events button and turned once: its rows. */
     private fun callHistory(activity: MainActivity, page: View): List<View> {
         page.findViewById<View>(R.id.mbEventButton).performClick()
         val historyScreen = Robolectric.buildActivity(SkudHistoryActivity::class.java,
-            shadowOf(activity).nextStartedActivity).setup().get()
+            shadowOf(activity).nextStartedActivity).setup().recreate().get()
         settle()
         return rows(historyScreen.findViewById(R.id.rvEvents))
     }

@@ -57,11 +57,22 @@ class SmartHomeJobsTest : StandInTest() {
         val alerts = next(graph, TermoNotificationsActivity::class.java)
         val thermo = account().getAsJsonArray("devices").map { it.asJsonObject }.single { it["id"].asInt == 105 }
 
-        // The living room's alert is deleted, which frees the sensor for a new one.
+        // The living room's alert is edited, its upper threshold alone replaced.
         val list = alerts.findViewById<RecyclerView>(R.id.notifRV)
         SignedInApp.settleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
+        list.getChildAt(0).performClick()
+        SignedInApp.settle()
+        sheetClick(alerts, alerts.getString(R.string.edit))
+        SignedInApp.settle()
+        val edit = alerts.supportFragmentManager.fragments.filterIsInstance<BottomSheetLayout>().last().requireView()
+        edit.findViewById<EditText>(R.id.topTempEd).setText("25")
+        edit.findViewById<View>(R.id.saveBtn).performClick()
+        SignedInApp.settle()
+        assertEquals(25f to 16f, thermo["temp_max"].asFloat to thermo["temp_min"].asFloat)
+
+        // Then it is deleted, which frees the sensor for a new one.
         list.getChildAt(0).performClick()
         SignedInApp.settle()
         sheetClick(alerts, alerts.getString(R.string.delete))

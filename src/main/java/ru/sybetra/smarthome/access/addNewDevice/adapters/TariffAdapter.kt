@@ -50,10 +50,10 @@ class TariffAdapter(
             // Device types other than CAMERA and INTERCOM leave the card exactly as inflated.
             when (device.type) {
                 DeviceType.CAMERA -> {
-                    procTariffCamera(binding, device.availableTariffCameras[absoluteAdapterPosition] as TariffCamera)
+                    procTariffCamera(binding, device.availableTariffCameras[absoluteAdapterPosition])
                 }
                 DeviceType.INTERCOM -> {
-                    procTariffIntercom(binding, device.availableTariffIntercom[absoluteAdapterPosition] as TariffIntercom)
+                    procTariffIntercom(binding, device.availableTariffIntercom[absoluteAdapterPosition])
                 }
                 else -> {}
             }

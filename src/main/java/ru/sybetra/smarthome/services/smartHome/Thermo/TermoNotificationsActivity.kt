@@ -291,8 +291,8 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
             }
 
             if (binding.lowTempSw.isChecked) {
-                val up = binding.lowTempEd.text?.toString()?.toFloat() ?: 0f
-                if (up !in -100.0f..200.0f) {
+                val low = binding.lowTempEd.text?.toString()?.toFloat() ?: 0f
+                if (low !in -100.0f..200.0f) {
                     return@setOnClickListener UtilsUI.CoolToast(
                         getString(R.string.chech_input),
                         1

@@ -25,6 +25,7 @@ import java.util.List;
 
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.helpers.UtilsUI;
+import ru.sybetra.smarthomemodule.DeviceTypeList;
 import ru.sybetra.smarthomemodule.HomeManager;
 import ru.sybetra.smarthomemodule.Models.Device;
 import ru.sybetra.smarthomemodule.Models.Hub;
@@ -189,7 +190,7 @@ public class DeviceRVAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
             int signalLevel = device.getSignalLevel();
 
             // a security hub shows the hub's GSM level
-            if (device.getType() == 8
+            if (device.getType() == DeviceTypeList.TYPE_HUB
                     && hub != null)
                 signalLevel = hub.getGsmLevel().intValue();
 
@@ -197,24 +198,24 @@ public class DeviceRVAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
             holder.setIcon(device.getIcon());
 
             holder.setTemperature(device.getTemperature());
-            // For type 8 devices the offline state follows the adapter's isOnline flag. All other
+            // For hubs the offline state follows the adapter's isOnline flag. All other
             // devices are shown online and have their guard button hidden.
-            if (device.getType() == 8) {
+            if (device.getType() == DeviceTypeList.TYPE_HUB) {
                 holder.setOffline(!isOnline);
                 Hub secHub = HomeManager.get().withHubs().getHubById(device.getHub());
                 if (secHub != null) {
                     holder.isOnGuard = secHub.isOnGuard();
                     if (showGuardInItem) {
                         holder.setTitle(null);
-                        // Guard code 3 means the hub is offline and takes priority over the guard
-                        // state; otherwise the code is 1 when on guard and 2 when off. The title
-                        // is cleared in this mode.
+                        // GUARD_NA means the hub is offline and takes priority over the guard
+                        // state; otherwise it is GUARD_ARM when on guard and GUARD_DISARM when
+                        // off. The title is cleared in this mode.
                         if (!secHub.isOnline()) {
-                            holder.setGuard(3);
+                            holder.setGuard(DeviceViewHolder.GUARD_NA);
                         } else if (secHub.isOnGuard()) {
-                            holder.setGuard(1);
+                            holder.setGuard(DeviceViewHolder.GUARD_ARM);
                         } else {
-                            holder.setGuard(2);
+                            holder.setGuard(DeviceViewHolder.GUARD_DISARM);
                         }
 
                     }
@@ -266,7 +267,7 @@ public class DeviceRVAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
         for (ListItem item : itemList) {
             if (item.getType() == VIEW_TYPE_DEV) {
                 DeviceItem devItem = (DeviceItem) item;
-                if (devItem.device.getType() == 8)
+                if (devItem.device.getType() == DeviceTypeList.TYPE_HUB)
                     if (devItem.device.getHub() == hub)
                         notifyItemChanged(itemList.indexOf(item));
             }

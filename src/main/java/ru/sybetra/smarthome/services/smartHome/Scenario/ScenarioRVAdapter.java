@@ -98,7 +98,7 @@ public class ScenarioRVAdapter extends RecyclerView.Adapter<ScenarioViewHolder> 
         switch (scenModel.getScenType()) {
             case CORRIDOR_LAMP:
             case CORRIDOR_LAMP_2:
-                holder.setIcon(DeviceTypeList.getDeviceTypePic(3588));
+                holder.setIcon(DeviceTypeList.getDeviceTypePic(DeviceTypeList.TYPE_RELAY));
                 break;
 
             case THERMOSTAT_WITH_CALENDAR:
@@ -107,11 +107,11 @@ public class ScenarioRVAdapter extends RecyclerView.Adapter<ScenarioViewHolder> 
                 holder.setIcon(R.drawable.sf_calendar);
                 break;
             case THERMOSTAT:
-                holder.setIcon(DeviceTypeList.getDeviceTypePic(4869));
+                holder.setIcon(DeviceTypeList.getDeviceTypePic(DeviceTypeList.TYPE_THERMO));
                 break;
 
             default:
-                holder.setIcon(DeviceTypeList.getDeviceTypePic(5));
+                holder.setIcon(DeviceTypeList.getDeviceTypePic(DeviceTypeList.TYPE_MOTION));
                 break;
         }
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.Switch
 import ru.sybetra.smarthome.databinding.SmarthomeDeviceItemBinding
 import ru.sybetra.smarthome.services.smartHome.Devices.DeviceViewHolder
+import ru.sybetra.smarthomemodule.DeviceTypeList
 import ru.sybetra.smarthomemodule.HomeManager
 import ru.sybetra.smarthomemodule.Models.Device
 
@@ -66,7 +67,7 @@ class DeviceFavSelectionAdapter(
         holder.setIcBattery(device.batteryLevel)
         // For type 8 with a known hub, the cell icon shows the hub's gsmLevel instead of the
         // device's signalLevel.
-        holder.setIcCell(if (device.type == 8 && hub != null) hub.gsmLevel else device.signalLevel)
+        holder.setIcCell(if (device.type == DeviceTypeList.TYPE_HUB && hub != null) hub.gsmLevel else device.signalLevel)
         holder.setIcon(device.icon)
         holder.setTemperature(device.temperature)
         holder.setChecked(selectedItems.contains(device.id))

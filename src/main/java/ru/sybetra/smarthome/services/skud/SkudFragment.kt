@@ -100,11 +100,10 @@ class SkudFragment : BaseFragment(R.layout.fragment_skud, "skud"), SkudViewHolde
             swipeRefreshLayout.setOnRefreshListener(this@SkudFragment)
             switchViewBtn.setIconResource(defineSwitchButtonResource())
             switchViewBtn.setOnClickListener {
-                // View type 2 shows the big cards, 1 the small ones
-                viewModel.viewType = if (viewModel.viewType == 2) {
-                    1
+                viewModel.viewType = if (viewModel.viewType == SkudViewHolder.VIEW_BIG) {
+                    SkudViewHolder.VIEW_SMALL
                 } else {
-                    2
+                    SkudViewHolder.VIEW_BIG
                 }
                 switchViewBtn.setIconResource(defineSwitchButtonResource())
                 setupRV()
@@ -121,10 +120,10 @@ class SkudFragment : BaseFragment(R.layout.fragment_skud, "skud"), SkudViewHolde
     }
 
     private fun setupRV() {
-        // Example: with view type 2 the card width is 300 dp, the span count is whatever
+        // Example: with VIEW_BIG the card width is 300 dp, the span count is whatever
         // calculateColumnsForRV returns for 300, and the adapter gets 300 dp converted to pixels.
         // Any other type uses 180 dp the same way.
-        val (columnCount, width) = if (viewModel.viewType == 2) {
+        val (columnCount, width) = if (viewModel.viewType == SkudViewHolder.VIEW_BIG) {
             UtilsUIKt.calculateColumnsForRV(BIG_WIDTH_DP) to UtilsUI.dpToPx(BIG_WIDTH_DP)
         } else {
             UtilsUIKt.calculateColumnsForRV(SMALL_WIDTH_DP) to UtilsUI.dpToPx(SMALL_WIDTH_DP)
@@ -320,7 +319,7 @@ class SkudFragment : BaseFragment(R.layout.fragment_skud, "skud"), SkudViewHolde
      * big-view icon otherwise.
      */
     private fun defineSwitchButtonResource(): Int {
-        return if (viewModel.viewType == 2) {
+        return if (viewModel.viewType == SkudViewHolder.VIEW_BIG) {
             R.drawable.ic_camera_view_small
         } else {
             R.drawable.ic_camera_view_big

@@ -35,7 +35,7 @@ class SkudViewModel : ViewModel() {
     }.catch { emit(null) }.flowOn(Dispatchers.IO)
 
     var viewType: Int
-        get() = BaseApp.sharedPreferences.getInt(SKUD_LAST_VIEW, 2)
+        get() = BaseApp.sharedPreferences.getInt(SKUD_LAST_VIEW, SkudViewHolder.VIEW_BIG)
         set(value) = BaseApp.sharedPreferences.edit().putInt(SKUD_LAST_VIEW, value).apply()
 
     var alreadyAskedSkudPermissions = false

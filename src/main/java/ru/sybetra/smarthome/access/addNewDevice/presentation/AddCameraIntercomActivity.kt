@@ -18,6 +18,8 @@ import ru.dalmevia.camagentmodule.models.Device
 import ru.dalmevia.camagentmodule.models.DeviceType
 import ru.sybetra.smarthome.BaseActivity
 import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.access.addNewDevice.presentation.selection.SelectTariffAndPaymentFragment
+import ru.sybetra.smarthome.access.addNewDevice.presentation.wizard.MenuWizardFragment
 import ru.sybetra.smarthome.access.addNewDevice.viewModels.AddCameraViewModel
 import ru.sybetra.smarthome.databinding.ActivityAddCameraIntercomBinding
 import ru.sybetra.smarthome.helpers.MainAppActions
@@ -51,22 +53,22 @@ class AddCameraIntercomActivity : BaseActivity() {
                     setIndicatorProgress(40)
                 }
                 R.id.menuScreenFragment -> {
-                    // A missing "screen_type" reads as 1, and missing arguments give null. Neither
-                    // matches 5 or 6, so the indicator stays unchanged.
-                    when (arguments?.getInt("screen_type", 1)) {
-                        1 -> {}
-                        5 -> {
+                    // A missing "screen_type" reads as MENU, and missing arguments give null.
+                    // Neither matches PREVIEW or FINISH_CONNECTION, so the indicator stays unchanged.
+                    when (arguments?.getInt("screen_type", MenuWizardFragment.MENU)) {
+                        MenuWizardFragment.MENU -> {}
+                        MenuWizardFragment.PREVIEW -> {
                             setIndicatorProgress(50)
                         }
-                        6 -> {
+                        MenuWizardFragment.FINISH_CONNECTION -> {
                             setIndicatorProgress(50)
                         }
                     }
                 }
                 R.id.selectTariffAndPaymentFragment -> {
-                    // Anything other than type 1, including missing arguments, counts as the later
+                    // Anything other than TARIFF, including missing arguments, counts as the later
                     // step at 90.
-                    if (arguments?.getInt("type") == 1) {
+                    if (arguments?.getInt("type") == SelectTariffAndPaymentFragment.TARIFF) {
                         setIndicatorProgress(75)
                     } else {
                         setIndicatorProgress(90)

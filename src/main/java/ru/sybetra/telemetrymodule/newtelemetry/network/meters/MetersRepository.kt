@@ -63,13 +63,13 @@ class MetersRepository {
     suspend fun sendMeterCorrection(
         token: String, serialNumber: String, readings: Double, files: List<File>
     ): Result<Unit> {
-        val dinnerRidac = "text/plain".toMediaTypeOrNull()
+        val textPlain = "text/plain".toMediaTypeOrNull()
         val sn =
-            RequestBody.create(dinnerRidac, serialNumber)
+            RequestBody.create(textPlain, serialNumber)
         // Double.toString gives "12.5" for 12.5 and "100.0" for 100.0, but switches to "1.0E7"
         // from ten million up.
         val value =
-            RequestBody.create(dinnerRidac, readings.toString())
+            RequestBody.create(textPlain, readings.toString())
         val filesBody = files.map { prepareImageFilePart(it) }
         Log.d(TAG, filesBody.toString())
         return retrofit.sendMeterCorrection(token, sn, value, filesBody)

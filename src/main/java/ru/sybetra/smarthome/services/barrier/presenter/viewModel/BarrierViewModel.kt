@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.BaseApp
+import ru.sybetra.smarthome.Constants
 import ru.sybetra.smarthome.helpers.Event
 import ru.sybetra.smarthome.helpers.Utils
 import ru.sybetra.smarthome.services.barrier.helpers.BarrierViewType
@@ -30,16 +31,16 @@ class BarrierViewModel : ViewModel() {
     var user: UserModel? = UserManager.get()?.activeUser
 
     /**
-     * Stored value 2 means BIG and any other value means SMALL; with nothing stored the default of
-     * 2 gives BIG.
+     * The stored BIG value means BIG and any other value means SMALL; with nothing stored the
+     * default gives BIG.
      */
     var barrierViewType: BarrierViewType
-        get() = if (BaseApp.sharedPreferences.getInt("barrier_last_view", 2) == 2) BarrierViewType.BIG
+        get() = if (BaseApp.sharedPreferences.getInt(Constants.BARRIER_LAST_VIEW, BarrierViewType.BIG.value) == BarrierViewType.BIG.value) BarrierViewType.BIG
                 else BarrierViewType.SMALL
         set(value) {
             BaseApp.sharedPreferences.edit().putInt(
-                "barrier_last_view",
-                if (value == BarrierViewType.BIG) 2 else 1
+                Constants.BARRIER_LAST_VIEW,
+                value.value
             ).apply()
         }
 

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.BaseApp
+import ru.sybetra.smarthome.Constants
 import ru.sybetra.telemetrymodule.Helpers.Utils
 import ru.sybetra.telemetrymodule.Models.TelemetryDeviceModel
 import ru.sybetra.telemetrymodule.TelemetryCallbacks
@@ -88,16 +89,16 @@ class NewTelemetryViewModel : ViewModel() {
     fun getViewType(): TelemetryViewType {
         // The view type is stored by ordinal, so reordering the enum changes saved choices. Any
         // stored value other than MEDIUM's ordinal reads as SMALL.
-        val tmp: Int = BaseApp.sharedPreferences.getInt("telemetry_last_view", TelemetryViewType.MEDIUM.ordinal)
-        return if (tmp == TelemetryViewType.MEDIUM.ordinal) TelemetryViewType.MEDIUM else TelemetryViewType.SMALL
+        val storedOrdinal: Int = BaseApp.sharedPreferences.getInt(Constants.TELEMETRY_LAST_VIEW, TelemetryViewType.MEDIUM.ordinal)
+        return if (storedOrdinal == TelemetryViewType.MEDIUM.ordinal) TelemetryViewType.MEDIUM else TelemetryViewType.SMALL
     }
 
     fun setViewType(value: TelemetryViewType)
     {
-        val tmp: Int = if (value.ordinal == TelemetryViewType.MEDIUM.ordinal) TelemetryViewType.MEDIUM.ordinal else TelemetryViewType.SMALL.ordinal
+        val ordinalToStore: Int = if (value.ordinal == TelemetryViewType.MEDIUM.ordinal) TelemetryViewType.MEDIUM.ordinal else TelemetryViewType.SMALL.ordinal
         BaseApp.sharedPreferences
             .edit()
-            .putInt("telemetry_last_view", tmp)
+            .putInt(Constants.TELEMETRY_LAST_VIEW, ordinalToStore)
             .apply()
     }
 

@@ -22,6 +22,7 @@ import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.BaseApp
+import ru.sybetra.smarthome.Constants
 import ru.sybetra.smarthomemodule.HomeManager
 import ru.sybetra.telemetrymodule.TelemetryManager
 import ru.sybetra.ucamsmodule.Models.UcamsUser
@@ -151,7 +152,7 @@ class ManagerModulesInitializer : Initializer<Unit> {
      * Only receivers registered with LocalBroadcastManager in this process get this intent.
      */
     private fun sendLogoutBroadcast(applicationContext: Context) {
-        val reLoginIntent = Intent("ru.freedom.smarthome.NEED_TO_RELOGIN")
+        val reLoginIntent = Intent(Constants.ACTION_RELOGIN)
         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(reLoginIntent)
     }
 

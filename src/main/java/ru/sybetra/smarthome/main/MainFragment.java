@@ -27,6 +27,7 @@ import java.util.List;
 
 import ru.sybetra.authmodule.Models.NotificationModel;
 import ru.sybetra.smarthome.BaseApp;
+import ru.sybetra.smarthome.Constants;
 import ru.sybetra.smarthome.NavigationMainKt;
 import ru.sybetra.smarthome.NavigationSplashKt;
 import ru.sybetra.smarthome.R;
@@ -125,7 +126,7 @@ public class MainFragment extends NotificationBaseFragment implements SharedPref
         // It stays registered while the view is gone, and a new view registers it only once.
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(reloginReceiver);
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(reloginReceiver,
-                new IntentFilter("ru.freedom.smarthome.NEED_TO_RELOGIN"));
+                new IntentFilter(Constants.ACTION_RELOGIN));
     }
 
     private void initViews() {

@@ -15,6 +15,7 @@ import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.BaseApp
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.UtilsUI
+import ru.sybetra.smarthome.widgets.Constants
 import ru.sybetra.smarthome.widgets.providers.WidgetActions
 import ru.sybetra.ucamsmodule.Helpers.StateOpenButton
 import ru.sybetra.ucamsmodule.UcamsManager
@@ -124,18 +125,18 @@ abstract class BaseBarrierWidgetProvider : AppWidgetProvider(), WidgetActions {
         return widgetID?.let {
             // Keys are prefix plus widget id, e.g. widget 17 reads "widget_barrier_id17". Any
             // missing piece yields UNDEFINED.
-            BaseApp.sharedPreferences?.getInt("widget_barrier_id" + it, UNDEFINED) ?: UNDEFINED
+            BaseApp.sharedPreferences?.getInt(Constants.WIDGET_BARRIER_ID + it, UNDEFINED) ?: UNDEFINED
         } ?: UNDEFINED
     }
 
     fun getBarrierName(sharedPreferences: SharedPreferences, widgetId: Int): String {
         // Returns "" when no name is stored.
-        return sharedPreferences.getString("widget_barrier_name" + widgetId, "") ?: ""
+        return sharedPreferences.getString(Constants.WIDGET_BARRIER_NAME + widgetId, "") ?: ""
     }
 
     private fun getModuleID(widgetID: Int): Int {
         return BaseApp.sharedPreferences
-            ?.getInt("widget_barrier_module_id" + widgetID, UNDEFINED) ?: UNDEFINED
+            ?.getInt(Constants.WIDGET_BARRIER_MODULE_ID + widgetID, UNDEFINED) ?: UNDEFINED
     }
 
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
@@ -145,9 +146,9 @@ abstract class BaseBarrierWidgetProvider : AppWidgetProvider(), WidgetActions {
         BaseApp.sharedPreferences?.edit()?.let { editor ->
             appWidgetIds!!.forEach { appWidgetId ->
                 editor.apply {
-                    remove("widget_barrier_name" + appWidgetId)
-                    remove("widget_barrier_module_id" + appWidgetId)
-                    remove("widget_barrier_id" + appWidgetId)
+                    remove(Constants.WIDGET_BARRIER_NAME + appWidgetId)
+                    remove(Constants.WIDGET_BARRIER_MODULE_ID + appWidgetId)
+                    remove(Constants.WIDGET_BARRIER_ID + appWidgetId)
                 }
             }
             editor.apply()

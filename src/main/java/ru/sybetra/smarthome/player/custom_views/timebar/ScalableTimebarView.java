@@ -467,27 +467,27 @@ public class ScalableTimebarView extends View {
                 ));
         timebarTickCriterionMap.put(2, timebarTickCriterion_360_mins);
 
-        TimebarTickCriterion timebarTickCriterion_1340_mins = new TimebarTickCriterion();
-        timebarTickCriterion_1340_mins.setTotalSecondsInOneScreen((60 * 60 * 6) * 6);
-        timebarTickCriterion_1340_mins.setKeyTickInSecond(3600*6);
-        timebarTickCriterion_1340_mins.setMinTickInSecond(1800);
-        timebarTickCriterion_1340_mins.setDataPattern(TIME_FORMAT);
-        timebarTickCriterion_1340_mins.setViewLength(
+        TimebarTickCriterion timebarTickCriterion_2160_mins = new TimebarTickCriterion();
+        timebarTickCriterion_2160_mins.setTotalSecondsInOneScreen((60 * 60 * 6) * 6);
+        timebarTickCriterion_2160_mins.setKeyTickInSecond(3600*6);
+        timebarTickCriterion_2160_mins.setMinTickInSecond(1800);
+        timebarTickCriterion_2160_mins.setDataPattern(TIME_FORMAT);
+        timebarTickCriterion_2160_mins.setViewLength(
                 (int) (
-                        ((float) screenWidth * WHOLE_TIMEBAR_TOTAL_SECONDS / timebarTickCriterion_1340_mins.getTotalSecondsInOneScreen())
+                        ((float) screenWidth * WHOLE_TIMEBAR_TOTAL_SECONDS / timebarTickCriterion_2160_mins.getTotalSecondsInOneScreen())
                 ));
-        timebarTickCriterionMap.put(3, timebarTickCriterion_1340_mins);
+        timebarTickCriterionMap.put(3, timebarTickCriterion_2160_mins);
 
-        TimebarTickCriterion timebarTickCriterion_240_hours = new TimebarTickCriterion();
-        timebarTickCriterion_240_hours.setTotalSecondsInOneScreen(24 * 3600 * 6);
-        timebarTickCriterion_240_hours.setKeyTickInSecond(86400);
-        timebarTickCriterion_240_hours.setMinTickInSecond(2 * 3600);
-        timebarTickCriterion_240_hours.setDataPattern(DATE_FORMAT);
-        timebarTickCriterion_240_hours.setViewLength(
+        TimebarTickCriterion timebarTickCriterion_144_hours = new TimebarTickCriterion();
+        timebarTickCriterion_144_hours.setTotalSecondsInOneScreen(24 * 3600 * 6);
+        timebarTickCriterion_144_hours.setKeyTickInSecond(SECONDS_PER_DAY);
+        timebarTickCriterion_144_hours.setMinTickInSecond(2 * 3600);
+        timebarTickCriterion_144_hours.setDataPattern(DATE_FORMAT);
+        timebarTickCriterion_144_hours.setViewLength(
                 (int) (
-                        ((float) screenWidth * WHOLE_TIMEBAR_TOTAL_SECONDS / timebarTickCriterion_240_hours.getTotalSecondsInOneScreen())
+                        ((float) screenWidth * WHOLE_TIMEBAR_TOTAL_SECONDS / timebarTickCriterion_144_hours.getTotalSecondsInOneScreen())
                 ));
-        timebarTickCriterionMap.put(4, timebarTickCriterion_240_hours);
+        timebarTickCriterionMap.put(4, timebarTickCriterion_144_hours);
 
         timebarTickCriterionCount = timebarTickCriterionMap.size();
 

@@ -197,16 +197,14 @@ class FavViewModel : ViewModel() {
             // changes the value between the read and compareAndSet.
             while (true) {
                 val current = isCameraReorderLoading.value
-                val updated = true
-                if (isCameraReorderLoading.compareAndSet(current, updated))
+                if (isCameraReorderLoading.compareAndSet(current, true))
                     break
             }
             // Uses the login of the user property; null when that property was never set.
             UcamsManager.get().withCameras().sortFavCameras(user?.login, newSort)
             while (true) {
                 val current = isCameraReorderLoading.value
-                val updated = false
-                if (isCameraReorderLoading.compareAndSet(current, updated))
+                if (isCameraReorderLoading.compareAndSet(current, false))
                     break
             }
         }
@@ -222,8 +220,7 @@ class FavViewModel : ViewModel() {
             // При перезагрузке списка избранного помечаем данные как загружающиеся
             while (true) {
                 val current = areFavouritesLoading.value
-                val updated = true
-                if (areFavouritesLoading.compareAndSet(current, updated))
+                if (areFavouritesLoading.compareAndSet(current, true))
                     break
             }
 
@@ -269,8 +266,7 @@ class FavViewModel : ViewModel() {
             // Загрузка данных завершена
             while (true) {
                 val current = areFavouritesLoading.value
-                val updated = false
-                if (areFavouritesLoading.compareAndSet(current, updated))
+                if (areFavouritesLoading.compareAndSet(current, false))
                     break
             }
 

@@ -196,18 +196,18 @@ public class SplashViewModel extends ViewModel {
     public void getAuthMethods(int country, ResponseWrapper wrapper) {
         UserManager.get().getAuthTypes("ru.freedom.smarthome", country, new ResponseWrapper() {
             @Override
-            public void onResponse(Status loading, Object authType, String message, int code) {
-                switch (loading) {
+            public void onResponse(Status status, Object authType, String message, int code) {
+                switch (status) {
                     case LOADING:
-                        wrapper.onResponse(loading, null, null, 0);
+                        wrapper.onResponse(status, null, null, 0);
                         break;
                     case SUCCESS:
                         // The success payload is cached for getCurrentAuthType.
                         currentAuthType = (PhoneAuth) authType;
-                        wrapper.onResponse(loading, currentAuthType, null, code);
+                        wrapper.onResponse(status, currentAuthType, null, code);
                         break;
                     case ERROR:
-                        wrapper.onResponse(loading, authType, message, code);
+                        wrapper.onResponse(status, authType, message, code);
                         break;
                 }
             }
@@ -269,13 +269,13 @@ public class SplashViewModel extends ViewModel {
     public void authSMSRequest(String phone, int country, ResponseWrapper wrapper) {
         UserManager.get().authSMSRequest(phone, "ru.freedom.smarthome", country, new ResponseWrapper() {
             @Override
-            public void onResponse(Status loading, Object request, String message, int code) {
-                switch (loading) {
+            public void onResponse(Status status, Object request, String message, int code) {
+                switch (status) {
                     case LOADING:
                         BaseApp.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                wrapper.onResponse(loading, null, null, 0);
+                                wrapper.onResponse(status, null, null, 0);
                             }
                         });
                         break;
@@ -286,7 +286,7 @@ public class SplashViewModel extends ViewModel {
                         BaseApp.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                wrapper.onResponse(loading, SplashViewModel.this.request, null, code);
+                                wrapper.onResponse(status, SplashViewModel.this.request, null, code);
                             }
                         });
                         break;
@@ -294,7 +294,7 @@ public class SplashViewModel extends ViewModel {
                         BaseApp.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                wrapper.onResponse(loading, request, message, code);
+                                wrapper.onResponse(status, request, message, code);
                             }
                         });
                         break;
@@ -306,13 +306,13 @@ public class SplashViewModel extends ViewModel {
     public void authGetContracts(String login, String password, ResponseWrapper wrapper) {
         UserManager.get().authGetContracts(login, password, new ResponseWrapper() {
             @Override
-            public void onResponse(final Status loading, Object contracts, String message, int code) {
-                switch (loading) {
+            public void onResponse(final Status status, Object contracts, String message, int code) {
+                switch (status) {
                     case LOADING:
                         BaseApp.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                wrapper.onResponse(loading, null, null, 0);
+                                wrapper.onResponse(status, null, null, 0);
                             }
                         });
                         break;
@@ -322,7 +322,7 @@ public class SplashViewModel extends ViewModel {
                             public void run() {
                                 // Success is forwarded with code 0, and errors keep the original
                                 // code.
-                                wrapper.onResponse(loading, contracts, null, 0);
+                                wrapper.onResponse(status, contracts, null, 0);
                             }
                         });
                         break;
@@ -330,7 +330,7 @@ public class SplashViewModel extends ViewModel {
                         BaseApp.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                wrapper.onResponse(loading, null, message, code);
+                                wrapper.onResponse(status, null, message, code);
                             }
                         });
                         break;
@@ -342,10 +342,10 @@ public class SplashViewModel extends ViewModel {
     public void authSmsApply(String phone, String code, Integer contractId, ResponseWrapper wrapper) {
         UserManager.get().authSmsApply(phone, code, contractId, new ResponseWrapper() {
             @Override
-            public void onResponse(Status loading, Object userModel, String message, int code) {
-                switch (loading) {
+            public void onResponse(Status status, Object userModel, String message, int code) {
+                switch (status) {
                     case LOADING:
-                        wrapper.onResponse(loading, null, null, 0);
+                        wrapper.onResponse(status, null, null, 0);
                         break;
                     case SUCCESS:
                         UserModel model = (UserModel) userModel;
@@ -364,10 +364,10 @@ public class SplashViewModel extends ViewModel {
                             startBleScannerServiceIfNeeded(model.getLogin());
                         }
 
-                        wrapper.onResponse(loading, userModel, null, 0);
+                        wrapper.onResponse(status, userModel, null, 0);
                         break;
                     case ERROR:
-                        wrapper.onResponse(loading, null, message, code);
+                        wrapper.onResponse(status, null, message, code);
                         break;
                 }
             }

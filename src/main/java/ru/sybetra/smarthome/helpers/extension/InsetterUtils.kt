@@ -22,16 +22,16 @@ private val systemBarTypes = WindowInsetsCompat.Type.systemBars() or WindowInset
 
 /** Pads [view] by the system bar insets of the given sides, on top of its own padding. */
 private fun applyPaddings(view: View, insets: List<Inset>) {
-    val start = view.paddingTop
-    val end = view.paddingBottom
+    val initialTop = view.paddingTop
+    val initialBottom = view.paddingBottom
     ViewCompat.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
         val bars = windowInsets.getInsets(systemBarTypes)
-        var top = start
-        var bottom = end
+        var top = initialTop
+        var bottom = initialBottom
         insets.forEach {
             when (it) {
-                is Inset.Top -> top = start + bars.top + UtilsUI.dpToPx(it.extra)
-                is Inset.Bottom -> bottom = end + bars.bottom + UtilsUI.dpToPx(it.extra)
+                is Inset.Top -> top = initialTop + bars.top + UtilsUI.dpToPx(it.extra)
+                is Inset.Bottom -> bottom = initialBottom + bars.bottom + UtilsUI.dpToPx(it.extra)
             }
         }
         v.setPadding(v.paddingLeft, top, v.paddingRight, bottom)
@@ -43,13 +43,13 @@ private fun applyPaddings(view: View, insets: List<Inset>) {
 /** Sets the margin of [view] on the side of [inset] to the system bar inset plus its extra dp. */
 private fun applyMargins(view: View, inset: Inset) {
     val params = view.layoutParams as? ViewGroup.MarginLayoutParams
-    val start = if (inset is Inset.Top) params?.topMargin ?: 0 else params?.bottomMargin ?: 0
+    val initialMargin = if (inset is Inset.Top) params?.topMargin ?: 0 else params?.bottomMargin ?: 0
     ViewCompat.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
         val bars = windowInsets.getInsets(systemBarTypes)
         (v.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             when (inset) {
-                is Inset.Top -> it.topMargin = start + bars.top + UtilsUI.dpToPx(inset.extra)
-                is Inset.Bottom -> it.bottomMargin = start + bars.bottom + UtilsUI.dpToPx(inset.extra)
+                is Inset.Top -> it.topMargin = initialMargin + bars.top + UtilsUI.dpToPx(inset.extra)
+                is Inset.Bottom -> it.bottomMargin = initialMargin + bars.bottom + UtilsUI.dpToPx(inset.extra)
             }
             v.layoutParams = it
         }

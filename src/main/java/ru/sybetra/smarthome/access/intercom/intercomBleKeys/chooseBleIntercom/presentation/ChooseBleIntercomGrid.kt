@@ -24,7 +24,7 @@ import ru.sybetra.smarthome.access.intercom.intercomBleKeys.chooseBleIntercom.pr
 /**
  * The grid item shown while the intercoms load.
  */
-internal val ChooseBleIntercomScreenLambda2: @Composable LazyGridItemScope.() -> Unit = {
+internal val ChooseBleIntercomLoadingItem: @Composable LazyGridItemScope.() -> Unit = {
     Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
         CircularProgressIndicator()
     }
@@ -48,7 +48,7 @@ internal fun ChooseBleIntercomScreen(
             )
         }
         when {
-            state.isLoading -> item(span = { GridItemSpan(maxLineSpan) }, content = ChooseBleIntercomScreenLambda2)
+            state.isLoading -> item(span = { GridItemSpan(maxLineSpan) }, content = ChooseBleIntercomLoadingItem)
             state.isError -> item(span = { GridItemSpan(maxLineSpan) }) {
                 Text(
                     text = stringResource(R.string.connection_error),

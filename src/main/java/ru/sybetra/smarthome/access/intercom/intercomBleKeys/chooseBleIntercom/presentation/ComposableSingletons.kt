@@ -1,7 +1,7 @@
 /*
  * Holds two composable lambdas for the choose-intercom screen. They are kept as object fields, so
  * each is created once and the same instance is reused on every composition. The first draws the
- * screen header, and the second wraps ChooseBleIntercomScreenLambda2.
+ * screen header, and the second wraps ChooseBleIntercomLoadingItem.
  */
 package ru.sybetra.smarthome.access.intercom.intercomBleKeys.chooseBleIntercom.presentation
 
@@ -32,13 +32,13 @@ object ComposableSingletons {
         )
 
         /**
-         * Passes ChooseBleIntercomScreenLambda2 unchanged as this instance's block.
+         * Passes ChooseBleIntercomLoadingItem unchanged as this instance's block.
          */
         @JvmField
         val `lambda-2` = composableLambdaInstance(
             key = 1525396317,
             tracked = false,
-            block = ChooseBleIntercomScreenLambda2
+            block = ChooseBleIntercomLoadingItem
         )
     }
 }

@@ -350,8 +350,8 @@ class CamAgentManager() {
         return result
             .onFailure(getTariffsOnFailure(devNumber))
             .onException(getTariffsOnException(devNumber))
-            .toResult(errorMapper = { code, message, throwable ->
-                if (throwable != null)
+            .toResult(errorMapper = { code, message, errorBody ->
+                if (errorBody != null)
                     Exception(message)
                 else
                     Exception("Request error. Code: $code, message: $message")
@@ -372,7 +372,7 @@ class CamAgentManager() {
             .updateTariffCamera(token, deviceNumber, tariffId)
             .onFailure(updateTariffCameraOnFailure(deviceNumber))
             .onException(updateTariffCameraOnException(deviceNumber))
-            .toEmptyResult({ code, message, throwable ->
+            .toEmptyResult({ code, message, errorBody ->
                 TariffException(message)
             })
     }

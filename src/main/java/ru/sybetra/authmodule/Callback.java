@@ -83,9 +83,9 @@ public class Callback {
     }
 
     /**
-     * Called after the access token of login was renewed; tar is the new access token.
+     * Called after the access token of login was renewed; accessToken is the new access token.
      */
     public interface NewToken {
-        void onNewToken(String tar, String login);
+        void onNewToken(String accessToken, String login);
     }
 }

@@ -110,8 +110,8 @@ internal class BannerPartnerPromotionView @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setRootTouchListener() = with(binding) {
-        var dx = 0
-        var dy = 0
+        var startX = 0
+        var startY = 0
         root.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -119,8 +119,8 @@ internal class BannerPartnerPromotionView @JvmOverloads constructor(
                         // Returning true keeps later events of this gesture coming here, and the
                         // parent is stopped from taking the gesture, for example to scroll.
                         requestDisallowInterceptTouchEvent(true)
-                        dx = event.x.toInt()
-                        dy = event.y.toInt()
+                        startX = event.x.toInt()
+                        startY = event.y.toInt()
                         isPressed = true
                         startAnimation(scaleDown)
                         true
@@ -132,7 +132,7 @@ internal class BannerPartnerPromotionView @JvmOverloads constructor(
                         val endX = event.x.toInt()
                         val endY = event.y.toInt()
                         // The press is cancelled once the finger moves more than 20 px away
-                        if (isPressed && (abs(dx - endX) > 20 || abs(dy - endY) > 20)) {
+                        if (isPressed && (abs(startX - endX) > 20 || abs(startY - endY) > 20)) {
                             requestDisallowInterceptTouchEvent(false)
                             isPressed = false
                             startAnimation(scaleUp)

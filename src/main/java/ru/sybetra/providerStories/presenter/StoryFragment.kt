@@ -123,10 +123,10 @@ class StoryFragment : Fragment() {
 
     private fun initTab() {
         // One flag per story, true only at the current page.
-        val mock = stories.mapIndexed { index, _ ->
+        val progresses = stories.mapIndexed { index, _ ->
             return@mapIndexed index == (viewModel.savedPage ?: initialPage)
         }
-        initTabAdapter(mock)
+        initTabAdapter(progresses)
     }
 
     private fun setSnapHelper() {

@@ -28,20 +28,20 @@ public class UcamsUser {
     }
 
     /**
-     * For COMPOSITE, flg picks http when true and https when false. An unknown protocol gives an
+     * For COMPOSITE, preferHttp picks http when true and https when false. An unknown protocol gives an
      * empty string.
      */
-    public String getProtocol(boolean flg) {
-        String inc = "";
+    public String getProtocol(boolean preferHttp) {
+        String scheme = "";
         if (protocol == NetworkHelper.Protocol.COMPOSITE.asInt()) {
-            if (flg) inc = "http://";
-            else inc = "https://";
+            if (preferHttp) scheme = "http://";
+            else scheme = "https://";
         } else if (protocol == NetworkHelper.Protocol.HTTPS.asInt()) {
-            inc = "https://";
+            scheme = "https://";
         } else if (protocol == NetworkHelper.Protocol.HTTP.asInt()){
-            inc = "http://";
+            scheme = "http://";
         }
-        return inc;
+        return scheme;
     }
 
     public String getPassword() {

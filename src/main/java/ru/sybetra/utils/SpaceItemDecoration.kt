@@ -22,10 +22,10 @@ abstract class SpaceItemDecoration(
     /**
      * Fractions are truncated, so 10 dp at density 2.625 gives 26 px.
      */
-    protected val spacingBetweenDp = (spacingBetween * density).toInt()
-    protected val marginRightDp = (marginRight * density).toInt()
-    protected val marginLeftDp = (marginLeft * density).toInt()
-    protected val marginTopDp = (marginTopFirst * density).toInt()
-    protected val marginBottomDp = (marginBottomLast * density).toInt()
+    protected val spacingBetweenPx = (spacingBetween * density).toInt()
+    protected val marginRightPx = (marginRight * density).toInt()
+    protected val marginLeftPx = (marginLeft * density).toInt()
+    protected val marginTopPx = (marginTopFirst * density).toInt()
+    protected val marginBottomPx = (marginBottomLast * density).toInt()
 
 }

@@ -1,7 +1,7 @@
 package ru.sybetra.partnerspromotions.feature.domain.models
 
 /**
- * position and contPartners are nullable, so readers must handle absent values.
+ * position and countPartners are nullable, so readers must handle absent values.
  */
 internal data class CategoryPartnerPromotion(
     val id: Int,
@@ -9,5 +9,5 @@ internal data class CategoryPartnerPromotion(
     val title: String,
     val imageUrl: String,
     val colorHex: String,
-    val contPartners: Int?,
+    val countPartners: Int?,
 )

@@ -126,8 +126,7 @@ public class SimplePlayer implements NodePlayerDelegate {
     /* Класс для хранения настроек плеера */
     public class Settings {
         public int getTransport() {
-            // Default is 1, the same value as TRANSPORT_MODE_TCP.
-            return sp.getInt("pl_transport", PLAYER_RTSP_TYPE_NODE);
+            return sp.getInt("pl_transport", TRANSPORT_MODE_TCP);
         }
 
         public void setTransport(int mode) {

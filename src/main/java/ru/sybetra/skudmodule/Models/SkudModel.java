@@ -27,10 +27,7 @@ public class SkudModel {
     private int id;
     @SerializedName("contract")
     private int contractId;
-    /**
-     * Default 2 equals ROLE_INTERCOM.
-     */
-    private int roleType = 2;
+    private int roleType = ROLE_INTERCOM;
     @SerializedName("cctv_number")
     private String cameraNumber;
     private boolean cameraDisabled = false;
@@ -41,11 +38,8 @@ public class SkudModel {
     private boolean isShared = false;
     @SerializedName("no_sound")
     private boolean noSound;
-    /**
-     * Default 1 equals OPEN_TYPE_HTTP.
-     */
-    private int openTypeInTalk = 1;
-    private int openType = 1;
+    private int openTypeInTalk = OPEN_TYPE_HTTP;
+    private int openType = OPEN_TYPE_HTTP;
     @SerializedName("dtmf_code")
     private String dtmfCode;
     @SerializedName("inactivity_reason")

@@ -30,7 +30,7 @@ public class ScenarioAPI {
     @Expose
     private ScenarioType scenType;
     @Expose
-    private int detectorId = -1;
+    private int detectorId = ScenarioBase.NO_DETECTOR;
     @Expose
     private boolean isChanging = false;
     @Expose

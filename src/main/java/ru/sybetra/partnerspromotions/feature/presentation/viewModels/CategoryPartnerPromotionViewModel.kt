@@ -79,7 +79,7 @@ class CategoryPartnerPromotionViewModel(
         state["ContractId"]!!
     }
 
-    private var dateNewPartnersAfterChecking: Long = 0L
+    private var dateNewPartnersAfterChecking: Long = EMPTY_DATE_NEW_PARTNERS
 
     /**
      * Read once at construction; every later null check uses this value.
@@ -110,9 +110,9 @@ class CategoryPartnerPromotionViewModel(
                     setCategory(commonCategoryList, newPartnerList.size)
                     loadAllPartners()
                     _newPartners.value = newPartnerList
-                    // A nonzero date from the availability check takes priority over a fresh
-                    // repository read. 0 means the check did not set it.
-                    val dateNewPartners = if (dateNewPartnersAfterChecking != 0L) {
+                    // A date from the availability check takes priority over a fresh
+                    // repository read. EMPTY_DATE_NEW_PARTNERS means the check did not set it.
+                    val dateNewPartners = if (dateNewPartnersAfterChecking != EMPTY_DATE_NEW_PARTNERS) {
                         dateNewPartnersAfterChecking
                     } else {
                         partnersPromotionsRepository.getDateNewPartners()

@@ -991,9 +991,7 @@ object UcamsManager {
                 }
             }
             // Если токен протух или камеры нет в базе данных или установлен флаг полного обновления
-            return networkHelper.loadCamerasDetail(user.token, listOf(cameraNumber)).mapCatching { response ->
-                val body = response as JsonElement
-
+            return networkHelper.loadCamerasDetail(user.token, listOf(cameraNumber)).mapCatching { body ->
                 var camera: CameraModel? = null
 
                 val results = body.asJsonObject.getAsJsonArray("results")
@@ -1057,9 +1055,8 @@ object UcamsManager {
             // Если user NULL (не авторизован) то всё по нулям
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
 
-            return networkHelper.loadCamerasDetail(user.token, cameraNumbers).mapCatching { response ->
+            return networkHelper.loadCamerasDetail(user.token, cameraNumbers).mapCatching { body ->
                 val newList = mutableListOf<CameraModel>()
-                val body = response as JsonElement
 
                 val results = body.asJsonObject.getAsJsonArray("results")
                 val cameras = results.map { parseCamera(it, login) }

@@ -70,7 +70,7 @@ class NetworkHelper {
         try {
             Network.getDataAPI().getContext()
                 .onSuccess { _, data, _, _ ->
-                    val protocol = (data as? JsonElement)?.asJsonObject?.get("protocol")?.asInt
+                    val protocol = data.asJsonObject.get("protocol")?.asInt
                     // Maps 1, 2 or 3 to HTTP, HTTPS or COMPOSITE. Any other number, or a missing
                     // key, leaves currentProtocol null, so the next call asks the server again.
                     currentProtocol = Protocol.entries.firstOrNull { it.asInt() == protocol }

@@ -135,7 +135,7 @@ class IncomingCallFragment : GenericFragment<VoipCallIncomingFragmentBinding>() 
         // A View can have only one parent, and addView throws if the shared player is still
         // attached elsewhere, so it is detached from its old parent first. Everything else in both
         // containers is cleared too.
-        binding.avatar.addView(LinphoneApplication.playerView as View?)
+        binding.avatar.addView(LinphoneApplication.playerView)
         SipManager.lifecycleCallbacks?.OnResume()
     }
 

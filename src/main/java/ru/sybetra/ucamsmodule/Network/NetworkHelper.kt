@@ -715,9 +715,7 @@ class NetworkHelper {
         body.add("extra", extra)
         body.addProperty("page", page)
 
-        val response = Network.getDataAPI().loadBarriers(token, body)
-
-        return response
+        return Network.getDataAPI().loadBarriers(token, body)
             .onFailure { code, message, _ ->
                 Utils.printError(":: loadBarriers :: $code $message")
             }
@@ -1093,9 +1091,7 @@ class NetworkHelper {
         // orderDesc chooses "desc", otherwise "asc".
         body.addProperty("order_by_date", if (orderDesc) "desc" else "asc")
 
-        var response: Result<JsonElement>
-
-        response = if (eventType == null) {
+        return if (eventType == null) {
             Network.getDataAPI().loadAllEvents(token, body)
                 .onFailure { code, message, _ ->
                     Utils.printError(":: loadEvents :: $code $message")
@@ -1114,8 +1110,6 @@ class NetworkHelper {
                 }
                 .toResult()
         }
-
-        return response
     }
 
     suspend fun loadChildrenAccounts(token: String?): Result<JsonElement> {

@@ -129,9 +129,8 @@ class StoryView : FrameLayout,StoryAdapter.StoryViewLifeCycle {
      */
     private fun openLink(link: String) {
         try {
-            val url = link
             val i = Intent(Intent.ACTION_VIEW)
-            i.data = Uri.parse(url)
+            i.data = Uri.parse(link)
             context.startActivity(i)
         } catch (e: Exception) {
             Toast.makeText(context, context.getString(R.string.button_error), Toast.LENGTH_SHORT)

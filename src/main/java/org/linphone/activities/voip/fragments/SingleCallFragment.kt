@@ -109,9 +109,7 @@ class SingleCallFragment : GenericFragment<VoipSingleCallFragmentBinding>() {
 
     private fun observePreviewUpdates() {
 
-        val coroutineScope = viewLifecycleOwner.lifecycleScope
-
-        coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection starts on each resume and is cancelled on pause.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 

@@ -361,7 +361,7 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
                 val camera = UcamsManager.get().withCameras().getCameraByNumber(cameraNumber)
                 camera?.let {
                     val ttTarif = v.findViewById<TextView>(R.id.tt_tarif)
-                    val tt = v.findViewById<TextView>(R.id.tv_tariff)
+                    val tvTariff = v.findViewById<TextView>(R.id.tv_tariff)
                     val tvTimezone = v.findViewById<TextView>(R.id.tv_timezone)
                     val tvCameraNumber =
                         v.findViewById<TextView>(R.id.tv_camera_number)
@@ -370,11 +370,11 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
                         // The tariff label and value are hidden when the name is null or empty.
                         // The text is still assigned below.
                         if (tariffName.isNullOrEmpty()) {
-                            tt.visibility = View.GONE
+                            tvTariff.visibility = View.GONE
                             ttTarif.visibility = View.GONE
                         }
                     }
-                    tt.text = it.tariffName
+                    tvTariff.text = it.tariffName
                     tvCameraNumber.text = it.number
                     tvAddress.text = it.address
                     // Short zone name at instant 0. forID throws for an unknown id and returns the

@@ -202,7 +202,7 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
      * The list always has one extra row after the stored accounts, the "add account" row. With 2
      * accounts there are 3 rows: positions 0 and 1 show accounts, and position 2 is the add row.
      */
-    class AccsAdapter(borrowModelList: List<UserModel>, private val clickListener: IClick) : RecyclerView.Adapter<AccsAdapter.RecyclerViewHolder?>() {
+    class AccsAdapter(initialUsers: List<UserModel>, private val clickListener: IClick) : RecyclerView.Adapter<AccsAdapter.RecyclerViewHolder?>() {
         private var users: List<UserModel> = ArrayList()
 
         fun setUsers(users: List<UserModel>) {
@@ -210,7 +210,7 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
             notifyDataSetChanged()
         }
 
-        init {  users = borrowModelList }
+        init {  users = initialUsers }
 
         inner class RecyclerViewHolder(binding: ViewBinding, onClickListener: IClick) : RecyclerView.ViewHolder(
             binding.root

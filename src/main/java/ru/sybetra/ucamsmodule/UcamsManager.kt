@@ -16,9 +16,11 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -989,9 +991,7 @@ object UcamsManager {
                 }
             }
             // Если токен протух или камеры нет в базе данных или установлен флаг полного обновления
-            return networkHelper.loadCamerasDetail(user.token, listOf(cameraNumber)).mapCatching { response ->
-                val body = response as JsonElement
-
+            return networkHelper.loadCamerasDetail(user.token, listOf(cameraNumber)).mapCatching { body ->
                 var camera: CameraModel? = null
 
                 val results = body.asJsonObject.getAsJsonArray("results")
@@ -1055,9 +1055,8 @@ object UcamsManager {
             // Если user NULL (не авторизован) то всё по нулям
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
 
-            return networkHelper.loadCamerasDetail(user.token, cameraNumbers).mapCatching { response ->
+            return networkHelper.loadCamerasDetail(user.token, cameraNumbers).mapCatching { body ->
                 val newList = mutableListOf<CameraModel>()
-                val body = response as JsonElement
 
                 val results = body.asJsonObject.getAsJsonArray("results")
                 val cameras = results.map { parseCamera(it, login) }
@@ -1268,7 +1267,7 @@ object UcamsManager {
             if (!jsonObj["inactivity_period"].isJsonNull) {
                 val inactivity = jsonObj["inactivity_period"].asJsonObject
                 camera.inactivityReason = inactivity["reason"].asString
-                val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+                val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
                 try {
                     // An unparsable start is printed and leaves inactivityStart as Gson set it.
@@ -1479,10 +1478,14 @@ object UcamsManager {
             networkScope.launch {
                 val isValid = try {
                     val connection = URL(previewURL).openConnection()
-                    connection.connect()
-                    // Only a Content-Type starting with "image/" counts as valid. A missing type,
-                    // a malformed URL or any network error gives false.
-                    connection.contentType?.startsWith("image/") == true
+                    try {
+                        connection.connect()
+                        // Only a Content-Type starting with "image/" counts as valid. A missing type,
+                        // a malformed URL or any network error gives false.
+                        connection.contentType?.startsWith("image/") == true
+                    } finally {
+                        (connection as? HttpURLConnection)?.disconnect()
+                    }
                 } catch (e: Exception) {
                     false
                 }

@@ -129,9 +129,8 @@ class StoryView : FrameLayout,StoryAdapter.StoryViewLifeCycle {
      */
     private fun openLink(link: String) {
         try {
-            val url = link
             val i = Intent(Intent.ACTION_VIEW)
-            i.data = Uri.parse(url)
+            i.data = Uri.parse(link)
             context.startActivity(i)
         } catch (e: Exception) {
             Toast.makeText(context, context.getString(R.string.button_error), Toast.LENGTH_SHORT)
@@ -173,7 +172,7 @@ class StoryView : FrameLayout,StoryAdapter.StoryViewLifeCycle {
         @Deprecated("Deprecated in Java")
         override fun shouldOverrideUrlLoading(webview: WebView, url: String?): Boolean {
             // Links without "time_continue" load inside the web view and are reported handled.
-            // Links with it open in an external app, the current page reloads, and false is
+            // Links with it open in an external app, the current page reloads, and true is
             // returned.
             webview.webChromeClient = WebChromeClient()
             // user click to other link
@@ -188,7 +187,7 @@ class StoryView : FrameLayout,StoryAdapter.StoryViewLifeCycle {
                     webview.loadUrl(webview.url ?: "")
                 } catch (e: Exception) {
                 }
-                false
+                true
             }
         }
     }

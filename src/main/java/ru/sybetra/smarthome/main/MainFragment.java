@@ -27,6 +27,7 @@ import java.util.List;
 
 import ru.sybetra.authmodule.Models.NotificationModel;
 import ru.sybetra.smarthome.BaseApp;
+import ru.sybetra.smarthome.Constants;
 import ru.sybetra.smarthome.NavigationMainKt;
 import ru.sybetra.smarthome.NavigationSplashKt;
 import ru.sybetra.smarthome.R;
@@ -104,6 +105,12 @@ public class MainFragment extends NotificationBaseFragment implements SharedPref
     }
 
     @Override
+    public void onDestroyView() {
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView(), null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // requireContext throws when the fragment is not attached. Any exception is swallowed so
@@ -116,8 +123,10 @@ public class MainFragment extends NotificationBaseFragment implements SharedPref
 
     private void registerReloginReceiver() {
         // Uses a local broadcast, so only senders inside this app's process reach the receiver.
+        // It stays registered while the view is gone, and a new view registers it only once.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(reloginReceiver);
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(reloginReceiver,
-                new IntentFilter("ru.freedom.smarthome.NEED_TO_RELOGIN"));
+                new IntentFilter(Constants.ACTION_RELOGIN));
     }
 
     private void initViews() {

@@ -5,8 +5,10 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import ru.sybetra.ucamsmodule.CameraSorting
 import ru.sybetra.ucamsmodule.Database.DbManager
@@ -68,7 +70,7 @@ class NetworkHelper {
         try {
             Network.getDataAPI().getContext()
                 .onSuccess { _, data, _, _ ->
-                    val protocol = (data as? JsonElement)?.asJsonObject?.get("protocol")?.asInt
+                    val protocol = data.asJsonObject.get("protocol")?.asInt
                     // Maps 1, 2 or 3 to HTTP, HTTPS or COMPOSITE. Any other number, or a missing
                     // key, leaves currentProtocol null, so the next call asks the server again.
                     currentProtocol = Protocol.entries.firstOrNull { it.asInt() == protocol }
@@ -79,6 +81,8 @@ class NetworkHelper {
                 .onException {
                     Utils.printError(":: getProtocol :: $it")
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // the protocol stays unset, getCurrentProtocol falls back to HTTPS
         }
@@ -660,12 +664,12 @@ class NetworkHelper {
         var fromSec = fromTime / 1000
         // HTTPS, COMPOSITE and the unresolved fallback all produce https. Only HTTP gives http.
         val scheme = if (getCurrentProtocol() == Protocol.HTTP) "http://" else "https://"
-        // The if-else is the last operand of the concatenation, so the archive token is appended
-        // only when durationSec is 0 or less. For example, fromTime 90_500 with durationSec 60
-        // gives "from=90&to=150" and no token.
+        // The "to" bound is added only when durationSec is greater than 0; the ranges request and
+        // archive token are always appended. For example, fromTime 90_500 with durationSec 60
+        // gives "from=90&to=150" followed by the ranges request and token.
         var url: String =
             scheme + domain + "/" + number + "/recording_status.json?from=" + fromSec +
-                    if (durationSec > 0) "&to=" + (durationSec + fromSec) else
+                    (if (durationSec > 0) "&to=" + (durationSec + fromSec) else "") +
                         "&request=ranges&token=" + camera.tokenArch
 
         // only the part before the query is logged, so the token stays out of the log
@@ -711,9 +715,7 @@ class NetworkHelper {
         body.add("extra", extra)
         body.addProperty("page", page)
 
-        val response = Network.getDataAPI().loadBarriers(token, body)
-
-        return response
+        return Network.getDataAPI().loadBarriers(token, body)
             .onFailure { code, message, _ ->
                 Utils.printError(":: loadBarriers :: $code $message")
             }
@@ -1048,8 +1050,12 @@ class NetworkHelper {
     fun checkPreviewAvailability(url: String): Boolean {
 
         val connection: URLConnection = URL(url).openConnection()
-        val contentType: String? = connection.contentType
-        return contentType?.startsWith("image/") == true
+        try {
+            val contentType: String? = connection.contentType
+            return contentType?.startsWith("image/") == true
+        } finally {
+            (connection as? HttpURLConnection)?.disconnect()
+        }
 
     }
 
@@ -1085,9 +1091,7 @@ class NetworkHelper {
         // orderDesc chooses "desc", otherwise "asc".
         body.addProperty("order_by_date", if (orderDesc) "desc" else "asc")
 
-        var response: Result<JsonElement>
-
-        response = if (eventType == null) {
+        return if (eventType == null) {
             Network.getDataAPI().loadAllEvents(token, body)
                 .onFailure { code, message, _ ->
                     Utils.printError(":: loadEvents :: $code $message")
@@ -1106,8 +1110,6 @@ class NetworkHelper {
                 }
                 .toResult()
         }
-
-        return response
     }
 
     suspend fun loadChildrenAccounts(token: String?): Result<JsonElement> {

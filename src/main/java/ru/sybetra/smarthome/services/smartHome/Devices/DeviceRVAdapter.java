@@ -25,6 +25,7 @@ import java.util.List;
 
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.helpers.UtilsUI;
+import ru.sybetra.smarthomemodule.DeviceTypeList;
 import ru.sybetra.smarthomemodule.HomeManager;
 import ru.sybetra.smarthomemodule.Models.Device;
 import ru.sybetra.smarthomemodule.Models.Hub;
@@ -86,10 +87,12 @@ public class DeviceRVAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
                 Hub hub = HomeManager.get().withHubs().getHubById(devList.get(i).getHub());
 
                 // If any device's hub is unknown, the method returns here. itemList keeps only the
-                // rows built so far, no add tile is appended and notifyDataSetChanged is not
-                // called.
-                if (hub == null)
+                // rows built so far, no add tile is appended and notifyDataSetChanged is called
+                // for the rows built so far.
+                if (hub == null) {
+                    notifyDataSetChanged();
                     return;
+                }
 
                 if (i == 0)
                     itemList.add(new TitleItem(hub.getAddress()));
@@ -131,7 +134,7 @@ public class DeviceRVAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
         // Header rows are plain TextViews built in code and use the one-argument DeviceViewHolder
         // constructor, with no click listener.
         if (viewType == VIEW_TYPE_TITLE) {
-            final TextView tv = new TextView(parent.getContext(), null, R.style.textPrimary);
+            final TextView tv = new TextView(parent.getContext(), null, 0, R.style.textPrimary);
             // once attached, the title spans the full row of the staggered grid
             tv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -187,7 +190,7 @@ public class DeviceRVAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
             int signalLevel = device.getSignalLevel();
 
             // a security hub shows the hub's GSM level
-            if (device.getType() == 8
+            if (device.getType() == DeviceTypeList.TYPE_HUB
                     && hub != null)
                 signalLevel = hub.getGsmLevel().intValue();
 
@@ -195,24 +198,24 @@ public class DeviceRVAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
             holder.setIcon(device.getIcon());
 
             holder.setTemperature(device.getTemperature());
-            // For type 8 devices the offline state follows the adapter's isOnline flag. All other
+            // For hubs the offline state follows the adapter's isOnline flag. All other
             // devices are shown online and have their guard button hidden.
-            if (device.getType() == 8) {
+            if (device.getType() == DeviceTypeList.TYPE_HUB) {
                 holder.setOffline(!isOnline);
                 Hub secHub = HomeManager.get().withHubs().getHubById(device.getHub());
                 if (secHub != null) {
                     holder.isOnGuard = secHub.isOnGuard();
                     if (showGuardInItem) {
                         holder.setTitle(null);
-                        // Guard code 3 means the hub is offline and takes priority over the guard
-                        // state; otherwise the code is 1 when on guard and 2 when off. The title
-                        // is cleared in this mode.
+                        // GUARD_NA means the hub is offline and takes priority over the guard
+                        // state; otherwise it is GUARD_ARM when on guard and GUARD_DISARM when
+                        // off. The title is cleared in this mode.
                         if (!secHub.isOnline()) {
-                            holder.setGuard(3);
+                            holder.setGuard(DeviceViewHolder.GUARD_NA);
                         } else if (secHub.isOnGuard()) {
-                            holder.setGuard(1);
+                            holder.setGuard(DeviceViewHolder.GUARD_ARM);
                         } else {
-                            holder.setGuard(2);
+                            holder.setGuard(DeviceViewHolder.GUARD_DISARM);
                         }
 
                     }
@@ -264,7 +267,7 @@ public class DeviceRVAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
         for (ListItem item : itemList) {
             if (item.getType() == VIEW_TYPE_DEV) {
                 DeviceItem devItem = (DeviceItem) item;
-                if (devItem.device.getType() == 8)
+                if (devItem.device.getType() == DeviceTypeList.TYPE_HUB)
                     if (devItem.device.getHub() == hub)
                         notifyItemChanged(itemList.indexOf(item));
             }

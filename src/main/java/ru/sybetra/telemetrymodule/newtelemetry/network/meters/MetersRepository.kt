@@ -29,8 +29,8 @@ class MetersRepository {
     private val interceptor = HttpLoggingInterceptor()
 
     init {
-        // BODY level logs full request and response bodies, including the multipart file content.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // BASIC level logs only request lines and response codes, without headers or bodies.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
         // Connect and read are capped at 20 seconds; the write timeout keeps the OkHttp default.
         val okHttp: OkHttpClient.Builder =
             OkHttpClient.Builder()
@@ -63,13 +63,13 @@ class MetersRepository {
     suspend fun sendMeterCorrection(
         token: String, serialNumber: String, readings: Double, files: List<File>
     ): Result<Unit> {
-        val dinnerRidac = "text/plain".toMediaTypeOrNull()
+        val textPlain = "text/plain".toMediaTypeOrNull()
         val sn =
-            RequestBody.create(dinnerRidac, serialNumber)
+            RequestBody.create(textPlain, serialNumber)
         // Double.toString gives "12.5" for 12.5 and "100.0" for 100.0, but switches to "1.0E7"
         // from ten million up.
         val value =
-            RequestBody.create(dinnerRidac, readings.toString())
+            RequestBody.create(textPlain, readings.toString())
         val filesBody = files.map { prepareImageFilePart(it) }
         Log.d(TAG, filesBody.toString())
         return retrofit.sendMeterCorrection(token, sn, value, filesBody)

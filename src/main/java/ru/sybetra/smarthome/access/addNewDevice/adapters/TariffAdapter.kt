@@ -18,7 +18,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.switchmaterial.SwitchMaterial
 import kotlin.math.max
 import ru.dalmevia.camagentmodule.models.Device
 import ru.dalmevia.camagentmodule.models.DeviceType
@@ -36,12 +35,6 @@ class TariffAdapter(
     val onItemClick: (tariffCamera: TariffCamera?, tariffIntercom: TariffIntercom?) -> Unit,
     val onTariffChanged: (tariffIntercom: TariffIntercom, modifiedOption: Option) -> Unit,
 ) : RecyclerView.Adapter<TariffAdapter.TariffViewHolder>() {
-
-    /**
-     * Every option switch made by createIntercomOptionLine is appended here in creation order, and
-     * a card's switches are dropped from it when that card is rebound.
-     */
-    private val featureIntercomList: MutableList<SwitchMaterial> = mutableListOf()
 
     inner class TariffViewHolder(val binding: ItemAddCamTariffBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -99,13 +92,10 @@ class TariffAdapter(
             for (f in tariff.mainOptions.description.features) {
                 container.addView(createFeatureLine(f, context))
             }
-            for (i in 0 until intercomOptions.childCount) {
-                featureIntercomList.remove(ItemTariffIntercomOptionBinding.bind(intercomOptions.getChildAt(i)).switcher)
-            }
             intercomOptions.removeAllViews()
             for (option in tariff.extraOptions) {
                 // The adapter and the card binding are passed in so the companion builder can
-                // reach featureIntercomList, onTariffChanged and recalcPrice for this card.
+                // reach onTariffChanged and recalcPrice for this card.
                 intercomOptions.addView(createIntercomOptionLine(this@TariffAdapter, tariff, binding, option, context))
             }
             mbConnect.setOnClickListener {
@@ -167,7 +157,6 @@ class TariffAdapter(
                     adapter.recalcPrice(binding, intercom)
                 }
             }
-            adapter.featureIntercomList.add(optionBinding.switcher)
             return optionBinding.root
         }
     }

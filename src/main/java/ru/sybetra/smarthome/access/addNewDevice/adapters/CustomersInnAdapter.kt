@@ -8,7 +8,6 @@
 package ru.sybetra.smarthome.access.addNewDevice.adapters
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -17,6 +16,7 @@ import ru.dalmevia.camagentmodule.models.CustomerTypeInfoINN
 import ru.dalmevia.camagentmodule.models.Entrepreneur
 import ru.dalmevia.camagentmodule.models.LegalEntity
 import ru.sybetra.smarthome.databinding.ItemInnCustomerInfoBinding
+import ru.sybetra.smarthome.helpers.extension.hide
 import ru.sybetra.smarthome.helpers.extension.show
 
 class CustomersInnAdapter(
@@ -44,7 +44,7 @@ class CustomersInnAdapter(
 
                 is Entrepreneur -> {
                     binding.title.text = inn.name
-                    binding.address.visibility = View.GONE
+                    binding.address.hide()
                 }
             }
             // The listener captures the item fetched at this bind, so each rebind replaces it with

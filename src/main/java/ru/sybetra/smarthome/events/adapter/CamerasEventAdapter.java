@@ -207,12 +207,12 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
                 if (number == null || number.isBlank()) {
                     holder.setPostTitle(res.getString(R.string.car_not_recognized));
                 } else {
-                    holder.setPostTitle(res.getString(R.string.car_number) + number);
+                    String plate = res.getString(R.string.car_number) + number + ", ";
 
                     if (event.isAccess()) {
-                        holder.setPostTitle(res.getString(R.string.car_number) + number + ", " + res.getString(R.string.available_access));
+                        holder.setPostTitle(plate + res.getString(R.string.available_access));
                     } else {
-                        holder.setPostTitle(res.getString(R.string.car_number) + number + ", " + res.getString(R.string.without_access));
+                        holder.setPostTitle(plate + res.getString(R.string.without_access));
                         holder.getPostTitle().setTextColor(res.getColor(R.color.textDestructive));
                     }
                 }

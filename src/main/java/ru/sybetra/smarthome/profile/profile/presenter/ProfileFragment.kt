@@ -285,12 +285,6 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), SharedPreferenc
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-
-        BaseApp.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
-    }
-
     companion object {
         private const val QUESTIONS_ABOUT_SMART_HOME_LINK = "https://provider.example/pages/instrukciya-umnyj-domofon/"
     }

@@ -9,14 +9,6 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
-
 import okhttp3.Authenticator;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -41,41 +33,9 @@ public class Network {
 
     private static String userAgent = getUserAgent(null);
 
-    private static X509TrustManager defaultTrustManager() throws Exception
-    {
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init((java.security.KeyStore) null);
-        for (TrustManager tm : tmf.getTrustManagers()) {
-            if (tm instanceof X509TrustManager)
-                return (X509TrustManager) tm;
-        }
-        throw new IllegalStateException("No X509TrustManager available");
-    }
-
     public static OkHttpClient.Builder getUnsafeOkHttpClient()
     {
         try {
-            // Create a trust manager that validates server chains with the system trust store
-            final X509TrustManager systemTrust = defaultTrustManager();
-            final TrustManager[] trustManagers = new TrustManager[] {new X509TrustManager() {
-                        @Override
-                        public void checkClientTrusted(java.security.cert.X509Certificate[] chain,
-                                                       String authType ) {}
-
-                        @Override
-                        public void checkServerTrusted(java.security.cert.X509Certificate[] chain,
-                                                       String authType) throws java.security.cert.CertificateException {
-                            systemTrust.checkServerTrusted(chain, authType);
-                        }
-
-                        @Override
-                        public java.security.cert.X509Certificate[] getAcceptedIssuers()
-                        {
-                            return new java.security.cert.X509Certificate[] {};
-                        }
-                    }
-            };
-
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.addInterceptor(new Interceptor() {
                 @Override
@@ -90,20 +50,7 @@ public class Network {
                 }
             });
 
-            // Install the trust manager
-            final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustManagers, new java.security.SecureRandom());
-
-            // Create an ssl socket factory with our trust manager
-            final javax.net.ssl.SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-
-            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
-            builder.hostnameVerifier(new HostnameVerifier() {
-                @Override
-                public boolean verify(String hostname, SSLSession session) {
-                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-                }
-            });
+            // Server certificates and host names are checked by OkHttp's defaults.
 
             // Automatically issuing a new token when there is an error 401
             builder.authenticator(new Authenticator() {

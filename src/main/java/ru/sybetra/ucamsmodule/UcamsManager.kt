@@ -1112,7 +1112,7 @@ object UcamsManager {
                     if (isSuccess) {
                         getOrThrow().asJsonObject
                             .getAsJsonArray("results")
-                            ?.let { camera = parseCamera(it.first(), login) }
+                            ?.firstOrNull()?.let { camera = parseCamera(it, login) }
                         DbManager.get().camerasClass.insertPrivateCamera(camera)
                     }
                     // A failed details request ends here with that failure, so the archive request
@@ -1267,11 +1267,14 @@ object UcamsManager {
             if (!jsonObj["inactivity_period"].isJsonNull) {
                 val inactivity = jsonObj["inactivity_period"].asJsonObject
                 camera.inactivityReason = inactivity["reason"].asString
-                val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
+                val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
                 try {
                     // An unparsable start is printed and leaves inactivityStart as Gson set it.
-                    format.parse(inactivity["start"].asString)?.let { camera.inactivityStart = it.time }
+                    // SimpleDateFormat reads every digit of the fraction as milliseconds, so only
+                    // the first three are kept.
+                    format.parse(inactivity["start"].asString.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
+                        ?.let { camera.inactivityStart = it.time }
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
@@ -1570,7 +1573,9 @@ object UcamsManager {
             // before currentTime, is requested as 200 seconds. The returned "end" still holds the
             // clamped value, not start plus 200.
             val archiveLength = if (length < 10) 200 else length
-            val url = "http://${camera.domain}/${camera.number}" +
+            // The scheme follows the user's protocol, as the live HLS address does.
+            val scheme = DbManager.get().userClass.getUser(camera.owner)?.getProtocol(true) ?: "http://"
+            val url = "${scheme}${camera.domain}/${camera.number}" +
                     "${if (camera.vendor == CameraModel.CameraVendor.MANUL) "" else "/tracks-v1a1"}" +
                     "/archive-${start}-${archiveLength}.m3u8?token=${camera.tokenArch}"
             // Both bounds go back in milliseconds but keep the truncation. For example,

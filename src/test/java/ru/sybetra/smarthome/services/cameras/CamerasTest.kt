@@ -50,6 +50,7 @@ import ru.sybetra.smarthome.services.favorites.presenter.FavouriteItemSelectionF
 import ru.sybetra.smarthome.views.NewDialog
 import ru.sybetra.ucamsmodule.Database.DbManager
 import ru.sybetra.ucamsmodule.Helpers.Utils
+import ru.sybetra.ucamsmodule.Network.NetworkHelper
 import ru.sybetra.ucamsmodule.UcamsManager
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -193,9 +194,16 @@ class CamerasTest : StandInTest() {
         val time = System.currentTimeMillis() - 3_600_000
         goToArchive(time - 10 * 24 * 3_600_000L) // before the 7 days the camera keeps
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_arch_for_event), ShadowToast.getTextOfLatestToast())
+        // A camera that the camera service doesn't know is an error.
+        goToArchive(time, "CAM-9999")
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        // The user's protocol is HTTPS: the archive comes over it, as the live stream does.
+        val users = DbManager.get().userClass
+        users.insertUser(users.getUser(cameras.getCameraByNumber("CAM-1001")!!.owner).apply { protocol = NetworkHelper.Protocol.HTTPS.asInt() })
         goToArchive(time)
         val player = Robolectric.buildActivity(PlayerActivity::class.java, nextStarted()).setup().get()
         settle()
+        assertTrue(playedUrl(player.fragment())!!.startsWith("https://"))
         assertTrue(playedUrl(player.fragment())!!.contains("/CAM-1001/tracks-v1a1/archive-${time / 1000}-"))
     }
 
@@ -256,11 +264,11 @@ class CamerasTest : StandInTest() {
     private fun camera(number: String) = backend.state.getAsJsonObject("cams").getAsJsonArray("cameras")
         .map { it.asJsonObject }.first { it["number"].asString == number }
 
-    /** The "go to the archive" row of an intercom event of camera CAM-1001 at [time]. */
-    private fun goToArchive(time: Long) {
+    /** The "go to the archive" row of an intercom event of camera [number] at [time]. */
+    private fun goToArchive(time: Long, number: String = "CAM-1001") {
         val toasts = ShadowToast.shownToastCount()
         val intent = Intent(RuntimeEnvironment.getApplication(), SkudHistoryDetailActivity::class.java)
-            .putExtra("camNumber", "CAM-1001").putExtra("time", time).putExtra("timezone", "Europe/Moscow")
+            .putExtra("camNumber", number).putExtra("time", time).putExtra("timezone", "Europe/Moscow")
         SignedInApp.press(Robolectric.buildActivity(SkudHistoryDetailActivity::class.java, intent).setup().get()
             .findViewById(R.id.ll_goto_arch))
         SignedInApp.settleUntil {

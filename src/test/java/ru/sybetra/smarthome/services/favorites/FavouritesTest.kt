@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Instant
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.SignedInApp
 import ru.sybetra.smarthome.SignedInApp.settle
@@ -26,6 +27,7 @@ import ru.sybetra.smarthome.player.PlayerActivity
 import ru.sybetra.smarthome.services.smartHome.DeviceInfoActivity
 import ru.sybetra.smarthome.services.smartHome.EnterPinActivity
 import ru.sybetra.ucamsmodule.Database.DbManager
+import ru.sybetra.ucamsmodule.UcamsManager
 
 /** The favourites dashboard on the services page, signed in from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +49,12 @@ class FavouritesTest : StandInTest() {
         skud(101).addProperty("cctv_number", "CAM-1001") // a camera that the camera service serves
         cams().getAsJsonArray("accounts")[0].asJsonObject.getAsJsonArray("favorites").add("CAM-1002")
         camera("CAM-1002").add("inactivity_period", JsonParser.parseString(
-            """{"reason": "Камера на ремонте", "start": "2026-01-10T00:00:00.000000Z", "todo": ""}"""))
+            """{"reason": "Камера на ремонте", "start": "2026-01-10T00:00:00.999999Z", "todo": ""}"""))
         val grid = dashboard().findViewById<RecyclerView>(R.id.parentRV)
         tile(grid, "Детская площадка").performClick()
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("\nКамера на ремонте"))
+        // The start's six-digit fraction is read as 999 ms, in UTC.
+        assertEquals(Instant.parse("2026-01-10T00:00:00.999Z").toEpochMilli(), UcamsManager.get().withCameras().getCameraByNumber("CAM-1002")!!.inactivityStart)
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
 
         tile(grid, "Intercom").findViewById<View>(R.id.shimmer_view_container).performClick()

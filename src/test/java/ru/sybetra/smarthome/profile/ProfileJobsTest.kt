@@ -3,6 +3,7 @@ package ru.sybetra.smarthome.profile
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -77,7 +78,14 @@ class ProfileJobsTest : StandInTest() {
         var balance = activity.fragment<ContractBalanceAndServicesFragment>().requireView() as android.view.ViewGroup
         // Own contract: 80 on the account, services 500 + 60, no recommended sum.
         assertEquals(listOf("200001", "80.0"), (0..1).map { (balance.getChildAt(it) as TextView).text.toString() })
-        assertEquals(2, (balance.getChildAt(2) as RecyclerView).adapter!!.itemCount)
+        val services = balance.getChildAt(2) as RecyclerView
+        assertEquals(2, services.adapter!!.itemCount)
+        // A holder recycled from the internet service to the intercom one shows the intercom's icon.
+        @Suppress("UNCHECKED_CAST")
+        val adapter = services.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(services, 0).also { adapter.bindViewHolder(it, 0) }
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(R.drawable.ic_m_outline_intercom, shadowOf(holder.itemView.findViewById<ImageView>(R.id.ivIcon).drawable).createdFromResId)
         assertEquals("480.00", (balance.getChildAt(3) as EditText).text.toString())
 
         balance.getChildAt(0).performClick()

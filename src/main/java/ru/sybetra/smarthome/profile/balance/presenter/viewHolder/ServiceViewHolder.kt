@@ -27,15 +27,16 @@ class ServiceViewHolder(private val binding: ItemPayServiceBinding) :
      */
     private val months = 31
     /**
-     * Computed once per holder, from the service bound at first access; unmatched titles give
-     * DEFAULT.
+     * Read from the bound service, so a recycled holder follows its new service; unmatched titles
+     * give DEFAULT.
      */
-    private val serviceType by lazy {
-        ServiceType.values().forEach {
-            if (it.ids.contains(service.title)) return@lazy it
+    private val serviceType: ServiceType
+        get() {
+            ServiceType.values().forEach {
+                if (it.ids.contains(service.title)) return it
+            }
+            return ServiceType.DEFAULT
         }
-        ServiceType.DEFAULT
-    }
     /**
      * Captured once when the holder is created; all expiry checks compare against this instant, in
      * seconds.

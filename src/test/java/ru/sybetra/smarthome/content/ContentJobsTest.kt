@@ -8,6 +8,7 @@ import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.sybetra.partnerspromotions.feature.data.PartnersPromotionsDeps
 import ru.sybetra.partnerspromotions.feature.presentation.views.CategoryPartnerPromotionFragment
 import ru.sybetra.partnerspromotions.feature.presentation.views.PartnersPromotionsActivity
 import ru.sybetra.providerStories.presenter.StoryFragment
@@ -51,6 +53,26 @@ class ContentJobsTest : StandInTest() {
         SignedInApp.settleUntil { (lists.getChildAt(1) as RecyclerView).adapter!!.itemCount > 0 }
         assertEquals(3, (lists.getChildAt(0) as RecyclerView).adapter!!.itemCount) // new partners and two categories
         assertEquals(3, (lists.getChildAt(1) as RecyclerView).adapter!!.itemCount) // header and two partners
+    }
+
+    @Test
+    fun offersRowIsHiddenOnceTheCityHasNoPartners() {
+        val partners = backend.state.getAsJsonObject("content").getAsJsonObject("partners")
+        val all = partners.remove("partners")
+        partners.add("partners", JsonArray())
+        try {
+            val main = SignedInApp.start()
+            val favourites = main.fragment<FavouriteFragment>().requireView()
+            val row = main.getString(R.string.discounts_gifts_cashbacks)
+            SignedInApp.settleUntil { SignedInApp.findText(favourites, row) != null }
+            SignedInApp.click(favourites, row)
+            Robolectric.buildActivity(PartnersPromotionsActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+            SignedInApp.settleUntil { SignedInApp.findText(favourites, row) == null }
+            assertEquals(null, SignedInApp.findText(favourites, row))
+        } finally {
+            partners.add("partners", all)
+            PartnersPromotionsDeps.configPartnersStateFlow.value = null
+        }
     }
 
     @Test

@@ -35,6 +35,7 @@ import ru.dalmevia.videodozor.Models.Contacts
 import ru.dalmevia.videodozor.Models.Story
 import ru.sybetra.authmodule.Models.ProviderModel
 import ru.sybetra.authmodule.UserManager
+import ru.sybetra.partnerspromotions.feature.data.PartnersPromotionsDeps
 import ru.sybetra.partnerspromotions.feature.domain.models.City
 import ru.sybetra.partnerspromotions.feature.presentation.views.PartnersPromotionsActivity
 import ru.sybetra.providerStories.helpers.Status
@@ -277,6 +278,7 @@ class FavouriteFragment :
             launch { observeFavouriteItems() }
             launch { observeInvoices() }
             launch { observePartners() }
+            launch { PartnersPromotionsDeps.configPartnersStateFlow.collect { parentFavAdapter.promoButtonConfig = it } }
             launch { observeLoading() }
         }
     }

@@ -28,7 +28,7 @@ class FavouriteRVAdapter(
             notifyDataSetChanged()
         }
 
-    private var promoButtonConfig: ConfigPartners? = null
+    internal var promoButtonConfig: ConfigPartners? = null
         set(value) {
             field = value
             // Rebinds only the promo row; does nothing if no row has the promo title.

@@ -126,10 +126,11 @@ public class TelemetryDevicesFragment extends BaseFragment implements ITelemetry
 
                 @Override
                 public void onError(final String reason) {
-                    Utils.printError(getString(R.string.cant_download_telemetry));
-                    // The toast is skipped once the fragment is detached, and is posted to the
-                    // main looper because this callback may arrive on another thread.
+                    // The log and toast are skipped once the fragment is detached, and the toast
+                    // is posted to the main looper because this callback may arrive on another
+                    // thread.
                     if (!isAdded()) return;
+                    Utils.printError(getString(R.string.cant_download_telemetry));
 
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {

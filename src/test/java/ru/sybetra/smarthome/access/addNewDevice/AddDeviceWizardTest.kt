@@ -3,13 +3,16 @@ package ru.sybetra.smarthome.access.addNewDevice
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
@@ -243,6 +246,25 @@ class AddDeviceWizardTest : StandInTest() {
             activity = Robolectric.buildActivity(AddCameraIntercomActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
             // The second tariff: the first is the camera's own.
             until { (view<RecyclerView>(R.id.rv)?.adapter?.itemCount ?: 0) > 1 }
+            // In a list one card high, the card of the camera's own tariff is recycled for the second: it can choose it.
+            val shortList = RecyclerView(activity).apply {
+                layoutManager = LinearLayoutManager(activity)
+                setItemViewCacheSize(0)
+                adapter = view<RecyclerView>(R.id.rv)!!.adapter
+            }
+            val lay = {
+                shortList.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(10, MeasureSpec.EXACTLY))
+                shortList.layout(0, 0, 1000, 10)
+            }
+            lay()
+            val card = shortList.getChildAt(0)
+            assertFalse(card.findViewById<Button>(R.id.mbConnect).isEnabled)
+            shortList.adapter!!.notifyDataSetChanged()
+            shortList.scrollToPosition(1)
+            lay()
+            assertEquals(1, shortList.getChildAdapterPosition(card))
+            assertTrue(card.findViewById<Button>(R.id.mbConnect).isEnabled)
+            assertEquals(activity.getString(R.string.connect), card.findViewById<Button>(R.id.mbConnect).text.toString())
             view<RecyclerView>(R.id.rv)!!.scrollToPosition(1)
             until { view<RecyclerView>(R.id.rv)!!.findViewHolderForAdapterPosition(1) != null }
             view<RecyclerView>(R.id.rv)!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mbConnect).performClick()

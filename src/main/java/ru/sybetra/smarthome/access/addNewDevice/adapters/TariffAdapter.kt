@@ -11,6 +11,7 @@ package ru.sybetra.smarthome.access.addNewDevice.adapters
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -61,11 +62,15 @@ class TariffAdapter(
             title.text = tariff.name
             price.text = context.getString(R.string.price_per_month_roubles, tariff.price.toString())
             // Only the card matching the device's current camera tariff gets a green, disabled
-            // button labelled as the current tariff.
+            // button labelled as the current tariff; any other card gets the connect button back.
             if (device.tariffCamera != null && device.tariffCamera!!.id == tariff.id) {
                 mbConnect.setBackgroundTint(context, R.color.green_color)
                 mbConnect.text = context.getString(R.string.current_tariff)
                 binding.mbConnect.isEnabled = false
+            } else {
+                mbConnect.backgroundTintList = ColorStateList.valueOf(UtilsUI.getPrimaryColor(context))
+                mbConnect.text = context.getString(R.string.connect)
+                binding.mbConnect.isEnabled = true
             }
             // Adds one check-marked line to container for each feature string, in list order.
             container.removeAllViews()

@@ -1,6 +1,8 @@
 package ru.sybetra.smarthome.services.cameras
 
+import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +31,24 @@ class VideoStoriesTest : StandInTest() {
             listOf("Двор за сутки", "Подъезд утром", "Камеры со скидкой", "78000000002\ndozor@provider.example\nhttps://video.example/"),
             SignedInApp.texts(dozor),
         )
+    }
+
+    @Test
+    fun contactsThatDoNotParseHideTheStrip() {
+        backend.state.getAsJsonObject("auth").getAsJsonArray("providers")[0].asJsonObject
+            .addProperty("mobileContent", "VIDEO_WATCH")
+        val contacts = backend.state.getAsJsonObject("content").getAsJsonObject("video_watch").getAsJsonObject("contacts")
+        val phone = contacts.remove("phone")
+        contacts.add("phone", JsonArray())
+        try {
+            val main = SignedInApp.start()
+            UserManager.get()!!.sharedPreferences.edit().putBoolean(SettingsAdditionalServicesFragment.isEnableVideoDozor, true).apply()
+            val dozor = main.findViewById<DozorView>(R.id.dozorView)
+            SignedInApp.settleUntil { SignedInApp.texts(dozor).isNotEmpty() }
+            SignedInApp.settleUntil { !dozor.isShown }
+            assertFalse(dozor.isShown)
+        } finally {
+            contacts.add("phone", phone)
+        }
     }
 }
